@@ -1,0 +1,8 @@
+package com.gartevan;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AppConfig {
+
+}

@@ -1,0 +1,8 @@
+package com.gartevan.bean;
+
+/**
+ * Has no fields or methods and carries no data.
+ */
+public class SearchBean {
+
+}

@@ -1,0 +1,5 @@
+package com.gartevan.bean;
+
+public class UserInfo {
+
+}

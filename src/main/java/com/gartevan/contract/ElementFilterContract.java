@@ -1,0 +1,27 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.ElementRecommendBean;
+import com.gartevan.mvp.presenter.PageLoadPresenter;
+
+import io.a.l_2;
+
+public interface ElementFilterContract {
+
+    interface View2 extends IBase.IView {
+
+
+    }
+
+    interface Model extends IBase.IModel {
+        //过滤
+        l_2<ElementRecommendBean<String>> getFilteredRecommendList(int page, int lines, boolean isPublic, String class_id);
+
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter  extends PageLoadPresenter  {
+
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.ElementRecommendBean;
+import com.gartevan.mvp.presenter.PageLoadPresenter;
+
+import io.a.l_2;
+
+public interface ElementRecommendContract {
+
+    interface View2 extends IBase.IView {
+
+        void showLoading3(boolean isLoad);
+    }
+
+    interface Model extends IBase.IModel {
+        l_2<ElementRecommendBean<String>> getRecommendList(int page,int lines,String class_id);
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter  extends PageLoadPresenter {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.Response;
+import com.gartevan.bean.UserBean;
+
+import io.a.l_2;
+
+public interface LoginContract {
+
+    interface View2 extends IBase.IView {
+
+        void onLoginFailed();
+
+        void showLoginSuccess(UserBean userBean);
+
+
+    }
+
+    interface Model extends IBase.IModel {
+
+        l_2<Response<UserBean>> login(String name, String password, String source);
+
+        l_2<Response<String>> sendLoginCode(String phone);
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter extends IBase.IPresenter {
+
+        void loginUser(String userName, String password, String source);
+
+        void requestLoginCode(String phone);
+
+        void checkLoginCode(String phone, String code);
+
+        void resetPassword(String phone, String code);
+    }
+}

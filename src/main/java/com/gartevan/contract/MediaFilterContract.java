@@ -1,0 +1,35 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.FilterBean;
+import com.gartevan.bean.Response;
+import com.gartevan.bean.UploadingMediaLibBean;
+
+import io.a.l_2;
+
+public interface MediaFilterContract {
+
+    interface View2 extends IBase.IView {
+
+        void showFilterSuccess();
+
+        void showMessage(String str);
+    }
+
+    interface Model extends IBase.IModel {
+        l_2<Response<String>> submitFilter(FilterBean filterBean);
+
+        l_2<UploadingMediaLibBean<String>> uploadVideo(String filePath, String classId);
+
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter  extends IBase.IPresenter {
+
+        void loadFilter(String classId);
+
+        void saveFilter(String natureStr,String dataStr,String classId);
+
+
+    }
+}

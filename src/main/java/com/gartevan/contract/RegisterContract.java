@@ -1,0 +1,33 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.RegisterBean;
+import com.gartevan.bean.Response;
+
+import io.a.l_2;
+
+public interface RegisterContract {
+
+    interface View2 extends IBase.IView {
+
+        void showRegisterSuccess(RegisterBean registerBean);
+
+        void showRegisterError();
+    }
+
+    interface Model extends IBase.IModel {
+
+        l_2<Response<RegisterBean>> register(String user_id, String password, String verify_code);
+
+        l_2<Response<String>> sendRegisterCode(String phone);
+
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter extends IBase.IPresenter {
+
+        void registerUser(String userName, String password, String code);
+
+        void requestRegisterCode(String phone);
+    }
+}

@@ -1,0 +1,45 @@
+package com.gartevan.contract;
+
+import com.gartevan.base.IBase;
+import com.gartevan.bean.Response;
+import com.gartevan.bean.SubmitMediaLibFileBean;
+import com.gartevan.bean.UploadingImgBean;
+import com.gartevan.bean.UploadingMediaLibBean;
+
+import io.a.l_2;
+
+public interface UploadMediaContract {
+
+    interface View2 extends IBase.IView {
+
+        void showUploadingFileMediaLib(int code);
+
+        void showUploadingImgMediaLib(int code);
+
+        void showUploadMediaFileInfo();
+
+    }
+
+    interface Model extends IBase.IModel {
+
+        l_2<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName);
+
+        l_2<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName);
+
+        l_2<UploadingMediaLibBean<String>> uploadVideo(String str, String classId);
+
+        l_2<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format);
+
+        l_2<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
+    }
+
+    // 定义用户行为相关接口
+    interface Presenter extends IBase.IPresenter {
+
+        void uploadVideo(String URI,String title);
+
+        void uploadImage(String URI, String classId,String format);
+
+        void submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
+    }
+}

@@ -1,0 +1,8 @@
+package com.gartevan.core;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CoreHelper {
+
+}

@@ -1,0 +1,5 @@
+package com.gartevan.network;
+
+public interface ProgressListener {
+    void onProgress(long bytesWritten, long contentLength, boolean done);
+}

@@ -1,0 +1,6 @@
+package com.gartevan.network;
+
+public interface ResultCode {
+    String UNAUTHORIZED_CODE = "401";
+    String SUCCESS_CODE = "0000";
+}

@@ -1,0 +1,33 @@
+package com.gartevan.recommend.replacevideo.tj;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gartevan.R;
+import com.gartevan.bean.PlatformMaterialVideoBean;
+import com.gartevan.utils.TimeUtil;
+
+import java.util.List;
+
+/**
+ * Grid cell adapter for platform material videos: title, duration, price and animated preview.
+ */
+public class TuiJianAdapter extends BaseQuickAdapter<PlatformMaterialVideoBean.platformMaterialVideoListBean, BaseViewHolder> {
+    public TuiJianAdapter(int layoutResId, @Nullable List<PlatformMaterialVideoBean.platformMaterialVideoListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PlatformMaterialVideoBean.platformMaterialVideoListBean item) {
+        helper.a(R.id.tv_title_replace_item_text, item.getTitle())
+                .a(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()))
+                .a(R.id.tv_price_replace_item,item.getPrice());
+
+        ImageView iv_query_dance = helper.e(R.id.iv_query_replace_img);
+        // No part of this cell is hidden, so the price row is always shown.
+        l.c(mContext).a(item.getGifUrl()).a(iv_query_dance);
+    }
+}

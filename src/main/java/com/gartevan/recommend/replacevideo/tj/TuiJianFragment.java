@@ -1,0 +1,253 @@
+package com.gartevan.recommend.replacevideo.tj;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.gartevan.R;
+import com.gartevan.bean.HomepageVideoListBean;
+import com.gartevan.bean.PlatformMaterialVideoBean;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.RxBeanCallback;
+import com.gartevan.network.UserManager;
+import com.gartevan.recommend.PreviewVideoActivity;
+import com.gartevan.utils.CommonParams;
+import com.gartevan.utils.RxTransformers;
+import com.gartevan.utils.SharedPrefsUtil2;
+import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LazyFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lazily loaded tab that lists platform material videos in a three-column grid, 20 per page, with
+ * pull-to-refresh and tap-to-preview.
+ */
+public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
+    @BindView(R.id.tuijian_rv)
+    RecyclerView tuijianRv;
+    @BindView(R.id.tuijian_srl)
+    SwipeRefreshLayout tuijianSrl;
+    TuiJianAdapter mAdapter;
+    /**
+     * Delay in milliseconds before a pull-to-refresh actually resets and reloads the list.
+     */
+    private static final int REFRESH_TIME = 2000;
+    private String TAG="TuiJianFragment";
+
+    private String claseId;
+
+    List<PlatformMaterialVideoBean.platformMaterialVideoListBean> mDatas = new ArrayList<>();
+
+    /**
+     * A page shorter than this is taken as the last one; the request's "lines" value carries the
+     * same 20.
+     */
+    private static final int PAGE_SIZE = 20;
+    /**
+     * Next page to request, starting at 1; advanced only after a full page arrives.
+     */
+    int currentPage = 1;
+    /**
+     * Items loaded so far; 0 means no page has arrived yet, which decides whether an empty result
+     * shows the empty view.
+     */
+    int mTotalSize = 0;
+
+    private int position=0;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.tuijian_fragment_layout;
+    }
+
+    @Override
+    public void fetchData() {
+        // The first load shows the progress indicator; the adapter is notified when the page
+        // arrives.
+        getList(true);
+
+    }
+
+    @Override
+    protected void initView(View view, @Nullable Bundle savedInstanceState) {
+        // Views are built only once; if the adapter already exists, it and its data are kept.
+        if (mAdapter == null) {
+            initViews();
+        }
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // The reset runs after REFRESH_TIME, and the spinner is stopped before the list is
+        // cleared.
+        new Handler().postDelayed(() -> {
+            tuijianSrl.setRefreshing(false);
+            mDatas.clear();
+            currentPage = 1;
+            mTotalSize = 0;
+            // A new adapter replaces the old one, dropping its empty view and load-more state,
+            // before page 1 is requested again.
+            initViews();
+            getList(true);
+        }, REFRESH_TIME);
+
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+        Intent intent = new Intent(getContext(), PreviewVideoActivity.class);
+        // The click position indexes mDatas directly because the adapter was built on this same
+        // list.
+        intent.putExtra("coverUrl",mDatas.get(position).getCoverUrl());
+        intent.putExtra("filesUrl",mDatas.get(position).getFilesUrl());
+        intent.putExtra("videoUrl",mDatas.get(position).getVideoUrl());
+        intent.putExtra("videoId",mDatas.get(position).getVideoId());
+        // Price and owner id come from the item itself, because platform videos belong to other
+        // users.
+        intent.putExtra("price",mDatas.get(position).getPrice());
+        intent.putExtra("videoUserId",mDatas.get(position).getVideoUserId());
+        startActivity(intent);
+    }
+
+    private void initViews() {
+        mAdapter = new TuiJianAdapter(R.layout.replace_item_layout, mDatas);
+        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        // 设置 SwipeRefreshLayout 的颜色主题
+        tuijianSrl.setColorSchemeColors(Color.BLUE,Color.RED,Color.BLUE);
+        //设置一行三列
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        tuijianRv.setLayoutManager(gridLayoutManager);
+        tuijianRv.setAdapter(mAdapter);
+
+        // 点击 Item 跳转预览界面
+        mAdapter.setOnItemClickListener(this);
+        //设置下拉刷新
+        tuijianSrl.setOnRefreshListener(this);
+
+    }
+
+    //获取推荐视频信息 （每次加载20条数据）
+    final void getList(boolean showProgress) {
+        String userId = UserManager.getInstance().getUserIdString();
+        // Reads the stored home-page video bean; its class id picks the category sent as classId.
+        HomepageVideoListBean.homePageVideoListBean videoBean = (HomepageVideoListBean.homePageVideoListBean) SharedPrefsUtil2.getObject(getContext(),"videoBean","videoInfo");
+        if(videoBean.getClassId().equals("faceswap")){  //换脸
+            claseId = "faceswap";
+        }else if (videoBean.getClassId().equals("element")){  //换元素
+            claseId = "background";
+        }else if (videoBean.getClassId().equals("background") || videoBean.getClassId().equals("scence")){  //换背景
+            claseId = "element";
+        }
+
+        Gson gson = new Gson();
+        Map<String, String> map = new HashMap<>();
+        map.put("appID", CommonParams.appPackageName);
+        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("langID", CommonParams.language);
+        map.put("classId",claseId);
+        map.put("userId",userId);
+        // The page number is sent as a string because the map holds only strings.
+        map.put("page",currentPage+"");
+        map.put("lines","20");
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+
+        ApiClient2.api().getPlatformMaterialVideoList(body)
+                .compose(RxTransformers.bindActivity(getActivity()))
+                .subscribe(new RxBeanCallback<PlatformMaterialVideoBean>(getActivity()) {
+                    @Override
+                    public void onStart() {
+                        // Set before super.onStart() so the flag is already in place when the base
+                        // callback starts.
+                        setShowProgress(showProgress);
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onSuccess(PlatformMaterialVideoBean bean) {
+
+                        List<PlatformMaterialVideoBean.platformMaterialVideoListBean> list = null;
+                        try{
+                            list = bean.getPlatformMaterialVideoList();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+
+                        // The empty view is shown only when the very first page is empty; an empty
+                        // later page goes to the else branch and ends load-more.
+                        if (list.isEmpty()&&mTotalSize == 0) {
+
+                            //显示空布局(第一次请求数据为空)
+                            View empty = View.inflate(getActivity(), R.layout.empty_view_layout, null);
+                            ((TextView) empty.findViewById(R.id.empty_view_text)).setTextColor(getResources().getColor(R.color.white));
+
+                            // The text colour is set before the view is attached.
+                            mAdapter.setEmptyView(empty);
+
+                        } else {
+                            int loadSize = list.size();
+                            // A full page means more may follow. For example, 20 items on page 1
+                            // move currentPage to 2 and mTotalSize to 20.
+                            if (loadSize >= PAGE_SIZE) {
+
+
+                               mDatas.addAll(list);
+                               mAdapter.notifyDataSetChanged();
+                               currentPage++;
+                               mTotalSize += loadSize;
+                               mAdapter.loadMoreComplete();//此句代码表示这次加载结束等待下次加载
+
+                               // The listener is registered again after every full page; each
+                               // trigger waits 500 ms, then loads the next page without a progress
+                               // indicator.
+                               mAdapter.setOnLoadMoreListener(() -> {
+                                   new Handler().postDelayed(() -> {
+                                       /**
+                                        * 在运行的方法中请求网络，或者其他耗时操作
+                                        */
+                                       getList(false);
+                                   }, 500);
+                               }, tuijianRv);
+
+                            } else {
+                                // A short page is the last one: it is appended and load-more is
+                                // ended, so no further page is requested.
+                                mTotalSize += loadSize;
+
+                                mDatas.addAll(list);
+                                mAdapter.notifyDataSetChanged();
+                                mAdapter.loadMoreEnd();
+                            }
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // currentPage was not advanced, so retrying after loadMoreFail asks for
+                        // the same page again.
+                        if(mAdapter != null)
+                        mAdapter.loadMoreFail();
+                    }
+                });
+    }
+}

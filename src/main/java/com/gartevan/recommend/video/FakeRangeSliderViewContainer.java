@@ -1,0 +1,4 @@
+package com.gartevan.recommend.video;
+
+public class FakeRangeSliderViewContainer {
+}

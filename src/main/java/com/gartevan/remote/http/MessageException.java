@@ -1,0 +1,7 @@
+package com.gartevan.remote.http;
+
+public class MessageException extends Exception {
+    public MessageException(String mMessage) {
+        super(mMessage);
+    }
+}

@@ -1,0 +1,211 @@
+package com.gartevan.user.follow;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import b.ad;
+import b.x;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.gartevan.R;
+import com.gartevan.bean.FansBean;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
+import com.gartevan.utils.CommonParams;
+import com.gartevan.utils.RxTransformers;
+import com.gartevan.view.LazyFragment;
+
+import io.a.ai;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class FansFragment extends LazyFragment {
+
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    @BindView(R.id.rl)
+    RelativeLayout rl;
+    Unbinder binder;
+
+    private Adapter adapter;
+    /**
+     * One-based page number. It is only advanced by the load-more callback and is never reset, so
+     * a recreated view keeps counting from where it left off.
+     */
+    private int page = 1;
+    private int pageSize;
+
+    /**
+     * Handed to the adapter in onCreateView. Each response is appended here before the adapter is
+     * notified, so the list only ever grows.
+     */
+    List<FansBean.FansListBean> fansList=new ArrayList<>();
+
+    @Override
+    protected int getLayout() {
+        // FansFragment_ViewBinding requires mRecyclerView, srl and rl, so whatever layout is
+        // returned here must contain all three ids.
+        return R.layout.fragment_recommend;
+    }
+
+
+    @Override
+    protected void initView(View v, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void fetchData() {
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=super.onCreateView(inflater,container,savedInstanceState);
+        // Must come after super.onCreateView, because the bound views are looked up in the view it
+        // returns.
+        binder= ButterKnife.bind(this,view);
+        adapter=new Adapter(fansList);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(adapter);
+
+        // Rows per page are fixed at 10, which matches the "< 10" end-of-list check in handleFans.
+        loadFans(page+"","10");
+
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.f() {
+            @Override
+            public void onLoadMoreRequested() {
+                mRecyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Incremented inside the delayed runnable, so the page only advances when
+                        // a request is actually sent.
+                        page++;
+                        loadFans(page+"","10");
+                        // Called right after the request is issued, not when its response arrives.
+                        // A short page in the response still calls loadMoreEnd afterwards.
+                        adapter.loadMoreComplete();
+                    }
+                }, 1500);
+            }
+        },mRecyclerView);
+
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binder is set in onCreateView, and unbind throws if called twice, so this must pair with
+        // exactly one bind.
+        binder.unbind();
+    }
+
+    /**
+     * page1 is the page number as a decimal string and line is the rows per page. Both go into the
+     * JSON body next to the common app parameters and the current user id.
+     */
+    private void loadFans(String page1, String line) {
+        String userid= UserManager.getInstance().getUserIdString();
+        Gson gson=new Gson();
+
+        HashMap<String,String> map=new HashMap<>();
+        map.put("appID", CommonParams.appPackageName);
+        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("langID",CommonParams.language);
+        map.put("userId", userid);
+        map.put("page",page1);
+        map.put("lines",line);
+        String json = gson.toJson(map);
+        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        ApiClient2.api()
+                .getFans(requestBody)
+                .compose(RxTransformers.<FansBean>bindFragment(this))
+                .subscribe(new ai<FansBean>() {
+                    @Override
+                    public void onSubscribe(io.a.c.c_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(FansBean fansBeans) {
+                        handleFans(fansBeans);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Failures are only logged. page stays advanced and fansList is left
+                        // unchanged.
+                        Log.d("TAG","e:"+e);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                    // A null body is ignored and a null list ends paging. A page shorter than 10
+                    // ends paging, e.g. 23 fans gives pages of 10, 10 and 3, and paging ends after
+                    // page 3.
+                    public void handleFans(FansBean data){
+                        if(data==null){
+                            return;
+                        }
+                        if (data.getFansList()!=null){
+
+                            fansList.addAll(data.getFansList());
+
+                            adapter.notifyDataSetChanged();
+
+                            if (data.getFansList().size()<10){
+                                adapter.loadMoreEnd();
+                            }
+                            // Compared as the string "1", so the empty view only appears when the
+                            // very first page is empty.
+                            if (data.getFansList().size()==0&&page1.equals("1")){
+                                rl.setVisibility(View.VISIBLE);
+                            }
+                        }else{
+                            adapter.loadMoreEnd();
+                        }
+
+                    }
+                });
+    }
+    public class Adapter extends BaseQuickAdapter<FansBean.FansListBean,BaseViewHolder>{
+
+        public Adapter(@Nullable List<FansBean.FansListBean> data) {
+            super(R.layout.item_fans, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, FansBean.FansListBean item) {
+            // All per-row binding belongs in bindItem; convert only forwards to it.
+            bindItem(helper, item);
+        }
+
+        protected void bindItem(BaseViewHolder helper, FansBean.FansListBean item) {
+
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.gartevan.user.more;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.l;
+import com.gartevan.R;
+import com.gartevan.base.BaseActivity;
+
+//用户协议
+
+public class ServiceActivity extends BaseActivity {
+    /**
+     * Shows the user agreement page under the shared toolbar. Back closes the screen.
+     */
+    @Override
+    protected View initView(Bundle savedInstanceState) {
+        View view = View.inflate(this, R.layout.activity_web, null);
+        ButterKnife.bind(this);
+        setToolbarColor("#FAFAFA");
+        setTextColor("#222222","#364EFF");
+        mTvTitle.setText("用户协议");
+        frameLayout.addView(view);
+        l.a(this).a(R.mipmap.back1).a(mIvBack);
+
+        // The lookup runs after addView, so the root covers the attached hierarchy. The cast
+        // requires R.id.webView to be a WebView.
+        View webView = view.getRootView().findViewById(R.id.webView);
+        WebView wv=(WebView) webView;
+        wv.loadUrl("https://www.app-site.example/invite/register_info.html");
+        wv.getSettings().setJavaScriptEnabled(true);
+        //返回
+        mIvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+}

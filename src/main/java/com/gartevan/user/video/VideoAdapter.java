@@ -1,0 +1,51 @@
+package com.gartevan.user.video;
+
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.haozhang.lib.SlantedTextView;
+import com.gartevan.R;
+import com.gartevan.bean.UserListBean;
+
+import java.util.List;
+
+/**
+ * Adapter for the video grid. Each cell shows the title, the length, a review-status tag colored
+ * by the entry, and the cover image, with default_background as the placeholder.
+ */
+public class VideoAdapter extends BaseQuickAdapter<UserListBean.DataListBean, BaseViewHolder> {
+
+    public VideoAdapter(int layoutResId, @Nullable List<UserListBean.DataListBean> data) {
+        super(layoutResId, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, UserListBean.DataListBean item) {
+        bindItem(helper, item);
+    }
+
+    protected void bindItem(BaseViewHolder baseViewHolder, UserListBean.DataListBean dataListBean) {
+        // getDataLength() is turned into text by concatenating it with "". It is shown as-is,
+        // without formatting.
+        baseViewHolder.a(R.id.tv_title_video, dataListBean.getDataName())
+                .a(R.id.tv_time_video, dataListBean.getDataLength() + "");
+
+        //审核状态标签
+        SlantedTextView tvAlignStart = baseViewHolder.e(R.id.tv_audit_status);
+        tvAlignStart.a(dataListBean.getIsReview());
+        // getColor() must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
+        // binding throws IllegalArgumentException.
+        tvAlignStart.b(Color.parseColor(dataListBean.getColor()));
+
+        //显示图片
+        ImageView imageView = baseViewHolder.e(R.id.iv_video);
+        Glide.c(mContext).a(dataListBean.getCoverUrl())
+                .d(R.mipmap.default_background)
+                .a(imageView);
+    }
+}

@@ -1,0 +1,227 @@
+package com.gartevan.user.video;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gartevan.R;
+import com.gartevan.bean.UserListBean;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.RxCallback;
+import com.gartevan.network.UserManager;
+import com.gartevan.main.PlayActivity;
+import com.gartevan.utils.CommonParams;
+import com.gartevan.utils.RxTransformers;
+import com.gartevan.view.LazyFragment;
+import com.gartevan.view.CustomLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lazily loaded tab that lists the user's "video" entries in a two-column grid, PAGE_SIZE (20) per
+ * request. It supports pull-to-refresh and load-more paging.
+ */
+public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
+    private static final String TAG = "VideoFragment";
+    private static final int REFRESH_DELAY_MS = 2000; // 下拉刷新控件延迟刷新时间
+    private static final int PAGE_SIZE = 20;
+
+    @BindView(R.id.srl_video)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.rv_video)
+    RecyclerView mRecyclerView;
+
+    private VideoAdapter adapter;
+    /**
+     * Backing list shared with the adapter through its constructor. Every addAll or clear here
+     * must be followed by notifyDataSetChanged.
+     */
+    private List<UserListBean.DataListBean> dataList = new ArrayList<>();//用户数据
+
+    /**
+     * Page numbers start at 1. The page advances only after a full page arrives.
+     */
+    private int page = 1;//当前页码
+    /**
+     * Zero means nothing has arrived since the last reload, which separates "no items at all" from
+     * "no more items".
+     */
+    private int loadedCount = 0;//已加载完毕的数量
+    private int selectedPosition = 0;//点击选中
+
+    public static VideoFragment newInstance() {
+        return new VideoFragment();
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_video;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        if (this.adapter == null) {
+            initAdapter();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void initAdapter() {
+        adapter = new VideoAdapter(R.layout.item_video, dataList);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        refreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
+
+
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void fetchData() {
+        requestData(true);
+    }
+
+    private void requestData(final boolean showProgress) {
+        String userId = UserManager.getInstance().getUserIdString();
+        Log.e("zh11", userId);
+        Log.e("zh11", page + "");
+        Log.e("zh11", PAGE_SIZE + "");
+        ApiClient2.api().getUserList(
+                CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+                userId, "video", page, PAGE_SIZE)
+                .compose(RxTransformers.bindActivity(getActivity()))
+                .subscribe(new RxCallback(getActivity()) {
+                    @Override
+                    public void onSuccess(Object result, String errorMsg) {
+                        handleData((UserListBean) result, errorMsg);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        setShowProgress(showProgress);
+                        super.onStart();
+                    }
+
+                    public void handleData(UserListBean result, String errMsg) {
+                        List<UserListBean.DataListBean> dataResult = null;
+                        try {
+                            dataResult = result.getDataList();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // An empty first page shows the empty view. An empty later page goes to
+                        // the else branch with size 0 and ends load-more.
+                        if (dataResult.isEmpty() && loadedCount == 0) {
+                            View emptyView = View.inflate(getActivity(), R.layout.works_empty_view, null);
+                            adapter.setEmptyView(emptyView);
+                        } else {
+                            int size = dataResult.size();
+                            // A full page means more may exist. For example, 20 items on page 1
+                            // gives page 2 and loadedCount 20. A shorter page is treated as the
+                            // last. When the total is an exact multiple of 20, one extra request
+                            // returns empty and ends paging.
+                            if (size >= PAGE_SIZE) {
+                                //添加数据
+                                dataList.addAll(dataResult);
+                                adapter.notifyDataSetChanged();
+
+                                page++;
+                                loadedCount += size;
+                                adapter.loadMoreComplete();
+                                // The listener is registered again after every full page. Each
+                                // later page is requested without the progress indicator.
+                                adapter.setOnLoadMoreListener(() -> {
+                                    scheduleNextPage();
+                                }, mRecyclerView);
+                            } else {
+                                loadedCount += size;
+
+                                // load the complete data
+                                dataList.addAll(dataResult);
+                                adapter.notifyDataSetChanged();
+
+                                //没有更多数据
+                                adapter.loadMoreEnd();
+                            }
+                        }
+                    }
+
+                    //延迟后加载下一页
+                    private void scheduleNextPage() {
+                        // The next page is requested 500 ms after load-more fires.
+                        new Handler().postDelayed(() -> requestPage(), 500);
+                    }
+
+                    private void requestPage() {
+                        requestData(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed request marks load-more as failed. A failed first request
+                        // leaves the list as it was.
+                        if (adapter != null) adapter.loadMoreFail();
+                    }
+                });
+
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedPosition = position;
+        // The click position is used directly as an index into dataList.
+        UserListBean.DataListBean bean = dataList.get(position);
+        String dataUrl = bean.getDataUrl();
+        String dataName = bean.getDataName();
+        String coverUrl = bean.getCoverUrl();
+        int videoId = bean.getVideoId();
+
+        PlayActivity.start(getActivity(), dataUrl, dataName, coverUrl, videoId, 0);
+    }
+
+    @Override
+    public void onRefresh() {
+        // The reload runs REFRESH_DELAY_MS (2000 ms) after the pull, and the spinner stays visible
+        // until then.
+        new Handler().postDelayed(() ->
+                reloadData(), REFRESH_DELAY_MS);
+    }
+
+    /**
+     * List and paging state are reset before the adapter is rebuilt and page 1 is requested, so
+     * handleData sees loadedCount 0.
+     */
+    private void reloadData() {
+        // 刷新适配器
+        refreshLayout.setRefreshing(false);
+
+        // clear previous data
+        dataList.clear();
+        page = 1;
+        loadedCount = 0;
+
+        // A fresh adapter drops the previous adapter's load-more state and empty view.
+        initAdapter();
+
+        // set first page
+        requestData(true);
+    }
+}

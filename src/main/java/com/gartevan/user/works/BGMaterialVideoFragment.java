@@ -1,0 +1,347 @@
+package com.gartevan.user.works;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.gartevan.R;
+import com.gartevan.bean.InfoEvent;
+import com.gartevan.bean.UserMaterialVideoBean;
+import com.gartevan.config.FileSelector;
+import com.gartevan.config.StorageConfig;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.utils.CommonParams;
+import com.gartevan.utils.EventBusUtil;
+import com.gartevan.utils.RxTransformers;
+import com.gartevan.view.LazyFragment;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Grid of the user's "background" materials, loaded 20 rows per page. Cell 0 is a local upload
+ * entry, not a server item.
+ */
+public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+    private static final int refreshDelay = 2000;
+    /**
+     * A response with at least this many rows counts as a full page and keeps loading open. It
+     * must equal the "lines" value sent in requestVideoList.
+     */
+    private static final int pageSize = 20;  //一次去多少个
+    private static final int defaultPage = 1;
+    private static String username = "";
+
+
+    @BindView(R.id.rv_works)
+    RecyclerView rvWorks;
+    @BindView(R.id.srl_works)
+    SwipeRefreshLayout srlWorks;
+    @BindView(R.id.tv)
+    TextView tv;
+
+
+    private boolean loading = false;
+    private int page = defaultPage;
+    private int loadedCount = 0;
+    private int offset = 0;
+    private int startPage = 1;
+    private MaterialVideoAdapter adapter;
+    private List<UserMaterialVideoBean.UserMaterialVideoListBean> items = new ArrayList<>();
+    private static String userId;
+    private String tag =  "VideoFragment";
+
+
+    /**
+     * Stores both arguments in static fields rather than in the fragment's arguments. A later call
+     * overwrites them for every instance already created.
+     */
+    public static BGMaterialVideoFragment  newInstance(String userid,String usernames) {
+        userId = userid;
+        username = usernames;
+        Log.e("ssssss",userId);
+        BGMaterialVideoFragment fragment = new BGMaterialVideoFragment();
+        return fragment;
+
+
+    }
+
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        EventBusUtil.register(this);
+        // The adapter outlives view recreation, so list and paging setup run only once per
+        // instance.
+        if (adapter == null) {
+            setupViews();
+        }
+    }
+    private void setupViews() {
+        requestVideoList(userId, "1");
+        // The first cell is the upload entry
+        if (items.size()==0){
+            UserMaterialVideoBean.UserMaterialVideoListBean item = new UserMaterialVideoBean.UserMaterialVideoListBean();
+            item.setClassId("本地");
+            items.add(item);
+        }
+        adapter = new MaterialVideoAdapter(items);
+        srlWorks.setColorSchemeColors(Color.BLUE, Color.RED,
+                Color.BLUE);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rvWorks.setLayoutManager(gridLayoutManager);
+        rvWorks.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(this);
+        srlWorks.setOnRefreshListener(this);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Position 0 is the upload cell only while the placeholder stays first in items.
+                if (position==0){
+                    // Allows one or two files and passes request code 1.
+                    FileSelector.getInstance()
+                            .setMultiSelect(true)
+                            .setShowCamera(false)
+                            .setShowPreview(true)
+                            .setMinCount(1)
+                            .setCrop(true)
+                            .setMaxCount(2)
+                            .setTitle("background")
+                            .start(getActivity(), 1);
+                    StorageConfig.defaultBackgroundName = "background";
+                }else {
+                    Intent intent1 = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
+                    intent1.putExtra("username",username);
+                    Bundle bundle1 = new Bundle();
+                    // The entry travels in the Intent, so UserMaterialVideoListBean must be
+                    // Serializable or this cast throws ClassCastException.
+                    bundle1.putSerializable("bean", (Serializable) items.get(position));
+                    intent1.putExtras(bundle1);
+                    startActivity(intent1);
+                }
+
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                rvWorks.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }, 1500);
+            }
+        }, rvWorks);
+
+    }
+
+    // Reloads the list from the first page
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(InfoEvent event){
+        // Only event id 33 resets the list. Clearing items and putting page back to 1 before
+        // setupViews lets the placeholder return at index 0 and paging restart from the first
+        // page.
+        if (event.id==33){
+            srlWorks.setRefreshing(false);
+            items.clear();
+            page = defaultPage;
+            loadedCount = 0;
+            setupViews();
+            requestVideoList(userId, "1");
+        }
+    }
+
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // Runs after refreshDelay (2000 ms) on the thread that called onRefresh.
+        new Handler().postDelayed(
+                () -> {
+                    srlWorks.setRefreshing(false);
+                    items.clear();
+                    page = defaultPage;
+                    loadedCount = 0;
+                    setupViews();
+                    requestVideoList(userId, "1");
+                }, refreshDelay);
+    }
+
+    //上传的素材列表
+    private void requestVideoList(String userId, String type) {
+        // The page sent comes from the page field, not from an argument, so page must be set
+        // before calling.
+        Gson gson = new Gson();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("appID", CommonParams.appPackageName);
+        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("langID", CommonParams.language);
+        hashMap.put("userId",userId);
+        hashMap.put("classId", "background");
+        hashMap.put("page", "" + page);
+        // Must equal pageSize. With "10" here and pageSize 20, the first page returns 10 rows, 10
+        // < 20, and loading ends after one page.
+        hashMap.put("lines", "20");
+        String json = gson.toJson(hashMap);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient2.getInstance().getUserMaterialVideoList(body)
+                .compose(RxTransformers.bindActivity(getActivity()))
+                .subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+                    @Override
+                    public void onNext(Object o) {
+                        // The observer is raw, so any other emitted type throws ClassCastException
+                        // here.
+                        UserMaterialVideoBean bean = (UserMaterialVideoBean) o;
+                        handleResponse(bean);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        // The first request goes out in setupViews before the adapter is assigned,
+                        // so adapter can still be null here.
+                        if (adapter != null) {
+                            adapter.loadMoreFail();
+                        }
+                    }
+                    @Override
+                    public void onComplete() {
+
+                    }
+                    public void handleResponse(UserMaterialVideoBean bean) {
+
+                        List<UserMaterialVideoBean.UserMaterialVideoListBean> list = null;
+
+                        // A null bean lands here as a NullPointerException and leaves list null,
+                        // so nothing is appended.
+                        try {
+                            list = bean.getUserMaterialVideoList();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The list is shown for every response, even one without rows.
+                        tv.setVisibility(View.GONE);
+                        srlWorks.setVisibility(View.VISIBLE);
+                        if (list != null) {
+                            int count = list.size();
+                            // Example: 20 rows on page 1 add 20 items, move page to 2, set
+                            // loadedCount to 20, and keep loading open. 7 rows are appended with
+                            // page unchanged and loading ended. 0 rows also end loading.
+                            if (count >= pageSize) {
+                                items.addAll(list);
+                                adapter.notifyDataSetChanged();
+                                page++;
+                                loadedCount += count;
+                                adapter.loadMoreComplete();
+                                // Each full page installs a fresh load-more listener, so the next
+                                // scroll to the end fetches the page just advanced to.
+                                adapter.setOnLoadMoreListener(() -> retryLoad(userId), rvWorks);
+                            } else {
+                                loadedCount += count;
+                                items.addAll(list);
+                                adapter.notifyDataSetChanged();
+                                adapter.loadMoreEnd();
+                            }
+                        }
+                    }
+
+                    // Waits 500 ms. requestPage then reads page as it is at that moment.
+                    private void retryLoad(String userId) {
+                        new Handler().postDelayed(() -> requestPage(userId), 500);
+                    }
+
+                    private void requestPage(String userId) {
+                        requestVideoList(userId, "1");
+                    }
+                });
+}
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+    }
+
+    @Override
+    public void fetchData() {
+
+    }
+
+    /**
+     * Raw adapter over items with one item layout. The "本地" entry shows the upload prompt, and
+     * every other entry shows its title and GIF.
+     */
+    class MaterialVideoAdapter extends BaseQuickAdapter {
+        public MaterialVideoAdapter(@Nullable List<UserMaterialVideoBean.UserMaterialVideoListBean> data) {
+            super(R.layout.item_gif_layout, data);
+        }
+
+        protected void bindItem(BaseViewHolder helper, UserMaterialVideoBean.UserMaterialVideoListBean item) {
+            RelativeLayout gifItemRl = (RelativeLayout) helper.getView(R.id.material_rl);
+            LinearLayout gifItemAddLl = (LinearLayout) helper.getView(R.id.material_add_ll);
+            // A null classId throws here, so every entry must carry one.
+            if (item.getClassId().equals("本地")){
+                gifItemAddLl.setVisibility(View.VISIBLE);
+                gifItemRl.setVisibility(View.INVISIBLE);
+                TextView tv = (TextView) helper.getView(R.id.material_add_text);
+                tv.setText("上传背景素材");
+            }else {
+                gifItemAddLl.setVisibility(View.INVISIBLE);
+                gifItemRl.setVisibility(View.VISIBLE);
+                helper.setText(R.id.item_gif_textView,item.getTitle());
+                ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+                // SOURCE keeps the original downloaded data in Glide's disk cache.
+                Glide.with(mContext).load(item.getGifUrl())
+                        .p()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
+            }
+        }
+
+        @Override
+        protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            bindItem(baseViewHolder, (UserMaterialVideoBean.UserMaterialVideoListBean) o);
+        }
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_works;
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartevan.view;
+
+import com.gartevan.R;
+
+/**
+ * Supplies the load_more_view layout and the ids of its loading, failed and end child views.
+ */
+public class LoadMoreView extends com.chad.library.adapter.base.c.a_2 {
+    @Override
+    public int d() {
+        return R.layout.load_more_view;
+    }
+
+    @Override
+    protected int e() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int f() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int g() {
+        return R.id.load_more_load_end_view;
+    }
+}
