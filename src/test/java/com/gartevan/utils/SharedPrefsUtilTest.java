@@ -1,0 +1,36 @@
+package com.gartevan.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedPrefsUtilTest {
+    @Test
+    public void savesReadsAndClearsSettingsWithTheirDefaults() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.clear(context);
+        assertNull(SharedPrefsUtil.getString(context, "phone"));
+        assertFalse(SharedPrefsUtil.getBoolean(context, "first"));
+        assertEquals(1, SharedPrefsUtil.getInt(context, "count"));
+
+        SharedPrefsUtil.putString(context, "phone", "13800000000");
+        SharedPrefsUtil.putBoolean(context, "first", true);
+        SharedPrefsUtil.putInt(context, "count", 7);
+        assertEquals("13800000000", context.getSharedPreferences("settingInfo", Context.MODE_PRIVATE).getString("phone", null));
+        assertTrue(SharedPrefsUtil.getBoolean(context, "first"));
+        assertEquals(7, SharedPrefsUtil.getInt(context, "count"));
+
+        SharedPrefsUtil.remove(context, "phone");
+        assertNull(SharedPrefsUtil.getString(context, "phone"));
+        SharedPrefsUtil.clear(context);
+        assertEquals(1, SharedPrefsUtil.getInt(context, "count"));
+    }
+}
