@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -419,7 +419,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            l.c(context).a(Uri.fromFile(new File(videoPaths.get(position)))).d(R.mipmap.ic_launcher).a(viewHolder.thumb);
+            Glide.with(context).load(Uri.fromFile(new File(videoPaths.get(position)))).error(R.mipmap.ic_launcher).into(viewHolder.thumb);
 
 
             return convertView;

@@ -1,6 +1,6 @@
 package com.gartevan.base;
 
-import io.a.b.f;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Contract shared by MVP screens for getting, replacing and creating the presenter and for
@@ -20,6 +20,6 @@ public interface MvpCallBack<V extends IBase.IView, P extends IBase.IPresenter> 
      */
     V getMvpView();
 
-    @f
+    @NonNull
     public P createPresenter();
 }

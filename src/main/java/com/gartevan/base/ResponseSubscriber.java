@@ -4,7 +4,7 @@ import com.gartevan.bean.Response;
 import com.gartevan.utils.LogUtils;
 import com.gartevan.utils.ToastUtil2;
 
-import io.a.o.c_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -18,7 +18,7 @@ import retrofit2.HttpException;
  * Subscriber for Response<T> streams. It turns server codes and transport errors into onSuccess or
  * disposeEorCode calls and drives the view's loading indicator.
  */
-public abstract class ResponseSubscriber<T> extends c_2<Response<T>>{
+public abstract class ResponseSubscriber<T> extends ResourceSubscriber<Response<T>>{
     /**
      * Server result codes are compared as strings: "0000" is success and "4004" is token failure.
      */

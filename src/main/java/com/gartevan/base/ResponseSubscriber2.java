@@ -4,7 +4,7 @@ import com.gartevan.bean.Response;
 import com.gartevan.utils.LogUtils;
 import com.gartevan.utils.ToastUtil2;
 
-import io.a.o.c_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -18,7 +18,7 @@ import retrofit2.HttpException;
  * Variant whose element type is the Response subclass itself. onSuccess receives the whole
  * response instead of its data.
  */
-public abstract class ResponseSubscriber2<T extends Response> extends c_2<T>{
+public abstract class ResponseSubscriber2<T extends Response> extends ResourceSubscriber<T>{
     private final String SUCESS = "0000";
     private final String FATAL_EOR = "500";
     private final String TOKEN_FAILURE = "4004";

@@ -4,7 +4,7 @@ import com.gartevan.base.IBase;
 import com.gartevan.bean.ElementRecommendBean;
 import com.gartevan.mvp.presenter.PageLoadPresenter;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface ElementFilterContract {
 
@@ -15,7 +15,7 @@ public interface ElementFilterContract {
 
     interface Model extends IBase.IModel {
         //过滤
-        l_2<ElementRecommendBean<String>> getFilteredRecommendList(int page, int lines, boolean isPublic, String class_id);
+        Flowable<ElementRecommendBean<String>> getFilteredRecommendList(int page, int lines, boolean isPublic, String class_id);
 
     }
 

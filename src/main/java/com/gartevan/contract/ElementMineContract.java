@@ -4,7 +4,7 @@ import com.gartevan.base.IBase;
 import com.gartevan.bean.ElementMineBean;
 import com.gartevan.mvp.presenter.PageLoadPresenter;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface ElementMineContract {
 
@@ -15,7 +15,7 @@ public interface ElementMineContract {
 
     interface Model extends IBase.IModel {
 
-        l_2<ElementMineBean<String>> getMineList(int page, int lines, String class_id);
+        Flowable<ElementMineBean<String>> getMineList(int page, int lines, String class_id);
 
     }
 

@@ -4,7 +4,7 @@ import com.gartevan.base.IBase;
 import com.gartevan.bean.ElementRecommendBean;
 import com.gartevan.mvp.presenter.PageLoadPresenter;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface ElementRecommendContract {
 
@@ -14,7 +14,7 @@ public interface ElementRecommendContract {
     }
 
     interface Model extends IBase.IModel {
-        l_2<ElementRecommendBean<String>> getRecommendList(int page,int lines,String class_id);
+        Flowable<ElementRecommendBean<String>> getRecommendList(int page,int lines,String class_id);
     }
 
     // 定义用户行为相关接口

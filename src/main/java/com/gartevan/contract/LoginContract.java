@@ -4,7 +4,7 @@ import com.gartevan.base.IBase;
 import com.gartevan.bean.Response;
 import com.gartevan.bean.UserBean;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface LoginContract {
 
@@ -19,9 +19,9 @@ public interface LoginContract {
 
     interface Model extends IBase.IModel {
 
-        l_2<Response<UserBean>> login(String name, String password, String source);
+        Flowable<Response<UserBean>> login(String name, String password, String source);
 
-        l_2<Response<String>> sendLoginCode(String phone);
+        Flowable<Response<String>> sendLoginCode(String phone);
     }
 
     // 定义用户行为相关接口

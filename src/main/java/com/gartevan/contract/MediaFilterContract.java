@@ -5,7 +5,7 @@ import com.gartevan.bean.FilterBean;
 import com.gartevan.bean.Response;
 import com.gartevan.bean.UploadingMediaLibBean;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface MediaFilterContract {
 
@@ -17,9 +17,9 @@ public interface MediaFilterContract {
     }
 
     interface Model extends IBase.IModel {
-        l_2<Response<String>> submitFilter(FilterBean filterBean);
+        Flowable<Response<String>> submitFilter(FilterBean filterBean);
 
-        l_2<UploadingMediaLibBean<String>> uploadVideo(String filePath, String classId);
+        Flowable<UploadingMediaLibBean<String>> uploadVideo(String filePath, String classId);
 
     }
 

@@ -4,7 +4,7 @@ import com.gartevan.base.IBase;
 import com.gartevan.bean.RegisterBean;
 import com.gartevan.bean.Response;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface RegisterContract {
 
@@ -17,9 +17,9 @@ public interface RegisterContract {
 
     interface Model extends IBase.IModel {
 
-        l_2<Response<RegisterBean>> register(String user_id, String password, String verify_code);
+        Flowable<Response<RegisterBean>> register(String user_id, String password, String verify_code);
 
-        l_2<Response<String>> sendRegisterCode(String phone);
+        Flowable<Response<String>> sendRegisterCode(String phone);
 
     }
 

@@ -6,7 +6,7 @@ import com.gartevan.bean.SubmitMediaLibFileBean;
 import com.gartevan.bean.UploadingImgBean;
 import com.gartevan.bean.UploadingMediaLibBean;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 public interface UploadMediaContract {
 
@@ -22,15 +22,15 @@ public interface UploadMediaContract {
 
     interface Model extends IBase.IModel {
 
-        l_2<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName);
+        Flowable<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName);
 
-        l_2<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName);
+        Flowable<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName);
 
-        l_2<UploadingMediaLibBean<String>> uploadVideo(String str, String classId);
+        Flowable<UploadingMediaLibBean<String>> uploadVideo(String str, String classId);
 
-        l_2<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format);
+        Flowable<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format);
 
-        l_2<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
+        Flowable<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
     }
 
     // 定义用户行为相关接口

@@ -78,7 +78,7 @@ public class AppDatabase extends AbstractDaoMaster {
      */
     public static DaoSession createDatabase(Context context, String dbname){
         DevOpenHelper devOpenHelper = new DevOpenHelper(context,dbname);
-        Database db = devOpenHelper.a();
+        Database db = devOpenHelper.getWritableDb();
         AppDatabase devMaster = new AppDatabase(db);
         return devMaster.newSession();
     }

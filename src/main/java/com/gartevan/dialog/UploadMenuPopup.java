@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xujiaji.happybubble.BubbleLayout;
-import com.xujiaji.happybubble.b_2;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.gartevan.R;
 import com.gartevan.config.FileSelector;
 import com.gartevan.config.StorageConfig;
@@ -18,7 +18,7 @@ import com.gartevan.utils.LogUtils;
  * Bubble menu with two entries. Each entry opens the file selector for a different target folder,
  * then closes the menu.
  */
-public class UploadMenuPopup extends b_2 implements View.OnClickListener{
+public class UploadMenuPopup extends BubbleDialog implements View.OnClickListener{
     private static final int DEFAULT_FLAG = 1;
     private Activity activity;
     private MenuViewHolder menuViews;
@@ -31,17 +31,17 @@ public class UploadMenuPopup extends b_2 implements View.OnClickListener{
     public UploadMenuPopup(Activity activity){
         super(activity);
         this.activity = activity;
-        a(true);
-        b();
+        calBar(true);
+        setTransParentBackground();
         //设置位置
-        a(b_2.a_2.TOP);
+        setPosition(BubbleDialog.Position.TOP);
         //设置气泡布局数据
         BubbleLayout bubbleLayout = new BubbleLayout(activity);
         bubbleLayout.setBubbleColor(activity.getColor(R.color.search_textColor1));
         //设置箭头长度
-        bubbleLayout.setLookLength(com.xujiaji.happybubble.d.a(activity, 10.0F));
+        bubbleLayout.setLookLength(com.xujiaji.happybubble.Util.dpToPx(activity, 10.0F));
         //设置箭头宽度
-        bubbleLayout.setLookWidth(com.xujiaji.happybubble.d.a(activity, 10.0F));
+        bubbleLayout.setLookWidth(com.xujiaji.happybubble.Util.dpToPx(activity, 10.0F));
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_menu, null);
         TextView tvUploadTheElement = (TextView)view.findViewById(R.id.tvUploadTheElement);
         TextView tvUploadTheBackground = (TextView)view.findViewById(R.id.tvUploadTheBackground);
@@ -49,10 +49,10 @@ public class UploadMenuPopup extends b_2 implements View.OnClickListener{
         tvUploadTheElement.setOnClickListener(this::onClick);
         tvUploadTheBackground.setOnClickListener(this::onClick);
         menuViews = new MenuViewHolder(view);
-        b(view);
-        a(bubbleLayout);
-        LogUtils.log("宽度"+com.xujiaji.happybubble.d.b(activity)[0]+"s");
-        a(400, -2, 0);
+        setBubbleContentView(view);
+        setBubbleLayout(bubbleLayout);
+        LogUtils.log("宽度"+com.xujiaji.happybubble.Util.getScreenWH(activity)[0]+"s");
+        setLayout(400, -2, 0);
     }
 
     @Override

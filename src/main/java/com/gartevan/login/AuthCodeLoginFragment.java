@@ -367,7 +367,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
     public void onResume() {
         super.onResume();
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 
@@ -415,19 +415,19 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
 
     private void showProgress(boolean isVideioPhoto) {
         if (progressHud == null) {
-            progressHud = KProgressHUD.a(getActivity())
-                    .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(getActivity().getString(R.string.loading))
-                    .a(isVideioPhoto);
+            progressHud = KProgressHUD.create(getActivity())
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(getActivity().getString(R.string.loading))
+                    .setCancellable(isVideioPhoto);
         }
-        progressHud.a();
+        progressHud.show();
     }
 
     private void hideProgress() {
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

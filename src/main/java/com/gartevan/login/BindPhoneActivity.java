@@ -177,7 +177,7 @@ public class BindPhoneActivity extends BaseMvpActivity {
 
     private void submitBind(String userName, String avatar, String openId, String source, String phone, String code) {
         // The request is bound to this activity's lifecycle through RxTransformers.bindActivity.
-        ApiClient2.api().bindPhone(
+        ApiClient2.api().thirdRegister(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,

@@ -124,7 +124,7 @@ public class PasswordLoginFragment extends BaseFragment {
     private void requestThirdPartyLogin(String nickname, String headImg, String uid, final String flag) {
 
 
-        ApiClient2.api().login(
+        ApiClient2.api().thirdRegisterWithOpenId(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
@@ -132,7 +132,7 @@ public class PasswordLoginFragment extends BaseFragment {
                 nickname,
                 headImg,
                 flag,
-                uid).compose(RxTransformers.<UserBean>bindActivity(getActivity()))
+                uid).compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback<UserBean>(getActivity()) {
                     @Override
                     public void onSuccess(UserBean data, String desc) {
@@ -171,12 +171,12 @@ public class PasswordLoginFragment extends BaseFragment {
         if (progressHud == null) {
             progressHud = com.kaopiz.kprogresshud.KProgressHUD.create(getActivity())
                     .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(getActivity().getString(R.string.loading))
-                    .a(cancelable);
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(getActivity().getString(R.string.loading))
+                    .setCancellable(cancelable);
         }
-        progressHud.a();
+        progressHud.show();
     }
 
     /**
@@ -184,7 +184,7 @@ public class PasswordLoginFragment extends BaseFragment {
      */
     private void hideLoading() {
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

@@ -215,7 +215,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
         // The result is tied to the activity's lifecycle. A denial only shows a toast and does not
         // block registration.
         new RxPermissions(getActivity())
-                .c(Manifest.permission.READ_PHONE_STATE)
+                .request(Manifest.permission.READ_PHONE_STATE)
                 .compose(RxTransformers.<Boolean>bindActivityLifecycle(getActivity()))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -383,12 +383,12 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
         if (loadingDialog == null) {
             loadingDialog = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(getActivity().getString(R.string.loading))
-                    .a(transparent);
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(getActivity().getString(R.string.loading))
+                    .setCancellable(transparent);
         }
-        loadingDialog.a();
+        loadingDialog.show();
     }
 
     /**
@@ -397,7 +397,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     private void dismissLoadingDialog() {
         // Does nothing when no dialog has been created yet.
         if (loadingDialog != null) {
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -406,7 +406,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      * screen opened; on failure the profile is passed on to the bind-phone screen.
      */
     private void thirdPartyLogin(String userName, String avatar, String openid, String thirdpartySource) {
-        ApiClient2.api().loginThirdParty(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().thirdRegisterWithOpenId(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
                 userName, avatar, thirdpartySource, openid)
                       .compose(RxTransformers.bindActivity(getActivity()))
                       .subscribe(new RxCallback(getActivity()) {
@@ -459,7 +459,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
         // Hides a spinner that is still showing when the fragment comes back to the foreground,
         // for example after a platform sign-in screen.
         if (loadingDialog != null) {
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 

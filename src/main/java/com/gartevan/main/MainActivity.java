@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.aq;
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mToolbar.setVisibility(View.GONE);
 
         UserManager.getInstance().getUserIdString();
-        aq.u().a();
+        SPUtils.getInstance().clear();
         return mView;
 
     }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Log.d(tag, "onClick: 1705"+userName);
         // An empty nickname sends the user to the profile editor instead of the recorder.
         if(userName.equals("")){
-            bd.a("请先设置昵称");
+            ToastUtils.showShort("请先设置昵称");
             EditDataActivity.launch(this);
         }else{
             RecordActivity.start(this, "user", "", "main", "", 0, "", "", 10000);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ToastUtil.showShort(R.string.back_desk);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            com.blankj.utilcode.util.a_2.e();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         }
     }
 

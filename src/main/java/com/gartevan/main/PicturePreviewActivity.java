@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         String pictureUrl = getIntent().getStringExtra("pictureUrl");
         Log.d(TAG, "initData: 1440=  " + pictureUrl);
-        l.a(this).a(pictureUrl).d(R.mipmap.default_background).a(mPreview);
+        Glide.with(this).load(pictureUrl).error(R.mipmap.default_background).into(mPreview);
 
 
     }

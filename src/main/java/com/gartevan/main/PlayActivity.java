@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.base.BaseApplication;
@@ -98,11 +98,11 @@ public class PlayActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String cover = getIntent().getStringExtra("cover");
         // Playback uses the proxied URL, while the download uses the original "url" extra.
-        proxyUrl = BaseApplication.getProxy(this).a(url);
-        jzvdStd.a(proxyUrl, "", 2);
+        proxyUrl = BaseApplication.getProxy(this).getProxyUrl(url);
+        jzvdStd.setUp(proxyUrl, "", 2);
         mTitle.setText(title);
-        l.a(this).a(cover).a(jzvdStd.av);
-        jzvdStd.e();
+        Glide.with(this).load(cover).into(jzvdStd.thumbImageView);
+        jzvdStd.startVideo();
 
         jzvdStd.setListener(new ToggleCallback() {
             @Override
@@ -126,15 +126,15 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The back press ends here whenever Jzvd.d() returns true.
-        if (Jzvd.d()) return;
+        // The back press ends here whenever Jzvd.backPress() returns true.
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
 

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -148,9 +148,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 Log.d(TAG, "playVideo: 1534=   " + files[i]);
             }
         }
-        jzvd.a(videoPath, "", 2);
+        jzvd.setUp(videoPath, "", 2);
 
-        jzvd.e();
+        jzvd.startVideo();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -183,7 +183,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     private void saveToStagingArea(DialogInterface dialog, int which) {
         videoPath = null;
-        bd.e(R.string.video_saved_to_staging_area);
+        ToastUtils.showShort(R.string.video_saved_to_staging_area);
         Intent intent = new Intent(PreviewActivity.this, HomePageActivity.class);
         PreviewActivity.this.startActivity(intent);
     }
@@ -314,7 +314,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         params.put("classId", classId);//element或者background
         params.put("postProcess", "element");
 
-        ApiClient2.api().uploadMaterialVideo(body, params)
+        ApiClient2.api().uploadVideo(body, params)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback(this) {
                     @Override
@@ -386,7 +386,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        ApiClient2.api().addUserMaterialVideo(body)
+        ApiClient2.api().newUserMaterialVideo(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer() {
 

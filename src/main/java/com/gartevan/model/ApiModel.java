@@ -2,9 +2,9 @@ package com.gartevan.model;
 
 import android.content.Context;
 
-import b.ad;
-import b.x;
-import b.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.gartevan.base.BaseMvpModel;
 import com.gartevan.bean.ElementMineBean;
@@ -25,6 +25,7 @@ import com.gartevan.contract.MediaFilterContract;
 import com.gartevan.contract.RegisterContract;
 import com.gartevan.contract.UploadMediaContract;
 import com.gartevan.network.ApiClient;
+import com.gartevan.network.ApiConstants;
 import com.gartevan.network.RetrofitManager;
 import com.gartevan.network.UserManager;
 import com.gartevan.utils.CommonParams;
@@ -33,7 +34,7 @@ import com.gartevan.utils.LogUtils;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.SharedPrefsUtil;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 
@@ -44,23 +45,23 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     private String tag = "ApiModel";
 
     private static final String EMPTY_STRING = "";
-    private final ApiClient apiService = RetrofitManager.getClient(EMPTY_STRING);
+    private final ApiClient apiService = RetrofitManager.getClient(ApiConstants.BASE_URL_8761);
 
     public ApiModel(Context context) {
         super(context);
     }
 
     @Override
-    public l_2<Response<RegisterBean>> register(String userId, String password, String verifyCode) {
+    public Flowable<Response<RegisterBean>> register(String userId, String password, String verifyCode) {
         return apiService.getService().register(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
-                verifyCode,
+                password,
                 userId,
                 CommonParams.clientType,
-                password
-        ).a(RxTransformers.applySchedulers());
+                verifyCode
+        ).compose(RxTransformers.applySchedulers());
     }
 
     @Override
@@ -74,18 +75,18 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public l_2<Response<String>> sendRegisterCode(String userId) {
-        return apiService.getService().sendCode(
+    public Flowable<Response<String>> sendRegisterCode(String userId) {
+        return apiService.getService().sendSmsCode(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
                 userId,
                 "1"
-        ).a(RxTransformers.applySchedulers());
+        ).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<Response<UserBean>> login(String user_id, String password, String verify_code) {
+    public Flowable<Response<UserBean>> login(String user_id, String password, String verify_code) {
         return apiService.getService().login(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
@@ -95,22 +96,22 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
                 CommonParams.clientType,
                 "",
                 verify_code
-        ).a(RxTransformers.applySchedulers());
+        ).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<Response<String>> sendLoginCode(String user_id) {
-        return apiService.getService().sendCode(
+    public Flowable<Response<String>> sendLoginCode(String user_id) {
+        return apiService.getService().sendSmsCode(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
                 user_id,
                 "2"
-        ).a(RxTransformers.applySchedulers());
+        ).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<ElementRecommendBean<String>> getFilteredRecommendList(int page, int lines, boolean is_filter, String class_id) {
+    public Flowable<ElementRecommendBean<String>> getFilteredRecommendList(int page, int lines, boolean is_filter, String class_id) {
 
         LogUtils.log("userIds", UserManager.getInstance().getUserIdString());
         SubmitMediaLibBean submitMediaLibBean = new SubmitMediaLibBean();
@@ -118,116 +119,116 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
         submitMediaLibBean.setUserId(UserManager.getInstance().getUserIdString());
         submitMediaLibBean.setPage(Integer.toString(page));
         submitMediaLibBean.setLines(Integer.toString(lines));
-        ad body = ad.create(x.a("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibBean));
         LogUtils.log("getMediaLibList", GsonUtil.toJson2(submitMediaLibBean));
-        return apiService.getService().getMediaLibList(body).a(RxTransformers.applySchedulers());
+        return apiService.getService().getPlatformMaterialVideos(body).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName) {
+    public Flowable<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
         File file = new File(str);
-        y multipartBody = new y.a_2().a(y.e)
-                .a("videoType", videoType+"")
-                .a("dataName", dataName+"")
-                .a("classId", classId)
-                .a("postProcess", "script")
-                .a("dataType", "")
-                .a("userId", UserManager.getInstance().getUserIdString())
-                .a("type", "user")
-                .a("file", file.getName(), ad.create(x.a("application/json;charset=UTF-8"), file))
-                .a();
-        return apiService.getService().uploadFileMediaLib(multipartBody).a(RxTransformers.applySchedulers());
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("videoType", videoType+"")
+                .addFormDataPart("dataName", dataName+"")
+                .addFormDataPart("classId", classId)
+                .addFormDataPart("postProcess", "script")
+                .addFormDataPart("dataType", "")
+                .addFormDataPart("userId", UserManager.getInstance().getUserIdString())
+                .addFormDataPart("type", "user")
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), file))
+                .build();
+        return apiService.getService().uploadVideo(multipartBody).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName) {
+    public Flowable<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
         File file = new File(str);
-        y multipartBody = new y.a_2().a(y.e)
-                .a("videoType", "txt")
-                .a("dataName", dataName+"")
-                .a("classId", classId)
-                .a("postProcess", "script")
-                .a("dataType", "")
-                .a("userId", UserManager.getInstance().getUserIdString())
-                .a("type", "user")
-                .a("file", file.getName(), ad.create(x.a("application/json;charset=UTF-8"), file))
-                .a();
-        return apiService.getService().uploadFileMediaLib(multipartBody).a(RxTransformers.applySchedulers());
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("videoType", "txt")
+                .addFormDataPart("dataName", dataName+"")
+                .addFormDataPart("classId", classId)
+                .addFormDataPart("postProcess", "script")
+                .addFormDataPart("dataType", "")
+                .addFormDataPart("userId", UserManager.getInstance().getUserIdString())
+                .addFormDataPart("type", "user")
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), file))
+                .build();
+        return apiService.getService().uploadVideo(multipartBody).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<UploadingMediaLibBean<String>> uploadVideo(String str, String classId) {
+    public Flowable<UploadingMediaLibBean<String>> uploadVideo(String str, String classId) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
         File file = new File(str);
-        y multipartBody = new y.a_2().a(y.e)
-                .a("videoType", "video")
-                .a("dataName", SharedPrefsUtil.getString3(getContext(),"UPLOAD_TITLE",""))
-                .a("classId", classId)
-                .a("postProcess", "element")
-                .a("dataType", "")
-                .a("userId", UserManager.getInstance().getUserIdString())
-                .a("type", "user")
-                .a("file", file.getName(), ad.create(x.a("application/json;charset=UTF-8"), file))
-                .a();
-        return apiService.getService().uploadFileMediaLib(multipartBody).a(RxTransformers.applySchedulers());
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("videoType", "video")
+                .addFormDataPart("dataName", SharedPrefsUtil.getString3(getContext(),"UPLOAD_TITLE",""))
+                .addFormDataPart("classId", classId)
+                .addFormDataPart("postProcess", "element")
+                .addFormDataPart("dataType", "")
+                .addFormDataPart("userId", UserManager.getInstance().getUserIdString())
+                .addFormDataPart("type", "user")
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), file))
+                .build();
+        return apiService.getService().uploadVideo(multipartBody).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format) {
+    public Flowable<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format) {
         LogUtils.log("uploadingImgMediaLibs", "classId:" + classId);
         LogUtils.log("uploadingImgMediaLibs", "UserId:" + UserManager.getInstance().getUserIdString());
         File file = new File(URI);
-        y multipartBody = new y.a_2()
-                .a(y.e)
-                .a("type", "user")
-                .a("userId", UserManager.getInstance().getUserIdString())
-                .a("classId", classId)
-                .a("dataType", "2")
-                .a("dataName", SharedPrefsUtil.getString3(getContext(),"UPLOAD_TITLE",""))
-                .a("file", file.getName(), ad.create(x.a("application/json;charset=UTF-8"), file))
-                .a("format", format)
-                .a();
+        MultipartBody multipartBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("type", "user")
+                .addFormDataPart("userId", UserManager.getInstance().getUserIdString())
+                .addFormDataPart("classId", classId)
+                .addFormDataPart("dataType", "2")
+                .addFormDataPart("dataName", SharedPrefsUtil.getString3(getContext(),"UPLOAD_TITLE",""))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), file))
+                .addFormDataPart("format", format)
+                .build();
 
-        return apiService.getService().uploadImgMediaLib(multipartBody).a(RxTransformers.applySchedulers());
+        return apiService.getService().uploadImage(multipartBody).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean) {
+    public Flowable<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean) {
         LogUtils.log("uploadMediaFileInfo", GsonUtil.toJson2(submitMediaLibFileBean));
-        ad body = ad.create(x.a("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibFileBean));
-        return apiService.getService().uploadMediaFileInfo(body).a(RxTransformers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibFileBean));
+        return apiService.getService().addUserMaterialVideo(body).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<ElementRecommendBean<String>> getRecommendList(int page, int lines, String class_id) {
+    public Flowable<ElementRecommendBean<String>> getRecommendList(int page, int lines, String class_id) {
         SubmitMediaLibBean submitMediaLibBean = new SubmitMediaLibBean();
         submitMediaLibBean.setClassId(class_id);
         submitMediaLibBean.setUserId(UserManager.getInstance().getUserIdString());
         submitMediaLibBean.setPage(Integer.toString(page));
         submitMediaLibBean.setLines(Integer.toString(lines));
-        ad body = ad.create(x.a("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonUtil.toJson2(submitMediaLibBean));
         LogUtils.log("getMediaLibList", GsonUtil.toJson2(submitMediaLibBean));
-        return apiService.getService().getMediaLibList(body).a(RxTransformers.applySchedulers());
+        return apiService.getService().getPlatformMaterialVideos(body).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<ElementMineBean<String>> getMineList(int page, int lines, String class_id) {
+    public Flowable<ElementMineBean<String>> getMineList(int page, int lines, String class_id) {
         SubmitMediaLibBean submitElementMineLibBean = new SubmitMediaLibBean();
         submitElementMineLibBean.setClassId(class_id);
         submitElementMineLibBean.setUserId(UserManager.getInstance().getUserIdString());
         submitElementMineLibBean.setPage(Integer.toString(page));
         submitElementMineLibBean.setLines(Integer.toString(lines));
-        ad body = ad.create(x.a("application/json;charset=UTF-8"), GsonUtil.toJson2(submitElementMineLibBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonUtil.toJson2(submitElementMineLibBean));
         LogUtils.log("getElementMine", GsonUtil.toJson2(submitElementMineLibBean));
-        return apiService.getService().getElementMine(body).a(RxTransformers.applySchedulers());
+        return apiService.getService().getUserMaterialVideos(body).compose(RxTransformers.applySchedulers());
     }
 
     @Override
-    public l_2<Response<String>> submitFilter(FilterBean filterBean) {
-        ad body = ad.create(x.a("application/json;charset=UTF-8"), GsonUtil.toJson2(filterBean));
+    public Flowable<Response<String>> submitFilter(FilterBean filterBean) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), GsonUtil.toJson2(filterBean));
         LogUtils.log("getElementMine", GsonUtil.toJson2(filterBean));
-        return apiService.getService().submitFilter(body).a(RxTransformers.applySchedulers());
+        return apiService.getService().addWorksVideo(body).compose(RxTransformers.applySchedulers());
     }
 }

@@ -20,15 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.gartevan.R;
@@ -54,8 +54,8 @@ import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.AgeUtil;
 import com.gartevan.view.LazyFragment;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,10 +220,10 @@ public class MyFragment extends LazyFragment {
         // Shows the last stored avatar URL right away, before the network reply. Both profile
         // binders write this key, so it holds the most recent non-empty avatar.
         if (successAvatar!=null&&!successAvatar.equals("")){
-            l.a(this)
-                    .a(successAvatar)
-                    .d(R.mipmap.my_head)
-                    .a(avatar);
+            Glide.with(this)
+                    .load(successAvatar)
+                    .error(R.mipmap.my_head)
+                    .into(avatar);
         }
 
         // Runs on every resume, so returning from edit, sign-in or VIP screens refreshes the
@@ -257,13 +257,13 @@ public class MyFragment extends LazyFragment {
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
             String jsonData = gson.toJson(map);
-            ad body = ad.create(x.a("application/json; charset=utf-8"), jsonData);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
-            ApiClient2.api().getUserInfo(body)
+            ApiClient2.api().getUserDetailInfo(body)
                     .compose(RxTransformers.bindFragment(this))
-                    .subscribe(new ai<UserInfoBean>() {
+                    .subscribe(new Observer<UserInfoBean>() {
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -361,20 +361,20 @@ public class MyFragment extends LazyFragment {
                                     // Stored so the next onResume can show this avatar before the
                                     // request returns.
                                     SharedPrefsUtil.putString(getActivity(), "successAvatar",avatarUrl);
-                                    l.a(getActivity())
-                                            .a(detailInfo.getAvatarUrl())
-                                            .j()
-                                            .b(R.mipmap.my_head)
-                                            .a(avatar);
+                                    Glide.with(getActivity())
+                                            .load(detailInfo.getAvatarUrl())
+                                            .asBitmap()
+                                            .placeholder(R.mipmap.my_head)
+                                            .into(avatar);
                                 }
 
                                 // An empty background URL falls back to the bundled default, so a
                                 // previous background never stays on screen.
                                 if (detailInfo.getHomeBackgroundUrl() != null && !TextUtils.isEmpty(detailInfo.getHomeBackgroundUrl())) {
-                                    l.a(getActivity()).a(detailInfo.getHomeBackgroundUrl()).d(R.mipmap.my_bg).a(imgHome);
+                                    Glide.with(getActivity()).load(detailInfo.getHomeBackgroundUrl()).error(R.mipmap.my_bg).into(imgHome);
                                 }else
                                 {
-                                    l.a(getActivity()).a(R.mipmap.my_bg).a(imgHome);
+                                    Glide.with(getActivity()).load(R.mipmap.my_bg).into(imgHome);
                                 }
 
                                 // An empty sign, city or birthday leaves the earlier text in place
@@ -388,9 +388,9 @@ public class MyFragment extends LazyFragment {
                                     // Only the exact value "女" picks the girl icon. Any other
                                     // non-empty value picks the boy icon.
                                     if (detailInfo.getSex().equals("女")) {
-                                        l.a(getActivity()).a(R.mipmap.my_girl_icon).a(imgGender);
+                                        Glide.with(getActivity()).load(R.mipmap.my_girl_icon).into(imgGender);
                                     } else {
-                                        l.a(getActivity()).a(R.mipmap.my_boy_icon).a(imgGender);
+                                        Glide.with(getActivity()).load(R.mipmap.my_boy_icon).into(imgGender);
                                     }
                                 }
 
@@ -510,18 +510,18 @@ public class MyFragment extends LazyFragment {
                 // Refreshes the stored avatar key too, so onResume and this method agree on the
                 // same URL.
                 SharedPrefsUtil.putString(getActivity(), "successAvatar",avatarUrl);
-                l.a(getActivity())
-                        .a(detailInfo.getAvatarUrl())
-                        .j()
-                        .b(R.mipmap.my_head)
-                        .a(avatar);
+                Glide.with(getActivity())
+                        .load(detailInfo.getAvatarUrl())
+                        .asBitmap()
+                        .placeholder(R.mipmap.my_head)
+                        .into(avatar);
             }
 
             if (detailInfo.getHomeBackgroundUrl() != null && !TextUtils.isEmpty(detailInfo.getHomeBackgroundUrl())) {
-                l.a(this).a(detailInfo.getHomeBackgroundUrl()).d(R.mipmap.my_bg).a(imgHome);
+                Glide.with(this).load(detailInfo.getHomeBackgroundUrl()).error(R.mipmap.my_bg).into(imgHome);
             }else
             {
-                l.a(this).a(R.mipmap.my_bg).a(imgHome);
+                Glide.with(this).load(R.mipmap.my_bg).into(imgHome);
             }
 
             if (detailInfo.getSign() != null && !TextUtils.isEmpty(detailInfo.getSign())) {
@@ -531,9 +531,9 @@ public class MyFragment extends LazyFragment {
             if (detailInfo.getSex() != null && !TextUtils.isEmpty(detailInfo.getSex())) {
                 imgGender.setVisibility(View.VISIBLE);
                 if (detailInfo.getSex().equals("女")) {
-                    l.a(getActivity()).a(R.mipmap.my_girl_icon).a(imgGender);
+                    Glide.with(getActivity()).load(R.mipmap.my_girl_icon).into(imgGender);
                 } else {
-                    l.a(getActivity()).a(R.mipmap.my_boy_icon).a(imgGender);
+                    Glide.with(getActivity()).load(R.mipmap.my_boy_icon).into(imgGender);
                 }
             }
 

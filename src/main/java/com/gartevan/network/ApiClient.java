@@ -35,6 +35,7 @@ public class ApiClient {
     private OkHttpClient buildClient() {
         return new OkHttpClient.Builder()
                 .addInterceptor(new UrlInterceptor())
+                .addInterceptor(new BackendInterceptor())
                 .addInterceptor(RetrofitManager.loggingInterceptor)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();

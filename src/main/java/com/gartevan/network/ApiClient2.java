@@ -35,7 +35,7 @@ public class ApiClient2 {
     private ApiService2 apiService;
 
     private Gson gson = new Gson();
-    private MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
+    private MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     private ApiClient2() {
         OkHttpClient client = buildClient();
@@ -62,13 +62,14 @@ public class ApiClient2 {
         Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
         return new OkHttpClient.Builder()
                 .cache(new Cache(BaseApplication.getContext().getCacheDir(), 100 * 1024 * 1024))
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
                 .cache(cache)
-                .a(cacheControlInterceptor)
-                .a((Interceptor.Chain chain) -> proceedRequest(chain))
+                .addInterceptor(cacheControlInterceptor)
+                .addInterceptor((Interceptor.Chain chain) -> proceedRequest(chain))
+                .addInterceptor(new BackendInterceptor())
                 .build();
     }
 
@@ -79,8 +80,8 @@ public class ApiClient2 {
     }
     private static Response applyCacheControl(Interceptor.Chain chain) throws IOException {
         CacheControl.Builder onlineCacheControlBuilder = new CacheControl.Builder();
-        onlineCacheControlBuilder.a(0, TimeUnit.SECONDS);
-        onlineCacheControlBuilder.b(365, TimeUnit.DAYS);
+        onlineCacheControlBuilder.maxAge(0, TimeUnit.SECONDS);
+        onlineCacheControlBuilder.maxStale(365, TimeUnit.DAYS);
         CacheControl onlineCacheControl = onlineCacheControlBuilder.build();
 
         Request request = chain.request();
@@ -92,14 +93,14 @@ public class ApiClient2 {
         Response response = chain.proceed(request);
         if (NetworkUtils.isConnected(BaseApplication.getContext())) {
             return response.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", "public ,max-age=" + 0)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public ,max-age=" + 0)
                     .build();
         } else {
             // offline: serve cached responses up to 28 days old
             return response.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
                     .build();
         }
     }
@@ -110,17 +111,17 @@ public class ApiClient2 {
             Map<String, String> params = new HashMap<>();
             FormBody formBody = (FormBody) body;
             for (int i = 0; i < formBody.size(); i++) {
-                params.put(formBody.a(i), formBody.c(i));
+                params.put(formBody.encodedName(i), formBody.encodedValue(i));
             }
         } else {
             Buffer sink = new Buffer();
             body.writeTo(sink);
-            String json = sink.s();
+            String json = sink.readUtf8();
             Map params = gson.fromJson(json, HashMap.class);
             params = params == null ? new HashMap<>() : params;
             String rewriteJson = gson.toJson(params);
             request = request.newBuilder()
-                    .a(RequestBody.create(jsonMediaType, rewriteJson))
+                    .post(RequestBody.create(jsonMediaType, rewriteJson))
                     .build();
         }
         return request;

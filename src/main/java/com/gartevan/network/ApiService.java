@@ -12,7 +12,7 @@ import com.gartevan.bean.UploadingImgBean;
 import com.gartevan.bean.UploadingMediaLibBean;
 import com.gartevan.bean.UserBean;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
     @FormUrlEncoded
     @POST("passport/smsVerify")
-    Observable<Response<String>> sendSmsCode(
+    Flowable<Response<String>> sendSmsCode(
     @Field("appID")String appID,
     @Field("timeStamp")String timeStamp,
     @Field("langID")String langID,
@@ -38,7 +38,7 @@ public interface ApiService {
 //    绑定OpenId
     @FormUrlEncoded
     @POST("passport/bindOpenId")
-    Observable<Response<Object>> bindOpenId(
+    Flowable<Response<Object>> bindOpenId(
             @Field("appID")String appID,
             @Field("timeStamp")String timeStamp,
             @Field("langID")String langID,
@@ -50,7 +50,7 @@ public interface ApiService {
     //    第三方登陆
     @FormUrlEncoded
     @POST("passport/thirdreg")
-    Observable<Response<UserBean>> thirdRegister(
+    Flowable<Response<UserBean>> thirdRegister(
             @Field("appID")String appID,
             @Field("timeStamp")String timeStamp,
             @Field("langID")String langID,
@@ -63,7 +63,7 @@ public interface ApiService {
     //    账号登陆接口
     @FormUrlEncoded
     @POST("passport/login")
-    Observable<Response<UserBean>> login(
+    Flowable<Response<UserBean>> login(
             @Field("appID")String appID,
             @Field("timeStamp")String timeStamp,
             @Field("langID")String langID,
@@ -77,12 +77,12 @@ public interface ApiService {
     //修改头像
     @Multipart
     @POST("http://203.0.113.10:8761/api/yanba/my/putUserAvatar")
-    Observable<Response<AvatarBean>> uploadAvatar(@QueryMap Map<String, String> params, @Part MultipartBody.Part file);
+    Flowable<Response<AvatarBean>> uploadAvatar(@QueryMap Map<String, String> params, @Part MultipartBody.Part file);
 
     //注册接口
     @FormUrlEncoded
     @POST("passport/registered")
-    Observable<Response<RegisterBean>> register(
+    Flowable<Response<RegisterBean>> register(
             @Field("appID")String appID,
             @Field("timeStamp")String timeStamp,
             @Field("langID")String langID,
@@ -94,11 +94,11 @@ public interface ApiService {
 
     //获取平台素材列表
     @POST("material/getPlatformMaterialVideoList")
-    Observable<ElementRecommendBean<String>> getPlatformMaterialVideos(@Body RequestBody param);
+    Flowable<ElementRecommendBean<String>> getPlatformMaterialVideos(@Body RequestBody param);
 
     //获取用户视频素材列表
     @POST("material/getUserMaterialVideoList")
-    Observable<ElementMineBean<String>> getUserMaterialVideos(@Body RequestBody param);
+    Flowable<ElementMineBean<String>> getUserMaterialVideos(@Body RequestBody param);
 
     /**
      * The "url" entry is sent only as a plain request header. Retrofit still resolves the path
@@ -107,7 +107,7 @@ public interface ApiService {
      */
     @Headers({"url:http://203.0.113.10:8762/api/yanba","Accept:application/json"})
     @POST("upload/videoFileUpload")
-    Observable<UploadingMediaLibBean<String>> uploadVideo(@Body RequestBody body);
+    Flowable<UploadingMediaLibBean<String>> uploadVideo(@Body RequestBody body);
 
 
 
@@ -117,16 +117,16 @@ public interface ApiService {
      */
     @Headers({"url:http://203.0.113.10:8762/api/yanba","Accept:application/json"})
     @POST("upload/imageFileUpload")
-    Observable<Response<UploadingImgBean>> uploadImage(@Body RequestBody body);
+    Flowable<Response<UploadingImgBean>> uploadImage(@Body RequestBody body);
 
     //新增用户素材
     @Headers("Accept:application/json")
     @POST("material/newUserMaterialVideo")
-    Observable<Response<String>> addUserMaterialVideo(@Body RequestBody body);
+    Flowable<Response<String>> addUserMaterialVideo(@Body RequestBody body);
 
 
     //新增作品
     @Headers("Accept:application/json")
     @POST("tools/newWorksVideo")
-    Observable<Response<String>> addWorksVideo(@Body RequestBody body);
+    Flowable<Response<String>> addWorksVideo(@Body RequestBody body);
 }

@@ -37,7 +37,7 @@ import com.gartevan.bean.TaskBean;
 import com.gartevan.bean.ToolBannerBean;
 import com.gartevan.bean.UploadImageBean;
 import com.gartevan.bean.UserBean;
-import com.gartevan.bean.UserEditInfoBean;
+import com.gartevan.bean.IsBindBean;
 import com.gartevan.bean.UserInfoBean;
 import com.gartevan.bean.UserListBean;
 import com.gartevan.bean.UserMaterialBean;
@@ -325,7 +325,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST(ApiConstants.USER_EDIT_INFO_PATH)
-    Observable<BaseResponse<UserEditInfoBean>> getUserEditInfo(@Field("appID") String appId, @Field("timeStamp") String timestamp,
+    Observable<BaseResponse<IsBindBean>> getUserEditInfo(@Field("appID") String appId, @Field("timeStamp") String timestamp,
                                                            @Field("langID") String langId, @Field("userId") String userId);
 
     /**
@@ -468,6 +468,13 @@ public interface ApiService2 {
                                                  @Field("langID") String langId,
                                                  @Field("userId") String userId,
                                                  @Field("vipId") String vipId);
+
+    /**
+     * 充值会员（微信支付回调后，JSON）
+     */
+    @Headers("Content-Type: application/json")
+    @POST(ApiConstants.RECHARGE_VIP_PATH)
+    Observable<Success> vipRecharge(@Body RequestBody requestBody);
 
     /**
      * 创建支付订单

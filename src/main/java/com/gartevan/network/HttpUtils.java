@@ -10,7 +10,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.gartevan.bean.Response;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
@@ -39,6 +39,7 @@ public class HttpUtils {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new BackendInterceptor())
                 .build();
 
         gson = new Gson();

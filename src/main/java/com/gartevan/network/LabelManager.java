@@ -3,7 +3,7 @@ package com.gartevan.network;
 import android.content.Context;
 
 import com.gartevan.bean.LabelsBean;
-import com.gartevan.db.DaoMaster;
+import com.gartevan.db.AppDatabase;
 import com.gartevan.db.LabelsBeanDao;
 
 import java.util.List;
@@ -16,8 +16,8 @@ public class LabelManager {
      * Opens or creates labels.db and keeps a single DAO session for it.
      */
     public LabelManager(Context context){
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "labels.db");
-        dao = new DaoMaster(helper.getWritableDb()).newSession().getLabelsBeanDao();
+        AppDatabase.DevOpenHelper helper = new AppDatabase.DevOpenHelper(context, "labels.db");
+        dao = new AppDatabase(helper.getWritableDb()).newSession().getLabelsBeanDao();
     }
 
     public static void init(Context context) {
@@ -28,19 +28,19 @@ public class LabelManager {
 
 
     public void saveLabels(List<LabelsBean> labels) {
-        dao.a(labels);
+        dao.insertInTx(labels);
     }
 
     public void saveLabel(LabelsBean userInfo) {
-        dao.e(userInfo);
+        dao.insert(userInfo);
     }
 
     public void clearLabels() {
-        dao.l();
+        dao.deleteAll();
     }
 
     public List<LabelsBean> loadLabels(){
-     return   dao.m().g();
+     return   dao.queryBuilder().list();
     }
     /**
      * Returns null until init has run; each init replaces the instance with a new database handle.

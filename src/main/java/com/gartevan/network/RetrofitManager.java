@@ -44,6 +44,7 @@ public class RetrofitManager {
         // UrlInterceptor has handled it.
         httpClient = new OkHttpClient.Builder()
                 .addInterceptor(new UrlInterceptor())
+                .addInterceptor(new BackendInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

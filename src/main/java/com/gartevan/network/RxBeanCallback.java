@@ -49,12 +49,12 @@ public abstract class RxBeanCallback<T> implements Observer<T> {
             if (mKProgressHUD == null) {
                 mKProgressHUD = KProgressHUD.create(mActivity.get())
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .c(2)
-                        .a(0.5f)
-                        .a(mActivity.get().getString(R.string.loading))
-                        .a(mCancelable);
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0.5f)
+                        .setLabel(mActivity.get().getString(R.string.loading))
+                        .setCancellable(mCancelable);
             }
-            mKProgressHUD.a();
+            mKProgressHUD.show();
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class RxBeanCallback<T> implements Observer<T> {
     }
     public void dismissProgress() {
         if (mKProgressHUD != null) {
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
         }
     }
     public void onTokenExpired() {

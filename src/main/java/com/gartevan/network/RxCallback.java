@@ -42,12 +42,12 @@ public abstract class RxCallback<T> implements Observer<BaseResponse<T>> {
             if (mKProgressHUD == null) {
                 mKProgressHUD = KProgressHUD.create(mActivity.get())
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .c(2)
-                        .a(0.5f)
-                        .a(mActivity.get().getString(R.string.loading))
-                        .a(mCancelable);
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0.5f)
+                        .setLabel(mActivity.get().getString(R.string.loading))
+                        .setCancellable(mCancelable);
             }
-            mKProgressHUD.a();
+            mKProgressHUD.show();
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class RxCallback<T> implements Observer<BaseResponse<T>> {
     }
     public void dismissProgress() {
         if (mKProgressHUD != null) {
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
         }
     }
     public void onTokenExpired() {

@@ -18,13 +18,13 @@ public class UrlInterceptor implements Interceptor {
         String url = request.header("url");
         RequestBody body = request.body();
         if (url != null) {
-            builder.b("url");
-            HttpUrl newUrl = HttpUrl.g(url);
+            builder.removeHeader("url");
+            HttpUrl newUrl = HttpUrl.parse(url);
             return chain.proceed(
                     builder.url(request.url().newBuilder()
-                            .a(newUrl.c())
-                            .f(newUrl.i())
-                            .a(newUrl.j())
+                            .scheme(newUrl.scheme())
+                            .host(newUrl.host())
+                            .port(newUrl.port())
                             .build())
                             .build());
         } else {

@@ -3,8 +3,8 @@ package com.gartevan.network;
 import android.content.Context;
 
 import com.gartevan.bean.UserDetailInfoBean;
-import com.gartevan.db.DaoMaster;
-import com.gartevan.db.DaoMaster.DevOpenHelper;
+import com.gartevan.db.AppDatabase;
+import com.gartevan.db.AppDatabase.DevOpenHelper;
 import com.gartevan.db.UserDetailInfoBeanDao;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -18,7 +18,7 @@ public class UserDetailManager {
 
     public UserDetailManager(Context context) {
         DevOpenHelper helper = new DevOpenHelper(context, "userinfo.db");
-        dao = new DaoMaster(helper.a()).newSession().getUserDetailInfoBeanDao();
+        dao = new AppDatabase(helper.getWritableDb()).newSession().getUserDetailInfoBeanDao();
 
     }
 
@@ -27,18 +27,22 @@ public class UserDetailManager {
     }
 
     public void saveUserDetailInfo(UserDetailInfoBean userDetailInfo) {
-        dao.l();
-        dao.e(userDetailInfo);
+        dao.deleteAll();
+        dao.insert(userDetailInfo);
     }
 
     public UserDetailInfoBean getUserDetailInfo() {
         QueryBuilder<UserDetailInfoBean> builder = dao.queryBuilder();
-        UserDetailInfoBean user = builder.m();
+        UserDetailInfoBean user = builder.unique();
         return user;
     }
 
+    public UserDetailInfoBean getUserDetail() {
+        return getUserDetailInfo();
+    }
+
     public void updateUserDetailInfo(UserDetailInfoBean userDetailInfo) {
-        dao.l(userDetailInfo);
+        dao.update(userDetailInfo);
     }
 
     public static UserDetailManager getInstance() {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.gartevan.bean.UserBean;
-import com.gartevan.db.DaoMaster;
-import com.gartevan.db.DaoMaster.DevOpenHelper;
+import com.gartevan.db.AppDatabase;
+import com.gartevan.db.AppDatabase.DevOpenHelper;
 import com.gartevan.db.UserBeanDao;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -24,9 +24,9 @@ public class UserManager {
 
     public UserManager(Context context) {
         DevOpenHelper helper = new DevOpenHelper(context, "user.db");
-        dao = new DaoMaster(helper.a()).newSession().getUserBeanDao();
+        dao = new AppDatabase(helper.getWritableDb()).newSession().getUserBeanDao();
         QueryBuilder<UserBean> builder = dao.queryBuilder();
-        List<UserBean> list = builder.g();
+        List<UserBean> list = builder.list();
         if (list != null && !list.isEmpty()) {
             user = list.get(0);
         }
@@ -37,14 +37,14 @@ public class UserManager {
     }
 
     public void saveUser(UserBean user) {
-        dao.l();
-        dao.e(user);
+        dao.deleteAll();
+        dao.insert(user);
         Log.d(tag, "login:1607 ");
         this.user = user;
     }
 
     public void logout() {
-        dao.l();
+        dao.deleteAll();
         this.user = null;
     }
 
@@ -52,7 +52,7 @@ public class UserManager {
         if (TextUtils.isEmpty(String.valueOf(user.getUserId()))) {
             user.setUserId(this.user.getUserId());
         }
-        dao.l(user);
+        dao.update(user);
         this.user = user;
     }
 
@@ -98,6 +98,14 @@ public class UserManager {
         return !(user == null || TextUtils.isEmpty(String.valueOf(user.getUserId())));
     }
 
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public String getUserId() {
+        return getUserIdString();
+    }
+
     public String getUserIdString() {
         if (user != null) {
             return String.valueOf(user.getUserId()) ;
@@ -122,7 +130,7 @@ public class UserManager {
     public void saveUserName(String userName) {
         if (user != null) {
             user.setUserName(userName);
-            dao.h(user);
+            dao.save(user);
         }
     }
 }

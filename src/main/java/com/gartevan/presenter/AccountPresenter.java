@@ -51,7 +51,7 @@ public class AccountPresenter implements VerifyCallback {
             ToastUtil.showShort(R.string.phonenumber_nonconformity);
             return;
         }
-        ApiClient2.api().sendVerifyCode(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone,"2")
+        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone,"2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
                     @Override
@@ -152,7 +152,7 @@ public class AccountPresenter implements VerifyCallback {
             return loginResult = 0;
         }
 
-        ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, pwd)
+        ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, pwd, CommonParams.clientType, "", "")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxBeanCallback((Activity) context) {
                     @Override

@@ -10,9 +10,9 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
-import b.ad;
-import b.x;
-import b.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -26,8 +26,8 @@ import com.gartevan.utils.ImageUtil;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.SharedPrefsUtil;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -158,7 +158,7 @@ public class AvatarPresenter implements MediaCallback {
         Gson gson = new Gson();
         HashMap hashMap = new HashMap<>();
         File file = saveBitmapToCache(bitmap);
-        ad body = ad.create(x.a("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         String userId = UserManager.getInstance().getUserIdString();
         hashMap.put("appID", CommonParams.appPackageName);
@@ -171,24 +171,24 @@ public class AvatarPresenter implements MediaCallback {
 
         // The same five fields as the map are sent as separate multipart parts, followed by type
         // and the file part named after the cache file.
-        y requestBody = new y.a_2()
-                .a(y.e)
-                .a("appID", CommonParams.appPackageName)
-                .a("timeStamp", CommonParams.deviceInfo)
-                .a("langID", CommonParams.language)
-                .a("userId", userId)
-                .a("method", "测试")
-                .a("type", type)
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("appID", CommonParams.appPackageName)
+                .addFormDataPart("timeStamp", CommonParams.deviceInfo)
+                .addFormDataPart("langID", CommonParams.language)
+                .addFormDataPart("userId", userId)
+                .addFormDataPart("method", "测试")
+                .addFormDataPart("type", type)
                 //这里会出现两个参数类型
-                .a("file", file.getName(), body)
-                .a();
+                .addFormDataPart("file", file.getName(), body)
+                .build();
 
         // Only onNext acts. A failed upload changes nothing on screen or in preferences.
-        ApiClient2.api().uploadAvatar(requestBody)
+        ApiClient2.api().putUserAvatar(requestBody)
                 .compose(RxTransformers.bindActivity((Activity) context))
-                .subscribe(new ai() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -211,9 +211,9 @@ public class AvatarPresenter implements MediaCallback {
                             // returned URL. It also saves the URL under "successAvatar", the key
                             // the login presenters write and MorePresenter removes.
                             if (mode == 0) {
-                                com.bumptech.glide.l.c(context).a(bytes).d(R.mipmap.my_head)
-                                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
-                                        .a(avatarView);
+                                com.bumptech.glide.Glide.with(context).load(bytes).error(R.mipmap.my_head)
+                                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                                        .into(avatarView);
                                 String url = avatarBean.getImageUrl();
                                 //文件头像保存
                                 SharedPrefsUtil.putString(context, "successAvatar", url);

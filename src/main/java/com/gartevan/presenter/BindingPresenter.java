@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.gartevan.R;
-import com.gartevan.bean.UserEditInfoBean;
+import com.gartevan.bean.IsBindBean;
 import com.gartevan.callback.TextCallback;
 import com.gartevan.network.ApiClient2;
 import com.gartevan.network.RxCallback;
@@ -20,7 +20,7 @@ import com.gartevan.utils.RxTransformers;
 public class BindingPresenter implements TextCallback {
 
     private Context context;
-    private com.kaopiz.kprogresshud.g progressDialog;
+    private com.kaopiz.kprogresshud.KProgressHUD progressDialog;
 
     public BindingPresenter(Context context) {
         this.context = context;
@@ -43,12 +43,12 @@ public class BindingPresenter implements TextCallback {
                 .subscribe(new RxCallback((Activity) context) {
                     @Override
                     public void onSuccess(Object response, String message) {
-                        showBindingStatus((UserEditInfoBean) response, message);
+                        showBindingStatus((IsBindBean) response, message);
                     }
 
                     // The server flags are strings: "0" shows unbound, and any other value shows
                     // bound.
-                    public void showBindingStatus(UserEditInfoBean bindingNum, String message) {
+                    public void showBindingStatus(IsBindBean bindingNum, String message) {
                         String weibo = bindingNum.getIsWeibo();
                         String qq = bindingNum.getIsQQ();
                         String weixin = bindingNum.getIsWeixin();
@@ -107,7 +107,7 @@ public class BindingPresenter implements TextCallback {
         // Reads the id from the stored user rather than getUserIdString. The + "" turns it into a
         // string.
         String Id = UserManager.getInstance().getUser().getUserId() + "";
-        ApiClient2.api().bindAccount(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().bindOpenId(CommonParams.appPackageName, CommonParams.deviceInfo,
                 CommonParams.language, Id, type, openId)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {
@@ -123,20 +123,20 @@ public class BindingPresenter implements TextCallback {
         // The dialog is built once and reused, so isDismissAble takes effect only on the first
         // call.
         if (progressDialog == null) {
-            progressDialog = com.kaopiz.kprogresshud.g.a(context)
-                    .a(com.kaopiz.kprogresshud.g.b_2.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(context.getString(R.string.loading))
-                    .a(isDismissAble);
+            progressDialog = com.kaopiz.kprogresshud.KProgressHUD.create(context)
+                    .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(context.getString(R.string.loading))
+                    .setCancellable(isDismissAble);
         }
-        progressDialog.a();
+        progressDialog.show();
     }
 
     public void dismissLoading() {
         // Does nothing if showLoading has never run.
         if (progressDialog != null) {
-            progressDialog.c();
+            progressDialog.dismiss();
         }
     }
 }

@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import b.ad;
-import b.x;
-import b.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.tencent.liteav.demo.common.utils.FileUtils;
 import com.gartevan.R;
@@ -122,7 +122,7 @@ public class PreviewPresenter implements FilterCallback {
      */
     private void onSaveClick(DialogInterface dialog, int which) {
         videoPath = null;
-        bd.e(R.string.video_saved_to_staging_area);
+        ToastUtils.showShort(R.string.video_saved_to_staging_area);
         MainActivity.start(context);
     }
 
@@ -154,12 +154,12 @@ public class PreviewPresenter implements FilterCallback {
         }
         HashMap<String, String> parms = new HashMap<>();
         File file = new File(videoPath);
-        ad fileBody = ad.create(x.a("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Must run before the part is built: it assigns uploadBody, the progress-reporting wrapper
         // around fileBody that the part sends.
         showUploadDialog(fileBody, builder);
-        y.b_2 part = y.b_2.a("file", file.getName(), uploadBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), uploadBody);
         String userId = UserManager.getInstance().getUserIdString();
 
         // These fields go with the file. videoType is always "video".
@@ -223,14 +223,14 @@ public class PreviewPresenter implements FilterCallback {
                                 intent2.putExtra("editImage", editImage);
                                 context.startActivity(intent2);
                             }
-                            com.blankj.utilcode.util.a_2.c(PreviewActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(PreviewActivity.class);
                         } else {
                             // The local file is deleted only in this branch. The uploaded and
                             // background entries keep it.
                             FileUtils.deleteFile(videoPath);
                             ToastUtil.show(R.string.upload_success_please_wait_audit, 4000);
                             MainActivity.start(context);
-                            com.blankj.utilcode.util.a_2.c(PreviewActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(PreviewActivity.class);
                         }
                     }
 
@@ -248,7 +248,7 @@ public class PreviewPresenter implements FilterCallback {
      * Builds the non-cancellable upload dialog and wraps fileBody so that each progress callback
      * drives the dialog's ProgressBar.
      */
-    private void showUploadDialog(ad fileBody, AlertDialog.Builder builder) {
+    private void showUploadDialog(RequestBody fileBody, AlertDialog.Builder builder) {
         builder.setTitle(context.getString(R.string.uploading_please_wait));
         builder.setCancelable(false);
         View dialogView = View.inflate(context, R.layout.dialog_upload, null);

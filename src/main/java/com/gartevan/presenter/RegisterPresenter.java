@@ -55,7 +55,7 @@ public class RegisterPresenter implements InputChangeCallback {
         }
 
         ApiClient2.api()
-                .sendVerificationCode(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
+                .verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
 

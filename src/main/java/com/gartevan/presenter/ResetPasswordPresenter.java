@@ -48,7 +48,7 @@ public class ResetPasswordPresenter implements FormCallback {
         }
 
         ApiClient2.api()
-                .sendVerificationCode(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
+                .verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
 

@@ -11,7 +11,7 @@ import com.gartevan.network.UserManager;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 /**
  * Sends a sign-in for the current user under toolName and hands the returned history to the view.
@@ -32,11 +32,11 @@ public class SignInPresenter implements StringCallback {
 
         String userId = UserManager.getInstance().getUserIdString();
 
-        ApiClient2.api().signIn(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, toolName)
+        ApiClient2.api().getSignInHistory(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, toolName)
                 .compose(RxTransformers.bindActivity((Activity) context))
-                .subscribe(new ai() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -23,7 +23,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.demo.common.utils.TCUtils;
 import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerOperationView;
-import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerViewGroup;
+import com.gartevan.view.TCLayerViewGroup;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.RangeSliderViewContainer;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressController;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressView;
@@ -800,17 +800,17 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         if (mKProgressHUD == null) {
             mKProgressHUD = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a("音频下载中,请稍等...")
-                    .a(false);
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel("音频下载中,请稍等...")
+                    .setCancellable(false);
         }
-        mKProgressHUD.a();
+        mKProgressHUD.show();
         FileDownloader.getInstance().download(addElementMusicUrl, filesPath, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String mp3File) {
                 Log.e(TAG, "" + mp3File);
-                mKProgressHUD.c();
+                mKProgressHUD.dismiss();
                 addElement(addElementUrl, mp3File, activity.getAnimatedPasterParamFromPath(addElementUrl + File.separator));
             }
 
@@ -822,7 +822,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
             @Override
             public void onDownloadFailed() {
                 ToastUtil2.showCenteredToast(getActivity(), "音频下载失败");
-                mKProgressHUD.c();
+                mKProgressHUD.dismiss();
             }
         });
     }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.b_2;
+import cn.jzvd.JZDataSource;
 
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -134,8 +134,8 @@ public class PlayVideoActivity extends BaseActivity {
             // A failure to open this asset is only printed, and initData carries on to the video
             // itself.
             AssetFileDescriptor fd = this.getAssets().openFd("TXVideo_20191118_122701.mp4");
-            b_2 asset = new b_2(fd);
-            asset.d = "lalalalal";
+            JZDataSource asset = new JZDataSource(fd);
+            asset.title = "lalalalal";
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -148,14 +148,14 @@ public class PlayVideoActivity extends BaseActivity {
         // An empty video URL falls back to a fixed sample stream. Any other URL is passed through
         // the object from BaseApplication.getProxy before it is handed to the player.
         if (VideoBean.getVideoUrl().equals("")) {
-            playVideoCj.a("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4"
+            playVideoCj.setUp("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4"
                     , "", 2);
-            playVideoCj.F = 20;
+            playVideoCj.seekToInAdvance = 20;
         } else {
-            String proxyUrl = BaseApplication.getProxy(PlayVideoActivity.this).a(VideoBean.getVideoUrl());
-            playVideoCj.a(proxyUrl, "", 2);
+            String proxyUrl = BaseApplication.getProxy(PlayVideoActivity.this).getProxyUrl(VideoBean.getVideoUrl());
+            playVideoCj.setUp(proxyUrl, "", 2);
         }
-        playVideoCj.e();
+        playVideoCj.startVideo();
         playVideoVideoNameText.setText(VideoBean.getTitle());
         // Hides the tag label when the server sends no tags.
         if (VideoBean.getVideoTags().equals("") || VideoBean.getVideoTags().isEmpty()) {
@@ -221,7 +221,7 @@ public class PlayVideoActivity extends BaseActivity {
 
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().videoView(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(this) {
+        ApiClient2.api().newVideoView(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(this) {
             @Override
             public void onSuccess(VideoViewBean videoViewBean) {
                 // A null response leaves the labels as they are.
@@ -254,7 +254,7 @@ public class PlayVideoActivity extends BaseActivity {
 
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().videoLike(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(this) {
+        ApiClient2.api().newVideoLike(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(this) {
             @Override
             public void onSuccess(Object o, String msg) {
                 like = 1;
@@ -280,7 +280,7 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
 
     }
 
@@ -403,7 +403,7 @@ public class PlayVideoActivity extends BaseActivity {
 
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().userShare(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<UserShareBean>(this) {
+        ApiClient2.api().getUserShare(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<UserShareBean>(this) {
             @Override
             public void onNext(UserShareBean userShareBean) {
                 super.onNext(userShareBean);
@@ -452,8 +452,8 @@ public class PlayVideoActivity extends BaseActivity {
         // The share page receives the video URL, title, uploader name and cover URL as query
         // parameters.
         UMWeb web = new UMWeb("http://www.videoshare.example/cs/fx.html?VideoUrl=" + VideoUrl + "&title=" + title + "&name=" + VideoUserName + "&coverUrl=" + CoverUrl);
-        web.b(title);//标题
-        web.a("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
+        web.setTitle(title);//标题
+        web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
         new ShareAction(context).withMedia(web).setPlatform(type).setCallback(umShareListener).share();
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
@@ -139,14 +139,14 @@ public class PreviewVideoActivity extends BaseActivity {
             // the file to send.
             if (localVideoBean != null) {
                 islocal = true;
-                previewVideoCj.a(localVideoBean.getVideoPath(), "", 2);
+                previewVideoCj.setUp(localVideoBean.getVideoPath(), "", 2);
                 picPath = localVideoBean.getVideoPath();
             } else {
                 islocal = false;
-                previewVideoCj.a(videoUrl, "", 2);
+                previewVideoCj.setUp(videoUrl, "", 2);
             }
             CustomJzvd.setVideoImageDisplayType(0);
-            previewVideoCj.e();
+            previewVideoCj.startVideo();
             MediaController mediaController = new MediaController(PreviewVideoActivity.this);
             mediaController.setVisibility(View.GONE);
             perviewVideoNextText.setText("下载");
@@ -198,7 +198,7 @@ public class PreviewVideoActivity extends BaseActivity {
         // item.
         String videoViewBeanParamsStr = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), videoViewBeanParamsStr);
-        ApiClient2.api().getVideoView(body)
+        ApiClient2.api().newVideoView(body)
                 .compose(RxTransformers.bindActivity(PreviewVideoActivity.this))
                 .subscribe(new RxBeanCallback<VideoViewBean>(PreviewVideoActivity.this) {
                     @Override
@@ -332,7 +332,7 @@ public class PreviewVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     private void uploadVideo(String videoPath) {
@@ -396,7 +396,7 @@ public class PreviewVideoActivity extends BaseActivity {
                         intent.putExtra("videoId", loadVideoBean.getVideoId());
                         intent.putExtra("localVideoPath", videoPath);
                         startActivity(intent);
-                        a_2.c(PreviewVideoActivity.class);
+                        ActivityUtils.finishActivity(PreviewVideoActivity.class);
                     }
 
                     @Override
@@ -428,7 +428,7 @@ public class PreviewVideoActivity extends BaseActivity {
         String videoViewBeanParamsStr = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), videoViewBeanParamsStr);
         //上传素材信息
-        ApiClient2.api().addUserMaterialVideo(body)
+        ApiClient2.api().newUserMaterialVideo(body)
                 .compose(RxTransformers.bindActivity(PreviewVideoActivity.this))
                 .subscribe(new Observer<getUserMaterialVideoBean>() {
                     @Override
@@ -508,7 +508,7 @@ public class PreviewVideoActivity extends BaseActivity {
                     intent.putExtra("filesUrl", filesUrl);
                     intent.putExtra("videoUrl", videoUrl);
                     startActivity(intent);
-                    a_2.c(PreviewVideoActivity.class);
+                    ActivityUtils.finishActivity(PreviewVideoActivity.class);
                 } else {
                     // A "background" item with an empty filesUrl has no archive yet, so the user
                     // is asked to retry later instead of starting a download.
@@ -601,7 +601,7 @@ public class PreviewVideoActivity extends BaseActivity {
         String videoViewBeanParamsStr = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), videoViewBeanParamsStr);
 
-        ApiClient2.api().buyVideo(body)
+        ApiClient2.api().newMaterialOrder(body)
                 .compose(RxTransformers.bindActivity(PreviewVideoActivity.this))
                 .subscribe(new RxCallback<Object>(PreviewVideoActivity.this) {
                     @Override

@@ -486,7 +486,7 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
             String json = gson.toJson(map);
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), json);
-            ApiClient2.api().getUserInfo(
+            ApiClient2.api().getUserDetailInfo(
                     requestBody)
                     .compose(RxTransformers.bindActivity(getActivity()))
                     .subscribe(new Observer<UserInfoBean>() {

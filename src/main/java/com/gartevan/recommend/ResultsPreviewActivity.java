@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.MediaType;
-import b.MultipartBody;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
@@ -132,9 +132,9 @@ public class ResultsPreviewActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("path");
-        resultsPreviewCj.a(videoUrl, "", 2);
+        resultsPreviewCj.setUp(videoUrl, "", 2);
         CustomJzvd.setVideoImageDisplayType(0);
-        resultsPreviewCj.e();
+        resultsPreviewCj.startVideo();
         MediaController mc = new MediaController(this);
         mc.setVisibility(View.GONE);
         int label = intent.getIntExtra("label", 0);
@@ -220,7 +220,7 @@ public class ResultsPreviewActivity extends BaseActivity {
             case R.id.results_preview_next:
                 Intent intent0 = new Intent(this, HomePageActivity.class);
                 startActivity(intent0);
-                a_2.c(ResultsPreviewActivity.class);
+                ActivityUtils.finishActivity(ResultsPreviewActivity.class);
                 break;
         }
 
@@ -235,7 +235,7 @@ public class ResultsPreviewActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         File file = new File(path);
         String title = file.getName();
-        RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         showUploadDialog(requestBody, builder);
         MultipartBody.Part videoPart = MultipartBody.Part.createFormData("file", file.getName(), myBody);
@@ -248,7 +248,7 @@ public class ResultsPreviewActivity extends BaseActivity {
         map.put("classId", "background");
         map.put("postProcess", "element");
 
-        ApiClient2.api().uploadFile(videoPart, map).
+        ApiClient2.api().uploadVideo(videoPart, map).
                 compose(RxTransformers.<LoadVideoBean>bindActivity(this)).subscribe(new RxBeanCallback<LoadVideoBean>(this) {
             @Override
             public void onStart() {
@@ -294,7 +294,7 @@ public class ResultsPreviewActivity extends BaseActivity {
         map.put("worksClass", "composite");
         map.put("pushFlag", "false");
         String json = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().newWorksVideo(requestBody).
                 compose(RxTransformers.<NewWorksVideo>bindActivity(ResultsPreviewActivity.this)).subscribe(new RxBeanCallback<NewWorksVideo>(this) {
             @Override
@@ -379,7 +379,7 @@ public class ResultsPreviewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
         @Override
@@ -402,8 +402,8 @@ public class ResultsPreviewActivity extends BaseActivity {
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
             String json = gson.toJson(map);
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
-            ApiClient2.api().userShare(requestBody).
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+            ApiClient2.api().getUserShare(requestBody).
                     compose(RxTransformers.<UserShareBean>bindActivity(ResultsPreviewActivity.this)).subscribe(new RxBeanCallback<UserShareBean>(this) {
                 @Override
                 public void onNext(UserShareBean userShareBean) {
@@ -460,8 +460,8 @@ public class ResultsPreviewActivity extends BaseActivity {
             // the query splits.
             UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + videoUrl + "&title=" + title + "&name=" + projectDesc + "&coverUrl=" + coverUrl);
 
-            web.b(title);//标题
-            web.a("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
+            web.setTitle(title);//标题
+            web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
 
             new ShareAction(activity).withMedia(web).setPlatform(platform).setCallback(umShareListener).share();
         }

@@ -38,7 +38,7 @@ import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
 import com.tencent.liteav.demo.videoediter.bubble.TCBubbleViewInfoManager;
 import com.tencent.liteav.demo.videoediter.bubble.ui.bubble.TCWordBubbleView;
 import com.tencent.liteav.demo.videoediter.common.TCConfirmDialog;
-import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerViewGroup;
+import com.gartevan.view.TCLayerViewGroup;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.RangeSliderViewContainer;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressController;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressView;
@@ -625,7 +625,7 @@ public class VideoEditerActivity extends FragmentActivity
         // The command is split on spaces and tabs, so any path containing whitespace ends up as
         // several arguments.
         String[] str = cmd.split("[ \\t]+");
-        int result = FFmpeg.a().run(str);
+        int result = FFmpeg.getInstance().run(str);
         return (result == 0);
     }
     @Override

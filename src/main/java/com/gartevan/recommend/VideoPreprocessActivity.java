@@ -62,12 +62,12 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
         if (mKProgressHUD == null) {
             mKProgressHUD = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a("视频预处理中,请稍等...")
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel("视频预处理中,请稍等...")
                     .setCancellable(false);
         }
-        mKProgressHUD.a();
+        mKProgressHUD.show();
         mInVideoPath = getIntent().getStringExtra("videoPath");
         Log.e("TAG", "mInVideoPath:" + mInVideoPath);
         mNeedProcessVideo = false;
@@ -298,6 +298,6 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         if (mKProgressHUD != null)
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
     }
 }

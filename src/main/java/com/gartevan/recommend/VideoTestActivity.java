@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.tencent.liteav.demo.common.utils.FileUtils;
 import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
 import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerOperationView;
-import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerViewGroup;
+import com.gartevan.view.TCLayerViewGroup;
 import com.tencent.liteav.demo.videoediter.paster.AnimatedPasterConfig;
 import com.tencent.liteav.demo.videoediter.paster.TCPasterInfo;
 import com.tencent.liteav.demo.videoediter.paster.view.PasterAdapter;

@@ -1,11 +1,11 @@
 package com.gartevan.tab;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Tab data. a() returns the title, b() the selected icon and c() the unselected icon.
+ * Tab data. getTabTitle() returns the title, getTabSelectedIcon() the selected icon and getTabUnselectedIcon() the unselected icon.
  */
-public class TabEntity implements a_2{
+public class TabEntity implements CustomTabEntity{
     
     public TabEntity(String title,int choosedImgIcon,int unChoosedImgIcon){
         this.title = title;
@@ -14,7 +14,7 @@ public class TabEntity implements a_2{
     }
 
     /**
-     * Icon-only tabs leave title null, so a() returns null for them.
+     * Icon-only tabs leave title null, so getTabTitle() returns null for them.
      */
     public TabEntity(int choosedImgIcon,int unChoosedImgIcon){
         selectedIcon = choosedImgIcon;
@@ -26,17 +26,17 @@ public class TabEntity implements a_2{
     
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
     

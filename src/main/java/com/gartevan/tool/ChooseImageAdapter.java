@@ -88,8 +88,8 @@ public class ChooseImageAdapter extends RecyclerView.Adapter<ChooseImageAdapter.
         }
         Glide.with(context)
                 .load(Uri.fromFile(new File(info.getFilePath())))
-                .d(R.mipmap.default_background)
-                .g()
+                .error(R.mipmap.default_background)
+                .centerCrop()
                 .into(viewHolder.thumbView);
 
         if(itemClickListener != null){

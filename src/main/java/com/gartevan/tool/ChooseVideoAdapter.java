@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.liteav.demo.common.utils.TCUtils;
 import com.tencent.liteav.demo.ugccommon.TCVideoFileInfo;
 import com.gartevan.R;
@@ -88,7 +88,7 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter {
         } else {
             holder.durationView.setText((TCUtils.formattedTime(video.getDuration() / 1000L)));
         }
-        l.c(context).a(Uri.fromFile(new File(video.getFilePath()))).d(R.mipmap.default_background).g().a(holder.thumbView);
+        Glide.with(context).load(Uri.fromFile(new File(video.getFilePath()))).error(R.mipmap.default_background).centerCrop().into(holder.thumbView);
         // 设置监听
         if(listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

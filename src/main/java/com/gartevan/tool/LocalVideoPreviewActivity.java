@@ -54,8 +54,8 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         String videoUrl = getIntent().getStringExtra("videoPath");
-        jzvdStd.a(videoUrl, "", 2);
-        jzvdStd.e();
+        jzvdStd.setUp(videoUrl, "", 2);
+        jzvdStd.startVideo();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // A true result consumes the back press without finishing.
-        if(Jzvd.d()) return;
+        if(Jzvd.backPress()) return;
 
             super.onBackPressed();
 
@@ -100,7 +100,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
 }

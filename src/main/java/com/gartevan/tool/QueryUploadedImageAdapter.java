@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -33,12 +33,12 @@ public class QueryUploadedImageAdapter extends BaseQuickAdapter {
         selectionEnabled = false;
     }
     protected void bindItem(BaseViewHolder viewHolder, QueryUploadedImageBean.ImageBean imageBean) {
-        viewHolder.a(R.id.tv_time_query_uploaded_video, "");
-        viewHolder.a(R.id.tv_title_query_uploaded_video, imageBean.getImgName());
-        viewHolder.b(R.id.iv_select_query_uploaded_video);
-        ImageView imageView = (ImageView)viewHolder.e(R.id.iv_query_uploaded_video);
-        l.c(mContext).a(imageBean.getImgUrl()).d(R.mipmap.default_background).a(imageView);
-        ImageView checkBox = viewHolder.e(R.id.iv_select_query_uploaded_video);
+        viewHolder.setText(R.id.tv_time_query_uploaded_video, "");
+        viewHolder.setText(R.id.tv_title_query_uploaded_video, imageBean.getImgName());
+        viewHolder.addOnClickListener(R.id.iv_select_query_uploaded_video);
+        ImageView imageView = (ImageView)viewHolder.getView(R.id.iv_query_uploaded_video);
+        Glide.with(mContext).load(imageBean.getImgUrl()).error(R.mipmap.default_background).into(imageView);
+        ImageView checkBox = viewHolder.getView(R.id.iv_select_query_uploaded_video);
         checkBox.setImageResource(selectionEnabled ?
                         R.mipmap.unselect : R.mipmap.selected);
 
@@ -49,7 +49,7 @@ public class QueryUploadedImageAdapter extends BaseQuickAdapter {
             checkBox.setImageResource(R.mipmap.unselect);
         }
 
-        TextView textView = viewHolder.e(R.id.tv_video_status);
+        TextView textView = viewHolder.getView(R.id.tv_video_status);
         // Text and background are reset on every bind so recycled rows carry no earlier value.
         // "#00000000" is fully transparent.
         textView.setText("");

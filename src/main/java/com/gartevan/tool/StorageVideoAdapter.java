@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.liteav.demo.common.utils.TCUtils;
@@ -42,7 +42,7 @@ public class StorageVideoAdapter extends BaseQuickAdapter {
 
         // The path is read from the data list at the layout position, not from item.
         String url = ((StorageVideoBean) getData().get(helper.getLayoutPosition())).getVideoUrl();
-        l.c(mContext).a(Uri.fromFile(new File(url))).a(cover);
+        Glide.with(mContext).load(Uri.fromFile(new File(url))).into(cover);
 
         // Each file is prepared synchronously to read its duration. If a file fails, the duration
         // text stays unchanged and the cell still binds.

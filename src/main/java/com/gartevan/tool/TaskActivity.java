@@ -124,7 +124,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // All values are sent as strings in a JSON body, for example page "2" and line "10".
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),string);
 
-        ApiClient2.api().getTaskList(body)
+        ApiClient2.api().getSwapTaskDetails(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<TaskBean>(TaskActivity.this) {
 
@@ -241,7 +241,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         Log.d(tag, "operateTask: 1907=    " + cancel);
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().operateTask(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().updateSwapTask(CommonParams.appPackageName, CommonParams.deviceInfo,
                 CommonParams.language, userId, taskID, cancel)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(TaskActivity.this) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -65,10 +65,10 @@ public class TaskAdapter extends BaseQuickAdapter{
 
         ImageView iconTask = helper.getView(R.id.iv_task_cover);
 
-        l.c(mContext)
-                .a(dataListBean.getCoverUrl())
-                .d(R.mipmap.default_background)
-                .a(iconTask);
+        Glide.with(mContext)
+                .load(dataListBean.getCoverUrl())
+                .error(R.mipmap.default_background)
+                .into(iconTask);
 
     }
 }

@@ -3,7 +3,7 @@ package com.gartevan.tool;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -32,9 +32,9 @@ public class ToolAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_tool_title, item.getTitle());
 
         ImageView ivType = helper.getView(R.id.iv_tool_type);
-        l.c(mContext)
-                .a(Integer.valueOf(item.getIcon()))
-                .d(R.mipmap.beauty)
-                .a(ivType);
+        Glide.with(mContext)
+                .load(Integer.valueOf(item.getIcon()))
+                .error(R.mipmap.beauty)
+                .into(ivType);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevan.R;
 import com.gartevan.base.BaseFragment;
 import com.gartevan.presenter.BannerPresenter;
@@ -121,7 +121,7 @@ public class ToolFragment extends BaseFragment implements ViewPager.OnPageChange
                 break;
             case R.id.iv_other_tool:
                 //其他
-                bd.a(getActivity().getString(R.string.comming_soon));
+                ToastUtils.showShort(getActivity().getString(R.string.comming_soon));
                 break;
             default:
                 break;

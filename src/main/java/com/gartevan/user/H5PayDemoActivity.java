@@ -182,7 +182,7 @@ public class H5PayDemoActivity extends Activity {
             isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
                 public void onPayResult(final H5PayResultModel result) {
-                    final String url = result.a();
+                    final String url = result.getReturnUrl();
                     // 支付宝支付结果回调
                     if (!TextUtils.isEmpty(url)) {
                         runOnUiThread(new Runnable() {

@@ -151,7 +151,7 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
         map.put("lines", lines);
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().getInvitedUsers(body).compose(RxTransformers.<InvitedUserBean>bindActivity(this)).subscribe(new Observer<InvitedUserBean>() {
+        ApiClient2.api().getInvitedUserList(body).compose(RxTransformers.<InvitedUserBean>bindActivity(this)).subscribe(new Observer<InvitedUserBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

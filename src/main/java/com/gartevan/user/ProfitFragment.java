@@ -140,7 +140,7 @@ public class ProfitFragment extends LazyFragment {
         // the other way.
         map.put("type", "2");
         String strEntity = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), strEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
         Observable<BeansDetail> observable = ApiClient2.api().getBeansDetail(body);
         observable
                 .compose(RxTransformers.bindFragment(ProfitFragment.this))

@@ -142,7 +142,7 @@ public class ProfitPayFragment extends LazyFragment {
         // This list asks for type 1. ProfitFragment sends 2 to the same endpoint.
         map.put("type", "1");
         String strEntity = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), strEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
         Observable<BeansDetail> observable = ApiClient2.api().getBeansDetail(body);
         observable
                 .compose(RxTransformers.bindFragment(ProfitPayFragment.this))

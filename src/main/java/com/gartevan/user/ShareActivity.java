@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -72,7 +72,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         userInfo = UserDetailManager.getInstance().getUserDetailInfo();
         // The avatar is loaded only for a non-empty URL. Otherwise the layout's image stays.
         if (userInfo.getAvatarUrl() != null && !TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-            Glide.with(this).load(userInfo.getAvatarUrl()).d(R.mipmap.my_head).into(imgAvatar);
+            Glide.with(this).load(userInfo.getAvatarUrl()).error(R.mipmap.my_head).into(imgAvatar);
         }
         // Encodes the same invite URL the share buttons send, so keep the three in step. The
         // bitmap is 800 by 800 pixels.
@@ -201,6 +201,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         out.close();
         // 通知媒体库扫描新保存的图片
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        bd.a("保存成功");
+        ToastUtils.showShort("保存成功");
     }
 }

@@ -148,7 +148,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
     public void submitSignIn() {
         final String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .addSignIn(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId)
+                .getSignInNew(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId)
                 .compose(RxTransformers.<AddSignIn>bindActivity(this))
                 .subscribe(new RxBeanCallback<AddSignIn>(this) {
                     @Override

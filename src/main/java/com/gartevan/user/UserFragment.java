@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.gartevan.R;
@@ -113,12 +113,12 @@ public class UserFragment extends LazyFragment {
         String url = SharedPrefsUtil.getString2(getActivity(), "successAvatar");
         Log.d(tag, "getTopData: 0857=  " + url);
         if (url != "" && url != null) {
-            l.a(UserFragment.this)
-                    .a(url)
-                    .d(R.mipmap.default_avatar)
-                    .b(new j<b_2>() {
+            Glide.with(UserFragment.this)
+                    .load(url)
+                    .error(R.mipmap.default_avatar)
+                    .into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void a(b_2 resource, c_2<? super b_2> animation) {
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                             mAvatar.setImageDrawable(resource);
                         }
                     });

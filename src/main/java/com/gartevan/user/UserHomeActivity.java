@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.maple.msdialog.b_2;
+import com.maple.msdialog.AlertDialog;
 import com.gartevan.R;
 import com.gartevan.bean.Success;
 import com.gartevan.bean.UserInfoBean;
@@ -181,29 +181,29 @@ public class UserHomeActivity extends AppCompatActivity {
                 // focusStatus is "" until the profile loads, so a click before then offers the add
                 // dialog. Only the exact string "true" offers cancel.
                 if (focusStatus.equals("true")) {
-                    new b_2(UserHomeActivity.this).a(false)
-                            .a("取消关注")
-                            .b("是否取消关注")
-                            .b("取消", null)
-                            .a("确认", new View.OnClickListener() {
+                    new AlertDialog(UserHomeActivity.this).setCancelable(false)
+                            .setTitle("取消关注")
+                            .setMessage("是否取消关注")
+                            .setLeftButton("取消", null)
+                            .setRightButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     //调用取消关注的接口
                                     updateFollowStatus(userId, "cancel");
                                 }
-                            }).a();
+                            }).show();
                 } else {
-                    new b_2(UserHomeActivity.this).a(false)
-                            .a("增加关注")
-                            .b("是否增加关注")
-                            .b("取消", null)
-                            .a("确认", new View.OnClickListener() {
+                    new AlertDialog(UserHomeActivity.this).setCancelable(false)
+                            .setTitle("增加关注")
+                            .setMessage("是否增加关注")
+                            .setLeftButton("取消", null)
+                            .setRightButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     //调用增加关注的接口
                                     updateFollowStatus(userId, "add");
                                 }
-                            }).a();
+                            }).show();
                 }
 
             }
@@ -238,7 +238,7 @@ public class UserHomeActivity extends AppCompatActivity {
         String json = gs.toJson(map);
         RequestBody mBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //获取用户主页信息
-        ApiClient2.api().getUserHomeInfo(mBody)
+        ApiClient2.api().getUserDetailInfo(mBody)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer() {
                     @Override
@@ -326,20 +326,20 @@ public class UserHomeActivity extends AppCompatActivity {
                                 if (userDetailInfo.getAvatarUrl() != null && !TextUtils.isEmpty(userDetailInfo.getAvatarUrl())) {
                                     Glide.with(UserHomeActivity.this)
                                             .load(userDetailInfo.getAvatarUrl())
-                                            .j()
-                                            .b(R.mipmap.my_head)
+                                            .asBitmap()
+                                            .placeholder(R.mipmap.my_head)
                                             .into(avatar);
                                 }
 
                                 if (userDetailInfo.getHomeBackgroundUrl() != null && !TextUtils.isEmpty(userDetailInfo.getHomeBackgroundUrl())) {
                                     Glide.with(UserHomeActivity.this)
                                             .load(userDetailInfo.getHomeBackgroundUrl())
-                                            .d(R.mipmap.my_bg)
+                                            .error(R.mipmap.my_bg)
                                             .into(imgHome);
                                 } else {
                                     Glide.with(UserHomeActivity.this)
                                             .load(R.mipmap.my_bg)
-                                            .d(R.mipmap.my_bg)
+                                            .error(R.mipmap.my_bg)
                                             .into(imgHome);
                                 }
                                 if (userDetailInfo.getSign() != null && !TextUtils.isEmpty(userDetailInfo.getSign())) {
@@ -511,7 +511,7 @@ public class UserHomeActivity extends AppCompatActivity {
         String json = gson.toJson(map);
         RequestBody mBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //提交关注状态变更
-        ApiClient2.api().updateFollow(mBody)
+        ApiClient2.api().newFocus(mBody)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer() {
                     @Override

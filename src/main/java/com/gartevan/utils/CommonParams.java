@@ -14,4 +14,7 @@ public class CommonParams {
     //语言
     public static String language = "zh_CN";
     public static String clientType = "1";
+    public static String appId = appPackageName, APP_ID = appPackageName;
+    public static String timeStamp = deviceInfo, TIME_STAMP = deviceInfo;
+    public static String langId = language, LANG_ID = language;
 }

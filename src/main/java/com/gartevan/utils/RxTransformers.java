@@ -32,8 +32,8 @@ public class RxTransformers {
     }
 
     private static Publisher applySchedulersFlowable(Flowable flowable) {
-        return flowable.c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return flowable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -43,7 +43,7 @@ public class RxTransformers {
     private static ObservableSource applyActivity(Activity activity, Observable observable) {
         return observable
                 .compose(bindActivityLifecycle(activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -60,7 +60,7 @@ public class RxTransformers {
      */
     private static ObservableSource applyFragment(Fragment fragment, Observable observable) {
         return observable.compose(bindFragmentLifecycle(fragment))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -75,12 +75,36 @@ public class RxTransformers {
 
     private static ObservableSource applySupportFragment(android.support.v4.app.Fragment fragment, Observable observable) {
         return observable.compose(bindSupportFragmentLifecycle(fragment))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> ObservableTransformer<T, T> bindSupportFragment(android.support.v4.app.Fragment fragment) {
         return observable -> applySupportFragment(fragment, observable);
+    }
+
+    public static <T> ObservableTransformer<T, T> forActivity(Activity activity) {
+        return bindActivity(activity);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindLifecycle(Activity activity) {
+        return bindActivity(activity);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindLifecycle(android.support.v4.app.Fragment fragment) {
+        return bindSupportFragment(fragment);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(Activity activity) {
+        return bindActivity(activity);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(android.support.v4.app.Fragment fragment) {
+        return bindSupportFragment(fragment);
+    }
+
+    public static <T> ObservableTransformer<T, T> bindFragment(android.support.v4.app.Fragment fragment) {
+        return bindSupportFragment(fragment);
     }
 
     public static <T> ObservableTransformer<T, T> bindActivityLifecycle(Activity activity) {

@@ -50,6 +50,14 @@ public class SharedPrefsUtil {
         return getPrefs(context).getString(key, defaultValue);
     }
 
+    public static String getString2(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static String getString3(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
         editor.putString(key, value);
@@ -65,6 +73,13 @@ public class SharedPrefsUtil {
 
     public static int getInt(Context context, String key, int defaultValue) {
         return getPrefs(context).getInt(key, defaultValue);
+    }
+
+    /**
+     * A missing key reads as 0.
+     */
+    public static int getInt2(Context context, String key) {
+        return getInt(context, key, 0);
     }
 
     public static void putInt(Context context, String key, int value) {

@@ -33,18 +33,18 @@ public class CustomJzvd extends JzvdStd {
 
 
     @Override
-    public void a(cn.jzvd.b_2 dataSource, int urlMapIndex) {
-        super.a(dataSource, urlMapIndex);
-        ar.setVisibility(GONE);
-        ax.setVisibility(GONE);
-        I.setVisibility(GONE);
-        K.setPadding(0,0,20,0);
+    public void setUp(cn.jzvd.JZDataSource dataSource, int urlMapIndex) {
+        super.setUp(dataSource, urlMapIndex);
+        backButton.setVisibility(GONE);
+        batteryTimeLayout.setVisibility(GONE);
+        fullscreenButton.setVisibility(GONE);
+        totalTimeTextView.setPadding(0,0,20,0);
     }
 
     @Override
-    public void n() {
-        super.n();
-        e();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        startVideo();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -17,6 +17,6 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
-        l.c(context).a(path).d(R.mipmap.default_background).a(imageView);
+        Glide.with(context).load(path).error(R.mipmap.default_background).into(imageView);
     }
 }

@@ -158,4 +158,28 @@ public class TCLayerViewGroup extends FrameLayout implements View.OnClickListene
         mListener = onItemClickListener;
     }
 
+    public interface OnItemClickListener {
+        void onLayerOperationViewItemClick(TCLayerOperationView view, int lastSelectedIndex, int selectedIndex);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mListener = onItemClickListener == null ? null : onItemClickListener::onLayerOperationViewItemClick;
+    }
+
+    public void addOperationView(TCLayerOperationView view) {
+        addLayer(view);
+    }
+
+    public void removeOperationView(TCLayerOperationView view) {
+        removeLayer(view);
+    }
+
+    public TCLayerOperationView getOperationView(int index) {
+        return getLayer(index);
+    }
+
+    public void selectOperationView(int index) {
+        selectLayer(index);
+    }
+
 }

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
 
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(mediaType, requestBody);
-            ApiClient2.api().getUserInfo(body)
+            ApiClient2.api().getUserDetailInfo(body)
                     .compose(RxTransformers.bindActivity(this))
                     .subscribe(new Observer() {
                         @Override

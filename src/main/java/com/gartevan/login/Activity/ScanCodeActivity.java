@@ -106,7 +106,7 @@ public class ScanCodeActivity extends Activity {
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, requestBody);
-        ApiClient2.api().scanLogin(body)
+        ApiClient2.api().scanLoginQrCode(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer() {
                     @Override

@@ -24,7 +24,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2, 
 
         addSubscribe(
                 getModel()
-                        .register(phone, code,password)
+                        .register(phone, password, code)
                         .subscribeWith(new ResponseSubscriber<RegisterBean>(getView()) {
                             @Override
                             public void onSuccess(RegisterBean o) {

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
@@ -27,7 +27,7 @@ import com.gartevan.recommend.video.SelectVideoActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Shows the "scence" class as a paged two-column grid. Pull-to-refresh reloads from page 1, and
  * tapping an item opens SelectVideoActivity with that item.
  */
-public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.background_rv)
     RecyclerView backgroundRv;
     @BindView(R.id.background_srl)
@@ -87,7 +87,7 @@ public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnR
 
     private void initViews() {
         mAdapter = new GifAdapter(R.layout.item_gif_layout, mDatas, SDcardFolder, 1, getActivity());
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         backgroundSrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         backgroundRv.setLayoutManager(manager);
@@ -114,10 +114,10 @@ public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnR
         bodyQuery.put("page", currentPage + "");
         bodyQuery.put("lines", PAGE_SIZE + "");
         String beanString = gson.toJson(bodyQuery);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), beanString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), beanString);
         ApiClient2
                 .api()
-                .fetchVideoList(body)
+                .getHomepageVideoList(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<HomepageVideoListBean>(getActivity()) {
                     @Override

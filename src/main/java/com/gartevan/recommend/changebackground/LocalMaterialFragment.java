@@ -18,7 +18,7 @@ import com.gartevan.R;
 import com.gartevan.base.BaseApplication;
 import com.gartevan.bean.LocalVideoBean;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
 
         //加载视频
         mAdapter = new LocalMaterialAdapter(R.layout.item_choose_replace_video, mDatas);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
          /*设置色系*/
         localSrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         GridLayoutManager grideLayoutManager = new GridLayoutManager(getActivity(), 3);

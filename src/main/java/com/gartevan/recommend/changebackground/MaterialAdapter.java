@@ -31,14 +31,14 @@ public class MaterialAdapter extends BaseQuickAdapter<PlatformMaterialVideoBean.
 
     @Override
     protected void convert(BaseViewHolder helper, PlatformMaterialVideoBean.platformMaterialVideoListBean item) {
-        helper.a(R.id.tv_title_query_uploaded_video, item.getTitle());
-        helper.a(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()));
-        helper.a(R.id.tv_price_choose_replace_item, item.getPrice());
-        helper.b(R.id.iv_select_query_uploaded_video);
+        helper.setText(R.id.tv_title_query_uploaded_video, item.getTitle());
+        helper.setText(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()));
+        helper.setText(R.id.tv_price_choose_replace_item, item.getPrice());
+        helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
         ImageView icon = helper.getView(R.id.iv_query_uploaded_video);
         // DiskCacheStrategy.SOURCE keeps the downloaded original on disk rather than a resized
         // copy.
-        Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
+        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
         ImageView select_icon = helper.getView(R.id.iv_select_query_uploaded_video);
         // Replaced right after by the isSelect branch, so isSelect alone decides the icon.
         select_icon.setImageResource(mIsNoSelect ? R.mipmap.unselect : R.mipmap.selected);

@@ -48,13 +48,13 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 helper.getView(R.id.tvNotZip).setVisibility(View.GONE);
                 helper.getView(R.id.tvNotGif).setVisibility(View.GONE);
                 helper.getView(R.id.tvgif).setVisibility(View.GONE);
-                helper.a(R.id.add_text,"新增元素");
+                helper.setText(R.id.add_text,"新增元素");
                 Glide.with(mContext).load(R.mipmap.addelement).into(icon);
                 select_icon.setVisibility(View.GONE);
                 helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(R.color.black);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.GONE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.GONE);
-                helper.a(R.id.tv_title_query_uploaded_video,"");
+                helper.setText(R.id.tv_title_query_uploaded_video,"");
             }else {
                 add_ll.setVisibility(View.GONE);
                 // The files URL counts as not ready when it is empty or contains "doing"; in that
@@ -73,12 +73,12 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                     helper.getView(R.id.tvNotGif).setVisibility(View.GONE);
                     helper.getView(R.id.tvgif).setVisibility(View.GONE);
                 }
-                helper.a(R.id.tv_title_query_uploaded_video, item.getTitle());
+                helper.setText(R.id.tv_title_query_uploaded_video, item.getTitle());
                 // The duration is passed to TimeUtil as a string built from getVideoTime().
-                helper.a(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
-                helper.a(R.id.tv_price_choose_replace_item, item.getPrice());
-                helper.b(R.id.iv_select_query_uploaded_video);
-                Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
+                helper.setText(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
+                helper.setText(R.id.tv_price_choose_replace_item, item.getPrice());
+                helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
+                Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
                 // Replaced right after by the isSelect branch, so isSelect alone decides the icon.
                 select_icon.setImageResource(mIsNoSelect ? R.mipmap.unselect : R.mipmap.selected);
                 if (item.isSelect()) {
@@ -104,7 +104,7 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(R.color.black);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.GONE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.GONE);
-                helper.a(R.id.tv_title_query_uploaded_video,"");
+                helper.setText(R.id.tv_title_query_uploaded_video,"");
             }else {
                 add_ll.setVisibility(View.GONE);
                 // Unlike the other branch, tvNotGif is hidden only when the gif is not ready.
@@ -114,11 +114,11 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 }else {
                     helper.getView(R.id.tvgif).setVisibility(View.GONE);
                 }
-                helper.a(R.id.tv_title_query_uploaded_video, item.getTitle());
-                helper.a(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
-                helper.a(R.id.tv_price_choose_replace_item, item.getPrice());
-                helper.b(R.id.iv_select_query_uploaded_video);
-                Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
+                helper.setText(R.id.tv_title_query_uploaded_video, item.getTitle());
+                helper.setText(R.id.tv_time_query_uploaded_video, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
+                helper.setText(R.id.tv_price_choose_replace_item, item.getPrice());
+                helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
+                Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
                 select_icon.setImageResource(mIsNoSelect ? R.mipmap.unselect : R.mipmap.selected);
                 if (item.isSelect()) {
                     select_icon.setImageResource(R.mipmap.selected);

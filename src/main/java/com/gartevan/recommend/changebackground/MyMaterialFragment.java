@@ -31,7 +31,7 @@ import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.EventBusUtil;
 import com.gartevan.utils.GsonUtil;
 import com.gartevan.utils.RxTransformers;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
             mDatas.add(tempBean1);
         }
         mAdapter = new MyMaterialAdapter(R.layout.item_choose_replace_video, mDatas,1);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
 
         mySrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -232,7 +232,7 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
         map.put("lines", PAGE_SIZE + "");
         String strEntity = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-        ApiClient2.api().getUserMaterialList(body)
+        ApiClient2.api().getUserMaterials(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<UserMaterialBean>(getActivity()) {
                     @Override

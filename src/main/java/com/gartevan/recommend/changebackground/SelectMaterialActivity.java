@@ -273,8 +273,8 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         mapJson.put("videoUserId", videoUserId);
         String json = gson.toJson(mapJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.getInstance()
-                .getVideoView(body)
+        ApiClient2.api()
+                .newVideoView(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<VideoViewBean>(SelectMaterialActivity.this) {
                     @Override
@@ -490,8 +490,8 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         mapJson.put("price", price);
         String json = gson.toJson(mapJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.getInstance()
-                .buyVideo(body)
+        ApiClient2.api()
+                .newMaterialOrder(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(SelectMaterialActivity.this) {
                     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -123,7 +123,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
         previewVideoCj.setUp(mvb.getVideoUrl(), "", 2);
         CustomJzvd.setVideoImageDisplayType(0);
-        previewVideoCj.e();
+        previewVideoCj.startVideo();
 
         MediaController controller = new MediaController(this);
         controller.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         map.put("videoUserId", videoUserId);
         String req1 = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req1);
-        ApiClient2.api().getVideoView(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(this) {
+        ApiClient2.api().newVideoView(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(this) {
             @Override
             public void onSuccess(VideoViewBean data) {
                 // A null response ends here with no dialog or navigation.
@@ -276,7 +276,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                         finish();
                                     }
                                     startActivity(intent);
-                                    a_2.c(ShowVideoActivity.class);
+                                    ActivityUtils.finishActivity(ShowVideoActivity.class);
                                 } else {
                                     //合成  并且有文件
                                     Intent intent = new Intent(ShowVideoActivity.this, VideoPreprocessActivity.class);
@@ -321,7 +321,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                     intent.putExtra("filesPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName);
                                     StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName;
                                     startActivity(intent);
-                                    a_2.c(ShowVideoActivity.class);
+                                    ActivityUtils.finishActivity(ShowVideoActivity.class);
                                 } else {
                                     //合成  并且有文件
                                     Intent intent = new Intent(ShowVideoActivity.this, VideoPreprocessActivity.class);
@@ -414,7 +414,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("filesPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName);
                 StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName;
                 startActivity(intent);
-                a_2.c(ShowVideoActivity.class);
+                ActivityUtils.finishActivity(ShowVideoActivity.class);
             }
         } else {
             //合成
@@ -449,7 +449,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         map.put("price", price);
         String req1 = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req1);
-        ApiClient2.api().buyVideo(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(this) {
+        ApiClient2.api().newMaterialOrder(body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(this) {
             @Override
             public void onSuccess(Object data, String msg) {
                 disposeDown();
@@ -490,7 +490,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra("filesPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName);
                         StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName;
                         startActivity(intent);
-                        a_2.c(ShowVideoActivity.class);
+                        ActivityUtils.finishActivity(ShowVideoActivity.class);
                     }
 
                 } catch (Exception e) {
@@ -552,7 +552,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     /**

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.Unbinder;
@@ -29,7 +29,7 @@ import com.gartevan.utils.EventBusUtil;
 import com.gartevan.utils.GsonUtil;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.List;
  *  替换换背景里的推荐的是(素材)
  */
 public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        BaseQuickAdapter.b_2, BaseQuickAdapter.d {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     Unbinder unbinder ;
     @BindView(R.id.tuijian_material_uploaded_video)
@@ -127,7 +127,7 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
 
     private void initViews() {
         mAdapter = new MaterialAdapter(R.layout.item_choose_replace_video, mDatas, getActivity());
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         tuijianMaterialUploaded.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         tuijianMaterialUploadedVideo.setLayoutManager(gridLayoutManager);
@@ -157,10 +157,10 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
         // more items as a sign that more pages may follow.
         map.put("lines", "30");
         String gsonString = gson.toJson(map);
-        ad body =
-                ad.create(x.a("application/json; charset=utf-8"),
+        RequestBody body =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 gsonString);
-        ApiClient2.api().getPlatformMaterialVideoList(body)
+        ApiClient2.api().getPlatformMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<PlatformMaterialVideoBean>(getActivity()) {
                     @Override

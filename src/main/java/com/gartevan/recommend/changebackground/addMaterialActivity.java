@@ -240,7 +240,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
         map.put("videoUserId",videoUserId);
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().getVideoView(requestBody).compose(RxTransformers.bindActivity(this))
+        ApiClient2.api().newVideoView(requestBody).compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<VideoViewBean>(this) {
                     @Override
                     public void onSuccess(VideoViewBean videoViewBean) {
@@ -422,7 +422,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
         map.put("price", price);
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().buyVideo(requestBody).compose(RxTransformers.bindActivity(this))
+        ApiClient2.api().newMaterialOrder(requestBody).compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override
                     public void onSuccess(Object o, String message) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -82,18 +82,18 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
         materialRl.setBackgroundColor(mContext.getResources().getColor(R.color.chartle_e6ebe5));
 
 
-        helper.b(R.id.charlet_download_img);
+        helper.addOnClickListener(R.id.charlet_download_img);
         ImageView charletDownloadImg = (ImageView) helper.getView(R.id.charlet_download_img);
         charletDownloadImg.setVisibility(View.VISIBLE);
 
 
         Log.e("ChangeFaceAdapter:", item.getGifUrl());
 
-        l.c(mContext)
-                .a(item.getGifUrl())
-                .p()
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(item.getGifUrl())
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(imageView);
 
 
         charletDownloadImg.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
 
                 } else {
                     Toast.makeText(activity, "暂无权限，请先登录！", Toast.LENGTH_LONG).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(activity, LoginActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(activity, LoginActivity.class));
                 }
             }
         });

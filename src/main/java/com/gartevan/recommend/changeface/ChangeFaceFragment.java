@@ -32,7 +32,7 @@ import com.gartevan.recommend.PlayVideoActivity;
 import com.gartevan.user.VipActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 import com.gartevan.view.SelectVideoDialog;
 
@@ -99,7 +99,7 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         //创建适配器并且绑定到里面
         mAdapter = new ChangeFaceAdapter(R.layout.item_gif_layout, mDatas, SDcardFolder,getActivity());
         //加载更多样式
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         //下拉刷新颜色
         changeFaceSrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         //网格布局
@@ -168,7 +168,7 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         String json = gson.toJson(param);
         //创建Body
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.getInstance().searchVideo(body)
+        ApiClient2.api().searchVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<SearchVideoBean>(getActivity()) {
                     @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.liteav.basic.log.TXCLog;
@@ -42,20 +42,20 @@ public class AnimationChartletAdapter extends BaseQuickAdapter<SearchVideoBean.s
     private final String PASTER_LIST_JSON_FILE_NAME = "pasterList.json"; //贴纸json文件名
     @Override
     protected void convert(BaseViewHolder helper, SearchVideoBean.searchVideoList item) {
-        TextView tx = helper.e(R.id.charlet_item_tx);
-        ImageView img = helper.e(R.id.charlet_item_img);
+        TextView tx = helper.getView(R.id.charlet_item_tx);
+        ImageView img = helper.getView(R.id.charlet_item_img);
         String paster;
         // Type 2 (animated) takes its name from the zip URL and other types take it from the cover
         // PNG URL. For example, ".../cat.zip" gives "cat".
         if (type == 2) {
-            l.c(mContext).a(item.getGifUrl())
-                    .p()
-                    .a(c_2.SOURCE)
-                    .a(img);
+            Glide.with(mContext).load(item.getGifUrl())
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(img);
             paster = item.getFilesUrl().split("/")[item.getFilesUrl().split("/").length-1].replaceAll(".zip","");
         } else {
-            l.c(mContext).a(item.getCoverUrl())
-                    .a(img);
+            Glide.with(mContext).load(item.getCoverUrl())
+                    .into(img);
             paster = item.getCoverUrl().split("/")[item.getCoverUrl().split("/").length-1].replaceAll(".png","");
 
         }

@@ -15,14 +15,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.kaopiz.kprogresshud.g;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.demo.common.utils.FileUtils;
 import com.gartevan.R;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Grid of animated stickers loaded page by page. Tapping one that is not yet downloaded fetches
  * its zip, unzips it into SDcardFolder and records it in pasterList.json.
  */
-public class AnimationChartletFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class AnimationChartletFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.charlet_list_rv)
     RecyclerView charletListRv;
@@ -65,7 +65,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
     private static final int REFRESH_TIME = 2000;
     AnimationChartletAdapter mAnimationChartletAdapter;
     List<SearchVideoBean.searchVideoList> mDatas = new ArrayList<>();
-    private g mKProgressHUD;
+    private KProgressHUD mKProgressHUD;
     private informUpdata mInformUpdata;
     private String SDcardFolder; //下载动图贴纸sd卡路径
     private final String ANIMATED_PASTER_FOLDER_NAME = "AnimatedPaster"; //动态贴纸路径
@@ -174,19 +174,19 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
         // The dialog is built only once, so the cancel argument takes effect on the first call
         // alone and later calls reuse it.
         if (mKProgressHUD == null) {
-            mKProgressHUD = g.a(getActivity())
-                    .a(g.b_2.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(getActivity().getString(R.string.loading))
-                    .a(cancel);
+            mKProgressHUD = KProgressHUD.create(getActivity())
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(getActivity().getString(R.string.loading))
+                    .setCancellable(cancel);
         }
-        mKProgressHUD.a();
+        mKProgressHUD.show();
     }
 
     private void dissmissProgress() {
         if (mKProgressHUD != null) {
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
         }
     }
 
@@ -275,7 +275,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
         map.put("lines", String.valueOf(PAGE_SIZE));
 
         String jsonString = gson.toJson(map);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         ApiClient2.api().searchVideos(requestBody)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<SearchVideoBean>(getActivity()) {

@@ -18,8 +18,8 @@ public class ChartletAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        TextView tx = helper.e(R.id.charlet_item_tx);
-        ImageView img = helper.e(R.id.charlet_item_img);
+        TextView tx = helper.getView(R.id.charlet_item_tx);
+        ImageView img = helper.getView(R.id.charlet_item_img);
         // item == 1 unboxes the Integer, so a null entry throws. A value of 1 gets white text on
         // chartlet_list2, and any other value gets black22 text on chartlet_list1.
         if (item == 1) {

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 贴纸页面
  */
-public class ChartletListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class ChartletListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.chartlet_ll)
     LinearLayout chartletLl;

@@ -22,11 +22,11 @@ public class StaticChartLetAdapter extends BaseQuickAdapter<SearchVideoBean.sear
 
     @Override
     protected void convert(BaseViewHolder helper, SearchVideoBean.searchVideoList item) {
-        helper.a(R.id.charlet_item_tx,"下载");
+        helper.setText(R.id.charlet_item_tx,"下载");
         ImageView img= (ImageView) helper.getView(R.id.charlet_item_img);
         // Images load from getGifUrl. DiskCacheStrategy.SOURCE keeps the source data on disk, so
         // scrolling back does not refetch it.
-        Glide.with(mContext).load(item.getGifUrl()).p()
+        Glide.with(mContext).load(item.getGifUrl()).asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
 
     }

@@ -177,7 +177,7 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
         hashMap.put("lines", String.valueOf(PAGE_SIZE));
         String json = gson.toJson(hashMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().searchVideo(requestBody)
+        ApiClient2.api().searchVideos(requestBody)
                 .compose(RxTransformers.<SearchVideoBean>bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<SearchVideoBean>(getActivity()) {
                     @Override

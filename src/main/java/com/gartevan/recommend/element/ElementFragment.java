@@ -26,7 +26,7 @@ import com.gartevan.recommend.video.SelectVideoActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ElementFragment extends LazyFragment implements SwipeRefreshLayout.
         // mDatas is passed by reference, so items added to it here show once the adapter is
         // notified.
         mAdapter = new GifAdapter(R.layout.item_gif_layout, mDatas, SDcardFolder, 1, getActivity());
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         elementSrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         elementRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         elementRv.setAdapter(mAdapter);

@@ -24,7 +24,7 @@ import com.tencent.liteav.demo.videoediter.bubble.ui.others.TCWordInputDialog;
 import com.tencent.liteav.demo.videoediter.bubble.ui.popwin.TCWordParamsInfo;
 import com.tencent.liteav.demo.videoediter.bubble.utils.TCBubbleManager;
 import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerOperationView;
-import com.tencent.liteav.demo.videoediter.common.widget.layer.TCLayerViewGroup;
+import com.gartevan.view.TCLayerViewGroup;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.RangeSliderViewContainer;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressController;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.VideoProgressView;

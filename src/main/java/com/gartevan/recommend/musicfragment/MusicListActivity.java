@@ -29,7 +29,7 @@ import com.gartevan.network.UserManager;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.EventBusUtil;
 import com.gartevan.utils.RxTransformers;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class MusicListActivity extends BaseActivity  implements SwipeRefreshLayo
 
     private void initViews() {
         mAdapter = new MusicListAdapter(R.layout.item_add_music, mDatas,this);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         musicListSrl.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -180,7 +180,7 @@ public class MusicListActivity extends BaseActivity  implements SwipeRefreshLayo
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
 
         ApiClient2.api()
-                .getMusicList(requestBody)
+                .getPlatformMusicList(requestBody)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<MusicListBean>(this) {
 

@@ -54,12 +54,12 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
 
         // 当前选中的条目
         if (selectName.equals(item.getTitle())) {
-            helper.b(R.id.tv_use, true);
+            helper.setVisible(R.id.tv_use, true);
             imgPlay.setImageResource(R.mipmap.stop);
 
         } else {
             imgPlay.setImageResource(R.mipmap.stop2);
-            helper.b(R.id.tv_use, false);
+            helper.setVisible(R.id.tv_use, false);
         }
     }
 
@@ -104,17 +104,17 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
         if (mKProgressHUD == null) {
             mKProgressHUD = KProgressHUD.create(mContext)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .c(2)
-                    .a(0.5f)
-                    .a(mContext.getString(R.string.loading))
-                    .a(showProgress);
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(mContext.getString(R.string.loading))
+                    .setCancellable(showProgress);
         }
-        mKProgressHUD.a();
+        mKProgressHUD.show();
     }
 
     private void dissmissProgress() {
         if (mKProgressHUD != null) {
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
         }
     }
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
@@ -120,10 +120,10 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
         maps.put("lines", "20");
         maps.put("classId", "script");
         String json = gson.toJson(maps);
-        ad requestBody =
-                ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().H(requestBody)
+        ApiClient2.api().getUserMaterialVideoPc(requestBody)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<Playdetail>(this) {
                     @Override
@@ -189,8 +189,8 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
                                         play_img1.setVisibility(View.GONE);
                                         play_img2.setVisibility(View.GONE);
                                         play_img3.setVisibility(View.GONE);
-                                        play_video_cj.a("" + list.get(0).toString(), "", 1);
-                                        play_video_cj.e();
+                                        play_video_cj.setUp("" + list.get(0).toString(), "", 1);
+                                        play_video_cj.startVideo();
                                     } else {
                                         play_video_cj.setVisibility(View.GONE);
                                         //按图片张数显示
@@ -313,9 +313,9 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
         maps.put("sellerUserId", userid);
         maps.put("price", play_price.getText().toString());
         String json = gson.toJson(maps);
-        ad requestBody =
-                ad.create(x.a("application/json; charset=utf-8"), json);
-        ApiClient2.api().C(requestBody)
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient2.api().newMaterialOrder(requestBody)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override
@@ -346,7 +346,7 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
     public void onBackPressed() {
         super.onBackPressed();
         if (play_video_cj != null && play_video_cj.getVisibility() == View.VISIBLE) {
-            play_video_cj.o();
+            play_video_cj.onCompletion();
         }
     }
 

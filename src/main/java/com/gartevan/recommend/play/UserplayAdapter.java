@@ -167,7 +167,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         map.put("classType", "material");
         String json = gson.toJson(map);
         // The map goes out as one flat JSON object with a UTF-8 JSON content type.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api().deleteUserVideo(requestBody)
                 .compose(RxTransformers.bindActivity(activity))
@@ -217,9 +217,9 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         map.put("page", "1");
         map.put("lines", "20");
         String json = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().getUserMaterialVideoList(requestBody)
+        ApiClient2.api().getUserMaterialVideos(requestBody)
                 .compose(RxTransformers.bindActivity(activity))
                 .subscribe(new Observer<UserMaterialVideoBean>() {
                     @Override

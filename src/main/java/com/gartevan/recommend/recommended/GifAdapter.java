@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import com.blankj.utilcode.util.a_2;
-import com.bumptech.glide.l;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -97,7 +97,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         ImageView imageView = helper.getView(R.id.item_gif_imageview);
         ImageView download = helper.getView(R.id.charlet_download_img);
         Log.e("GifAdapter:",item.getGifUrl());
-        l.c(mContext).a(item.getGifUrl()).p().a(com.bumptech.glide.load.b.c_2.SOURCE).a(imageView);
+        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
         if (flag == 1) {
             choose_replace_item.setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_price_choose_replace_item,""+item.getPrice());
@@ -129,7 +129,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
                         // login.
                         choose_replace_item.setVisibility(View.GONE);
                         Toast.makeText(activity, "暂无权限，请先登录！", Toast.LENGTH_LONG).show();
-                        a_2.a(new Intent(activity, LoginActivity.class));
+                        ActivityUtils.startActivity(new Intent(activity, LoginActivity.class));
                     }
                 }
             });
@@ -250,9 +250,9 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         timeParams.put("price", price);
 
         String json = gson.toJson(timeParams);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().buyVideo(requestBody).compose(RxTransformers.bindActivity(activity)).subscribe(new RxCallback<Object>(activity) {
+        ApiClient2.api().newMaterialOrder(requestBody).compose(RxTransformers.bindActivity(activity)).subscribe(new RxCallback<Object>(activity) {
             @Override
             public void onSuccess(Object o, String s) {
                 disposeDown();
@@ -302,9 +302,9 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         timeParams.put("videoId", VideoBean.getVideoId());
         timeParams.put("videoUserId", VideoBean.getVideoUserId());
         String json = gson.toJson(timeParams);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().getVideoViewInfo(requestBody).compose(RxTransformers.bindActivity(activity)).subscribe(new RxBeanCallback<VideoViewBean>(activity) {
+        ApiClient2.api().newVideoView(requestBody).compose(RxTransformers.bindActivity(activity)).subscribe(new RxBeanCallback<VideoViewBean>(activity) {
             @Override
             public void onSuccess(VideoViewBean videoViewBean) {
                 if (videoViewBean == null) {
@@ -445,7 +445,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         videoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
-                a_2.a(new Intent(activity, VipActivity.class));
+                ActivityUtils.startActivity(new Intent(activity, VipActivity.class));
                 videoDialog.dismiss();
             }
 

@@ -9,8 +9,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
@@ -124,7 +124,7 @@ public class LibRecommendFragment extends LazyFragment implements SwipeRefreshLa
         // loading. For 25 items, pages return 10, 10 and 5, and mTotalSize ends at 25.
         timeParams.put("lines", "10");
         String json = gson.toJson(timeParams);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getHomepageVideoList(requestBody).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxBeanCallback<HomepageVideoListBean>(getActivity()) {
             @Override
             public void onStart() {

@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         parameter.put("userId", userId);
         String jsonBody = gson.toJson(parameter);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
-        ApiClient2.api().hotSearchKeyword(body)
+        ApiClient2.api().getHotSearchKeywords(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<HotSearcgKeyBean>(this) {
 
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         Log.e("zh", "jsonBody:" + jsonBody);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
 
-        ApiClient2.api().searchVideo(body)
+        ApiClient2.api().searchVideos(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<SearchVideoBean>(this) {
                     @Override

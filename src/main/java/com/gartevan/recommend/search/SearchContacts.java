@@ -1,6 +1,6 @@
 package com.gartevan.recommend.search;
 
-import com.gartevan.base.IBasePresenter;
+import com.gartevan.base.IBaseXPresenter;
 import com.gartevan.base.IBaseView;
 
 /**
@@ -20,7 +20,7 @@ public final class SearchContacts {
 
     }
 
-    public interface SearchPtr extends IBasePresenter {
+    public interface SearchPtr extends IBaseXPresenter {
 
         void Search(String search);
 

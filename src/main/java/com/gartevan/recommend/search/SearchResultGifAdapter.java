@@ -68,7 +68,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
         final ImageView charlet_download_img = helper.getView(R.id.charlet_download_img);
 
         // SOURCE keeps the original GIF data on disk, so rebinding a row does not fetch it again.
-        Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 
         // Items of class "recommend" have no download button; all other classes show one.
         if (item.getClassId().equals("recommend")){
@@ -142,7 +142,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api()
-                .getVideoView(body)
+                .newVideoView(body)
                 .compose(RxTransformers.forActivity(activity))
                 .subscribe(new RxBeanCallback<VideoViewBean>(activity){
                     @Override
@@ -400,7 +400,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api()
-                .buyVideo(body)
+                .newMaterialOrder(body)
                 .compose(RxTransformers.forActivity(activity))
                 .subscribe(new RxCallback<Object>(activity) {
                     @Override

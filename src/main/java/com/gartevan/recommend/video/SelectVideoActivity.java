@@ -635,7 +635,7 @@ public class SelectVideoActivity extends BaseActivity {
         hashMap.put("price", selectVideoBeansNumberTv.getText().toString());
         String json = gson.toJson(hashMap);
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().buyVideo(Body).compose(RxTransformers.<Object>bindActivity(this)).subscribe(new RxCallback<Object>(this) {
+        ApiClient2.api().newMaterialOrder(Body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(this) {
 
             @Override
             public void onSuccess(Object userRegisteredBean, String message) {
@@ -931,7 +931,7 @@ public class SelectVideoActivity extends BaseActivity {
         hashMap.put("videoId", VideoBean.getVideoId());
         String json = gson.toJson(hashMap);
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().likeVideo(Body).compose(RxTransformers.<Object>bindActivity(this)).subscribe(new RxCallback<Object>(SelectVideoActivity.this) {
+        ApiClient2.api().newVideoLike(Body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(SelectVideoActivity.this) {
             @Override
             public void onSuccess(Object userRegisteredBean, String message) {
                 like = 1;
@@ -960,7 +960,7 @@ public class SelectVideoActivity extends BaseActivity {
         hashMap.put("videoUserId", VideoBean.getVideoUserId());
         String json = gson.toJson(hashMap);
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().getVideoViewInfo(Body).compose(RxTransformers.<VideoViewBean>bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(SelectVideoActivity.this) {
+        ApiClient2.api().newVideoView(Body).compose(RxTransformers.<VideoViewBean>bindActivity(this)).subscribe(new RxBeanCallback<VideoViewBean>(SelectVideoActivity.this) {
             @Override
             public void onSuccess(VideoViewBean videoViewBean) {
                 if (videoViewBean == null) {
@@ -1133,7 +1133,7 @@ public class SelectVideoActivity extends BaseActivity {
 
         String json = gson.toJson(hashMap);
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().getUserMaterialList(Body).compose(RxTransformers.<UserMaterialBean>bindActivity(SelectVideoActivity.this)).subscribe(new RxBeanCallback<UserMaterialBean>(SelectVideoActivity.this) {
+        ApiClient2.api().getUserMaterials(Body).compose(RxTransformers.<UserMaterialBean>bindActivity(SelectVideoActivity.this)).subscribe(new RxBeanCallback<UserMaterialBean>(SelectVideoActivity.this) {
             @Override
             public void onSuccess(UserMaterialBean alreadyBean) {
                 List<UserMaterialBean.userMaterialVideoBean> dataList = null;

@@ -2,23 +2,24 @@ package com.gartevan.remote.http;
 
 import android.os.Build;
 
-import b.Cache;
-import b.CacheControl;
-import b.FormBody;
-import b.Interceptor;
-import b.MediaType;
-import b.OkHttpClient;
-import b.Request;
-import b.RequestBody;
-import b.Response;
-import b.b.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.google.gson.Gson;
 import com.gartevan.base.BaseApplication;
 import com.gartevan.network.ApiService2;
+import com.gartevan.network.BackendInterceptor;
 import com.gartevan.utils.NetworkUtils;
 
-import c.Buffer;
+import okio.Buffer;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,27 +36,28 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     private static ApiClient instance;
     private Gson gson = new Gson();
-    private MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
+    private MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     Interceptor cacheInterceptor = chain -> applyCacheHeaders(chain);
 
     private OkHttpClient buildHttpClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 设置拦截器级别
-        logging.a(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         File httpCacheDirectory = new File(BaseApplication.getContext().getCacheDir(), "responses");
         int cacheSize = 10 * 1024 * 1024;
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new Cache(BaseApplication.getContext().getCacheDir(), 100 * 1024 * 1024))
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a(logging)
-                .a(cache)
-                .a(cacheInterceptor)
-                .a((Interceptor) chain -> proceedRequest(chain))
-                .c();
+                .cache(new Cache(BaseApplication.getContext().getCacheDir(), 100 * 1024 * 1024))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .cache(cache)
+                .addInterceptor(cacheInterceptor)
+                .addInterceptor((Interceptor) chain -> proceedRequest(chain))
+                .addInterceptor(new BackendInterceptor())
+                .build();
 
         return okHttpClient;
     }
@@ -80,60 +82,60 @@ public class ApiClient {
     }
 
     private static Response proceedRequest(Interceptor.Chain chain) throws IOException {
-        return chain.a(chain.a());
+        return chain.proceed(chain.request());
     }
 
 
     private static Response applyCacheHeaders(Interceptor.Chain chain) throws IOException {
         CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-        cacheBuilder.a(0, TimeUnit.SECONDS);
-        cacheBuilder.b(365, TimeUnit.DAYS);
-        CacheControl cacheControl = cacheBuilder.f();
+        cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+        cacheBuilder.maxStale(365, TimeUnit.DAYS);
+        CacheControl cacheControl = cacheBuilder.build();
 
-        Request request = chain.a();
+        Request request = chain.request();
         // Offline: force the request to be served from the cache
         if (!NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
-            request = request.f()
-                    .a(cacheControl)
-                    .d();
+            request = request.newBuilder()
+                    .cacheControl(cacheControl)
+                    .build();
         }
-        Response originalResponse = chain.a(request);
+        Response originalResponse = chain.proceed(request);
         if (NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
 
-            return originalResponse.i()
-                    .b("Pragma")
-                    .a("Cache-Control", "public ,max-age=" + 0)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public ,max-age=" + 0)
+                    .build();
         } else {
             int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-            return originalResponse.i()
-                    .b("Pragma")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    .build();
         }
     }
 
 
     private Request rewriteRequestBody(Request request) throws IOException {
-        RequestBody body = request.d();
+        RequestBody body = request.body();
         if (body instanceof FormBody) {
             FormBody formBody = (FormBody) body;
             Map<String, Object> map = new HashMap<>();
-            for (int i = 0; i < formBody.a(); i++) {
-                map.put(formBody.a(i), formBody.c(i));
+            for (int i = 0; i < formBody.size(); i++) {
+                map.put(formBody.encodedName(i), formBody.encodedValue(i));
             }
         } else {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            String json = buffer.s();
+            String json = buffer.readUtf8();
             Map<String, Object> map = gson.fromJson(json, HashMap.class);
             if (map == null) {
                 map = new HashMap<>();
             }
             json = gson.toJson(map);
-            Request.Builder request2 = request.f();
+            Request.Builder request2 = request.newBuilder();
             body = RequestBody.create(jsonMediaType, json);
-            request = request2.a(body).d();
+            request = request2.post(body).build();
         }
         return request;
     }

@@ -40,9 +40,9 @@ public class BackgroundPreviewActivity extends BaseActivity implements View.OnCl
     protected void initData() {
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The player is given the string returned by the application's proxy, not videoUrl itself.
-        String s = BaseApplication.getProxy(this).a(videoUrl);
-        jzvdStd.a(s, "", 2);
-        jzvdStd.e();
+        String s = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
+        jzvdStd.setUp(s, "", 2);
+        jzvdStd.startVideo();
 
     }
 
@@ -106,8 +106,8 @@ public class BackgroundPreviewActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.d()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -117,6 +117,6 @@ public class BackgroundPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.au;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.view.DragScaleView;
@@ -79,11 +79,11 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         String edit = getIntent().getStringExtra("editImage");
         Log.d(TAG, "initData: 1500=" + edit);
         //获取原图片的宽高
-        l.a(this).a(backgroundImage).j().b(new j<Bitmap>() {
+        Glide.with(this).load(backgroundImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
-                int realWidth = au.a();
-                int realHeight = au.b();
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                int realWidth = ScreenUtils.getScreenWidth();
+                int realHeight = ScreenUtils.getScreenHeight();
                 //获取图片的原始宽高
                 int bitmapWidth = resource.getWidth();
                 int bitmapHeight = resource.getHeight();
@@ -110,11 +110,11 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 // The drag view gets its bounds before the container is resized.
                 mDragView.setScreenSize(scaledWidth, scaledHeight);
                 relativeLayout.setLayoutParams(layoutParams);
-                l.a(EditLocationActivity.this).a(backgroundImage).d(R.mipmap.default_background).a(mBackground);
+                Glide.with(EditLocationActivity.this).load(backgroundImage).error(R.mipmap.default_background).into(mBackground);
                 //获取拖拽图片的宽高
-                l.a(EditLocationActivity.this).a(edit).j().b(new j<Bitmap>() {
+                Glide.with(EditLocationActivity.this).load(edit).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // These assign the fields. The outer callback's bitmapWidth and
                         // bitmapHeight are locals that shadow them, and commitEdit reads only the
                         // fields.
@@ -129,7 +129,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                         Log.d(TAG, "1422= 宽:" + layoutParams1.width + ",高:" + layoutParams1.height);
 
                         mDragView.setLayoutParams(layoutParams1);
-                        l.a(EditLocationActivity.this).a(edit).d(R.mipmap.default_background).a(mDragView);
+                        Glide.with(EditLocationActivity.this).load(edit).error(R.mipmap.default_background).into(mDragView);
                     }
                 });
 
@@ -191,9 +191,9 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         String type = getIntent().getStringExtra("type");
         Log.d(TAG, "commitEdit: 1346=  左" + left / scale + "    ,顶" + top / scale);
         //获取背景图片的宽高
-        l.a(this).a(backgroundImage).j().b(new j<Bitmap>() {
+        Glide.with(this).load(backgroundImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 int bgWidth = resource.getWidth();
                 int bgHeight = resource.getHeight();
                 Log.d(TAG, "1942width " + bgWidth);

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.bumptech.glide.l;
+import com.blankj.utilcode.util.BarUtils;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.bean.MergeSuccessBean;
@@ -83,8 +83,8 @@ public class MergeVideoActivity extends BaseActivity {
     protected void initData() {
         replaceImagePath = getIntent().getStringExtra("replaceImage");
         backgroundImagePath = getIntent().getStringExtra("backgroundImage");
-        l.a(this).a(replaceImagePath).d(R.mipmap.default_background).a(ivReplace);
-        l.a(this).a(backgroundImagePath).d(R.mipmap.default_background).a(ivBackground);
+        Glide.with(this).load(replaceImagePath).error(R.mipmap.default_background).into(ivReplace);
+        Glide.with(this).load(backgroundImagePath).error(R.mipmap.default_background).into(ivBackground);
     }
 
     @Override
@@ -154,12 +154,12 @@ public class MergeVideoActivity extends BaseActivity {
         double a1 = aa;
         double a2 = ZoomHeight;
         double a3 = a2;
-        e.c();
+        BarUtils.getStatusBarHeight();
         // The position, zoom size and ratios sent below come straight from the extras that
         // EditLocationActivity passed to start().
         Log.d(TAG, "commitBackgroundAudit: 1040=  " + lastLeft + "    ,y=" + lastTop);
         // 提交拖拽后的位置、缩放后的高宽以及宽高比例
-        ApiClient2.api().mergeBackgroundVideo(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, a3, a1,ratioW,ratioH)
+        ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, a3, a1,ratioW,ratioH)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback(this) {
                     @Override
@@ -189,7 +189,7 @@ public class MergeVideoActivity extends BaseActivity {
         int backgroundVideoId = getIntent().getIntExtra("backgroundVideoId", 0);
         int roleId = getIntent().getIntExtra("roleId", 0);
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().mergeRoleVideo(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, roleId)
+        ApiClient2.api().changeRole(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, roleId)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override

@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -32,7 +32,7 @@ import com.gartevan.user.edit.EditDataActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.ToastUtil;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 选择背景视频
  */
-public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.b_2, BaseQuickAdapter.d {
+public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     /**
      * Pages through platform background videos in a 3-column grid. When "next" is tapped, a
      * "background" type goes to EditLocationActivity and any other type goes to
@@ -115,7 +115,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
         // The adapter shares videoList, so appending to or clearing that list shows up after
         // notifyDataSetChanged without passing in a new list.
         adapter = new QueryBackgroundVideoAdapter(R.layout.item_choose_background_video, videoList);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -141,7 +141,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
         // or paging will stop early or run past the end.
         map.put("lines", "" + 30);
         String json = gson.toJson(map);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getPlatformMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback(this) {
@@ -235,7 +235,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
                 // so recording cannot start without a nickname.
                 String userName = UserManager.getInstance().getUser().getUserName();
                 if (userName.equals("")) {
-                    bd.a("请先设置昵称");
+                    ToastUtils.showShort("请先设置昵称");
                     EditDataActivity.launch(this);
                     finish();
                 } else {

@@ -3,7 +3,7 @@ package com.gartevan.tool.change;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -32,14 +32,14 @@ public class QueryBackgroundVideoAdapter extends BaseQuickAdapter<PlatformMateri
 
     protected void bindItem(BaseViewHolder helper, PlatformMaterialVideoBean.platformMaterialVideoListBean item) {
         //设置视频title播放时常数据进行填充
-        helper.a(R.id.tv_title_query_background_video,item.getTitle())
-                .a(R.id.tv_time_query_background_video, TimeUtil.formatDurationSeconds(item.getVideoTime()));
-        helper.b(R.id.iv_select_query_background_video);
+        helper.setText(R.id.tv_title_query_background_video,item.getTitle())
+                .setText(R.id.tv_time_query_background_video, TimeUtil.formatDurationSeconds(item.getVideoTime()));
+        helper.addOnClickListener(R.id.iv_select_query_background_video);
         //加载播放视频的图片
-        ImageView imageView = (ImageView) helper.e(R.id.iv_query_background_video);
-        l.c(mContext).a(item.getGifUrl()).p().a(com.bumptech.glide.load.b.c_2.SOURCE).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_query_background_video);
+        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
         //图片用来判断是否被选中
-        ImageView imageViewMark = (ImageView) helper.e(R.id.iv_select_query_background_video);
+        ImageView imageViewMark = (ImageView) helper.getView(R.id.iv_select_query_background_video);
         // 根据条件确定是显示未选中图片还是选中图片
         imageViewMark.setImageResource(showUnselected ? R.mipmap.unselect : R.mipmap.selected);
         // 根据条件确定是显示未选中图片还是选中图片

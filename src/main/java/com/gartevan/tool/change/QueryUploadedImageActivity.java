@@ -467,7 +467,7 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
 
 
         File file = new File(imagePath);
-        RequestBody imageBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         showUploadDialog(imageBody, builder);
 
@@ -483,8 +483,8 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
 
         map.put("userId", userId);
 
-        ApiClient2.getInstance()
-                .uploadFile(part, map)
+        ApiClient2.api()
+                .uploadImage(part, map)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<UploadImageBean>(this) {
 

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.bd;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -139,7 +139,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
         object.put("lines", PAGE_SIZE + "");
         String json = gson.toJson(object);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().fetchUploadedMaterials(body)
+        ApiClient2.api().getUserMaterials(body)
                 .compose(RxTransformers.bindLifecycle(this))
                 .subscribe(new RxBeanCallback(this) {
 
@@ -232,7 +232,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
             case R.id.iv_query_uploaded_shoot:
                 UserManager.getInstance().getUser();
                 if ("zh".equals("")) {
-                    bd.a("请先设置昵称");
+                    ToastUtils.showShort("请先设置昵称");
                     EditDataActivity.launch(this);
                     finish();
                 } else {

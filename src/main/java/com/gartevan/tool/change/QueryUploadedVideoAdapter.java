@@ -41,7 +41,7 @@ public class QueryUploadedVideoAdapter extends BaseQuickAdapter<UserMaterialBean
         helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
         ImageView cover = (ImageView) helper.getView(R.id.iv_query_uploaded_video);
         Glide.with(mContext).load(item.getGifUrl())
-                .p()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(cover);
 

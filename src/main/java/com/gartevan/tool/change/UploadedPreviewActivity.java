@@ -51,9 +51,9 @@ public class UploadedPreviewActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The player is given the application proxy's URL rather than the raw video URL.
-        String proxyUrl = BaseApplication.getProxy(this).a(videoUrl);
+        String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
         jzvdStd.setUp(proxyUrl, "", 2);
-        jzvdStd.e();
+        jzvdStd.startVideo();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UploadedPreviewActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
 }

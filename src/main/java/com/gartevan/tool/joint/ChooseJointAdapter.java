@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.liteav.demo.common.utils.TCUtils;
 import com.tencent.liteav.demo.ugccommon.TCVideoFileInfo;
 import com.gartevan.R;
@@ -59,7 +59,7 @@ public class ChooseJointAdapter extends RecyclerView.Adapter<ChooseJointAdapter.
             // The duration is divided by 1000 before formatting, e.g. 65000 is passed as 65.
             holder.durationView.setText(TCUtils.formattedTime(item.getDuration() / 1000));
         }
-        l.c(context).a(Uri.fromFile(new File(item.getFilePath()))).g().a(holder.thumbView);//缩略图
+        Glide.with(context).load(Uri.fromFile(new File(item.getFilePath()))).centerCrop().into(holder.thumbView);//缩略图
         // The listener is replaced on every bind, so a recycled holder acts on the position it was
         // last bound to.
         holder.thumbView.setOnClickListener(new View.OnClickListener() {

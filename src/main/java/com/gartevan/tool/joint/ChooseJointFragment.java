@@ -21,13 +21,13 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.liteav.demo.ugccommon.TCVideoEditUtil;
 import com.tencent.liteav.demo.ugccommon.TCVideoEditerMgr;
 import com.tencent.liteav.demo.ugccommon.TCVideoFileInfo;
 import com.gartevan.R;
 import com.gartevan.base.BaseFragment;
-import com.gartevan.utils.am;
+import com.gartevan.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,13 +184,13 @@ public class ChooseJointFragment extends BaseFragment  {
     @Override
     public void onPause() {
         super.onPause();
-        l.a(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        l.a(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     /**
@@ -229,9 +229,9 @@ public class ChooseJointFragment extends BaseFragment  {
             ArrayList<TCVideoFileInfo> list = adapter.getCheckedVideos();
 
             if (list == null || list.size() == 0) {
-                am.a("必须选择两个以上视频文件");
+                ToastUtil.showShort("必须选择两个以上视频文件");
             } else if (list.size() < 2) {
-                am.a("必须选择两个以上视频文件");
+                ToastUtil.showShort("必须选择两个以上视频文件");
             } else {
                 if (TCVideoEditUtil.isVideoDamaged(list)) {
                     TCVideoEditUtil.showErrorDialog(getActivity(), "包含已经损坏的视频文件");
@@ -262,7 +262,7 @@ public class ChooseJointFragment extends BaseFragment  {
             if (list == null || list.size() == 0) {
                 return;
             } else if (list.size() < 3) {
-                am.a("必须选择三个以上图片");
+                ToastUtil.showShort("必须选择三个以上图片");
                 return;
             } else {
                 // Only the paths are passed, under "pic_list", with "multi_pic" set to true.

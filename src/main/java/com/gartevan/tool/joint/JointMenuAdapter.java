@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.liteav.demo.common.utils.TCUtils;
 import com.tencent.liteav.demo.ugccommon.TCVideoFileInfo;
 import com.tencent.liteav.demo.videojoiner.swipemenu.SwipeMenuAdapter;
@@ -76,7 +76,7 @@ public class JointMenuAdapter extends SwipeMenuAdapter<JointMenuAdapter.MenuItem
         // The listener is set on every bind, so a change through setOnItemDeleteListener reaches
         // rows as they are rebound.
         holder.setListener(itemListener);
-        l.c(context).a(Uri.fromFile(new File(videoFileInfo.getFilePath()))).a(holder.iconView);//缩略图
+        Glide.with(context).load(Uri.fromFile(new File(videoFileInfo.getFilePath()))).into(holder.iconView);//缩略图
 
     }
 

@@ -53,9 +53,9 @@ public class JointPreviewActivity extends BaseActivity implements View.OnClickLi
 
         //播放第一个视频
         String path = videoList.get(0).getFilePath();
-        String proxyUrl = BaseApplication.getProxy(this).a(path); //缓存文件地址
-        jzvdStd.a(proxyUrl, "", 2);
-        jzvdStd.e(); // 播放视频
+        String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(path); //缓存文件地址
+        jzvdStd.setUp(proxyUrl, "", 2);
+        jzvdStd.startVideo(); // 播放视频
 
         adapter = new JointPreviewAdapter(R.layout.item_joint_preview, videoList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -96,15 +96,15 @@ public class JointPreviewActivity extends BaseActivity implements View.OnClickLi
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_joint_preview) {
             String path = videoList.get(position).getFilePath();
-            String proxyUrl = BaseApplication.getProxy(this).a(path); //缓存文件地址
-            Jzvd.a();
-            jzvdStd.a(proxyUrl, "", 2);
-            jzvdStd.e(); // 播放视频
+            String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(path); //缓存文件地址
+            Jzvd.releaseAllVideos();
+            jzvdStd.setUp(proxyUrl, "", 2);
+            jzvdStd.startVideo(); // 播放视频
         }
     }
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -113,6 +113,6 @@ public class JointPreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -34,7 +34,7 @@ public class MaterialBackgroundAdapter extends BaseQuickAdapter {
         ImageView iconIV = (ImageView) helper.getView(R.id.iv_material_background);
         // The cover URL is loaded into the row icon, with default_background passed through d.
         Glide.with(mContext).load(item.getCoverUrl())
-                .d(R.mipmap.default_background)
+                .error(R.mipmap.default_background)
                 .into(iconIV);
     }
 }

@@ -35,7 +35,7 @@ public class MaterialMusicAdapter extends BaseQuickAdapter {
         // Same loading as the background rows: the cover URL goes into the music icon, with
         // default_background passed through d.
         Glide.with(mContext).load(item.getCoverUrl())
-                .d(R.mipmap.default_background)
+                .error(R.mipmap.default_background)
                 .into(iconIV);
     }
 }

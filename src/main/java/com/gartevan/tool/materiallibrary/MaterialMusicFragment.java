@@ -147,8 +147,8 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
     private void requestData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .getMaterialList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", page, PAGE_SIZE)
-                .compose(RxTransformers.<MaterialBean>bindFragment(this))
+                .queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", page, PAGE_SIZE)
+                .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override
                     public void onSuccess(Object data, String msg) {
@@ -225,7 +225,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
         String coverUrl = videoListBean.getCoverUrl();
         String dataName = videoListBean.getDataName();
 
-        Glide.with(getActivity()).load(coverUrl).d(R.mipmap.default_background).into(mSongCover);
+        Glide.with(getActivity()).load(coverUrl).error(R.mipmap.default_background).into(mSongCover);
         mSongName.setText(dataName);
         playUrl = dataUrl;
         togglePlayback();

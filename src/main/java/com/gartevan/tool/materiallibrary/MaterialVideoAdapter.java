@@ -31,10 +31,10 @@ public class MaterialVideoAdapter extends BaseQuickAdapter {
      * Shows the name and length text and loads the cover image into iv_video_material.
      */
     protected void fillVideoItem(BaseViewHolder helper, MaterialBean.VideoListBean item) {
-        helper.a(R.id.tv_title_video_material, item.getDataName())
-                .a(R.id.tv_time_video_material, item.getDataLength()) ;
-        ImageView img = helper.e(R.id.iv_video_material);
+        helper.setText(R.id.tv_title_video_material, item.getDataName())
+                .setText(R.id.tv_time_video_material, item.getDataLength()) ;
+        ImageView img = helper.getView(R.id.iv_video_material);
         // 加载图片
-        Glide.with(mContext).load(item.getCoverUrl()).d(R.mipmap.default_background).into(img);
+        Glide.with(mContext).load(item.getCoverUrl()).error(R.mipmap.default_background).into(img);
     }
 }

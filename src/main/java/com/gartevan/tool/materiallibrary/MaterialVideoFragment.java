@@ -78,8 +78,8 @@ public class MaterialVideoFragment extends LazyFragment implements BaseQuickAdap
     private void requestData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .getMaterialList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "video", page,PAGE_SIZE)
-                .compose(RxTransformers.<MaterialBean>bindFragment(this))
+                .queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "video", page,PAGE_SIZE)
+                .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override
                     public void onSuccess(Object data, String msg) {

@@ -89,8 +89,8 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         // upload() reads the same extra again, so both places must use this key.
         String videoPath = getIntent().getStringExtra("key_video_editer_path");
 
-        jzvdStd.a(videoPath, "", 2);
-        jzvdStd.e();
+        jzvdStd.setUp(videoPath, "", 2);
+        jzvdStd.startVideo();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         map.put("userId", userId);
         map.put("videoName",title);
         if (audioPath != null) {
-            ApiClient2.api().uploadFiles(videoFilePart, audioFilePart,map)
+            ApiClient2.api().uploadVideoVice(videoFilePart, audioFilePart,map)
                     .compose(RxTransformers.bindActivity(VoiceActivity.this))
                     .subscribe(new RxCallback<Object>(this) {
                         @Override
@@ -274,8 +274,8 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.d()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -286,7 +286,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         super.onPause();
 
 
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

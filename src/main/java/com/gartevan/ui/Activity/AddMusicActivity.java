@@ -63,7 +63,7 @@ public class AddMusicActivity extends BaseMvpActivity {
                 final ImageView imageView = viewHelper.getView(R.id.img_play);
                 TextView textView = viewHelper.getView(R.id.tv_title);
                 textView.setText(item.getSongName());
-                viewHelper.a(R.id.tv_singer_name, item.getSingerName());
+                viewHelper.setText(R.id.tv_singer_name, item.getSingerName());
 
                 text.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -78,11 +78,11 @@ public class AddMusicActivity extends BaseMvpActivity {
                 // Both branches set the icon and the tv_use state, because recycled rows would
                 // otherwise keep another row's look.
                 if (selectedSong.equals(item.getSongName())) {
-                    viewHelper.b(R.id.tv_use, true);
+                    viewHelper.setVisible(R.id.tv_use, true);
                     imageView.setImageResource(R.mipmap.stop);
                 } else {
                     imageView.setImageResource(R.mipmap.stop2);
-                    viewHelper.b(R.id.tv_use, false);
+                    viewHelper.setVisible(R.id.tv_use, false);
                 }
             }
         };

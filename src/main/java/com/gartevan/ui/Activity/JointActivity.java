@@ -142,8 +142,8 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
             pathMap.put("", videoList.get(i).getPath());
         }
         // The preview starts on the first video, matching the initial currentIndex of 0.
-        customJzvd.a(mediaList.get(0).getPath(), "", 2);
-        customJzvd.e();
+        customJzvd.setUp(mediaList.get(0).getPath(), "", 2);
+        customJzvd.startVideo();
         customJzvd.setVisibility(View.VISIBLE);
         //适配器
         adapter = new JointAdapter<MediaFile, VideoViewHolder>(this, videoList) {
@@ -174,9 +174,9 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                         // The position is captured at bind time. notifyDataSetChanged rebinds
                         // every item, so only the newly tapped one gets the white background.
                         currentIndex = position;
-                        Jzvd.a();
-                        customJzvd.a(mediaList.get(position).getPath(), "", 2);
-                        customJzvd.e();
+                        Jzvd.releaseAllVideos();
+                        customJzvd.setUp(mediaList.get(position).getPath(), "", 2);
+                        customJzvd.startVideo();
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -396,7 +396,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

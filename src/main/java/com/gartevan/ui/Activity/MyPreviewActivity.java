@@ -96,7 +96,7 @@ public class MyPreviewActivity extends MvpActivity implements MediaFilterContrac
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class MyPreviewActivity extends MvpActivity implements MediaFilterContrac
                 Log.d(TAG, "playVideo: 1534=   " + files[i]);
             }
         }
-        customJzvd.a(videoPath, "", 2);
-        customJzvd.e();
+        customJzvd.setUp(videoPath, "", 2);
+        customJzvd.startVideo();
     }
 
     @Override

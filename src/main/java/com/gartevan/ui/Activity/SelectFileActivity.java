@@ -105,12 +105,12 @@ public class SelectFileActivity extends BaseMvpActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         mRecyclerView.setAdapter(imgSelectAdapter);
 
-        rxPermissions.d(permissions)
+        rxPermissions.requestEach(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (!permission.b) {
-                            boolean openCamera = permission.c;
+                        if (!permission.granted) {
+                            boolean openCamera = permission.shouldShowRequestPermissionRationale;
                         }
                     }
                 });

@@ -22,7 +22,6 @@ import cn.jzvd.Jzvd;
 import com.bumptech.glide.Glide;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
-import com.maple.msdialog.b_2;
 import com.gartevan.R;
 import com.gartevan.base.BaseMvpActivity;
 import com.gartevan.bean.InfoEvent;
@@ -111,7 +110,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
             imgShow.setUp(filePath, "", 2);
             //设置图片所有比例
             CustomJzvd.setVideoImageDisplayType(0);
-            imgShow.e();
+            imgShow.startVideo();
         } else {
             imgshowImg.setVisibility(View.VISIBLE);
             imgShow.setVisibility(View.GONE);
@@ -165,7 +164,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -187,7 +186,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
                 ToastUtil.showShort(R.string.max_video_lenght);
                 return;
             }
-        final RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), video);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), video);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // This must run before the part is built, because it assigns uploader, the
         // progress-wrapped body that is actually sent.
@@ -210,7 +209,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         map.put("classId", StorageConfig.defaultBackgroundName);
         map.put("postProcess", submitType);
 
-        ApiClient2.api().uploadFile(body,map)
+        ApiClient2.api().uploadVideo(body,map)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback(this){
                     // This is reached only through onSuccess. It passes the local file name and
@@ -264,8 +263,8 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         dataMap.put("price", "0");
         String formBody = gson.toJson(dataMap);
         //创建一个请求实体对象 RequestBody
-        final RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), formBody);
-        ApiClient2.api().saveUserMaterialVideo(body)
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), formBody);
+        ApiClient2.api().newUserMaterialVideo(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer() {
 
@@ -277,18 +276,18 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
                             // the VIP prompt. getPrice() must parse as an integer. With gratis "0"
                             // and enough balance, flow falls to the last branch.
                             if (aBean1.getGratis().equals("0") && Integer.parseInt(aBean1.getPrice()) > UserDetailManager.getInstance().getUserDetailInfo().getBeansBalance()) {
-                                new b_2(ShowCompileFileActivity.this).a(false)
-                                        .a("提示")
-                                        .b("来豆不足，您可以做任务赚钱取来豆或购买会员？")
-                                        .b("取消", null)
-                                        .a("去看看", new View.OnClickListener() {
+                                new com.maple.msdialog.AlertDialog(ShowCompileFileActivity.this).setCancelable(false)
+                                        .setTitle("提示")
+                                        .setMessage("来豆不足，您可以做任务赚钱取来豆或购买会员？")
+                                        .setLeftButton("取消", null)
+                                        .setRightButton("去看看", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent =new Intent(ShowCompileFileActivity.this, VipActivity.class);
                                                 startActivity(intent);
                                                 finish();
                                             }
-                                        }).a();
+                                        }).show();
                             }
                             else if (!aBean1.getGratis().equals("0")) {
                                 // A non-zero gratis is shown as this month's remaining free count.

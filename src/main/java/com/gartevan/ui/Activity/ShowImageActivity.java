@@ -40,7 +40,7 @@ public class ShowImageActivity extends BaseMvpActivity {
             Glide
                     .with(this)
                     .load(filePath)
-                    .p()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(imgShow);
         }else {

@@ -15,14 +15,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.base.IBase;
@@ -46,9 +46,9 @@ import com.gartevan.utils.ToastUtil2;
 import com.gartevan.view.CircularShadeLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,9 +128,9 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
         // This is a substring test, not an extension check. Any path containing ".gif", such as
         // "a.gif.png", takes the first branch.
         if (filePath.indexOf(".gif") != -1) {
-            l.a(this).a(filePath).p().a(c_2.SOURCE).a(imgShow);
+            Glide.with(this).load(filePath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgShow);
         } else {
-            l.a(this).a(filePath).a(imgShow);
+            Glide.with(this).load(filePath).into(imgShow);
         }
 
        // Anything that is not recognised as a video is treated as an image. This choice picks
@@ -192,10 +192,10 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
 
         // Each tag view is inflated anew for its position. The selected tag shows white text and
         // the rest show black.
-        final b_2 adapter = new b_2<TabBean>(tabs) {
+        final TagAdapter adapter = new TagAdapter<TabBean>(tabs) {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
-            public View a(FlowLayout parent, int position, TabBean o) {
+            public View getView(FlowLayout parent, int position, TabBean o) {
 
                 TextView tv = (TextView) View.inflate(UploadingFileActivity.this, R.layout.item_tab, null);
                 tv.setText(o.getTabName());
@@ -208,16 +208,16 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
 
         flowLayout.setAdapter(adapter);
         // Marks the initial selection so the first tag is shown as chosen before any tap.
-        adapter.a(new int[]{selectedTab});
+        adapter.setSelectedList(new int[]{selectedTab});
 
-        flowLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+        flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Single-select: each tap replaces the selection with the tapped position.
                 // Returning true consumes the click.
                 selectedTab = position;
                 if (selectedTab == position) {
-                    adapter.a(new int[]{selectedTab});
+                    adapter.setSelectedList(new int[]{selectedTab});
                 }
                 return true;
             }
@@ -413,13 +413,13 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
         // The map is a HashMap, so the order of keys in the JSON is not fixed.
         String strEntity = gson.toJson(map);
 
-        ad body = ad.create(x.a("application/json; charset=utf-8"), strEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
 
-        ApiClient2.api().submitMediaLibFile(body)
+        ApiClient2.api().newUserMaterialVideo(body)
                 .compose(RxTransformers.bindActivity(this))
-                .subscribe(new ai<getUserMaterialVideoBean>() {
+                .subscribe(new Observer<getUserMaterialVideoBean>() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -76,44 +76,44 @@ public class MediaLibBackgroundMineFragment extends MvpFragment implements Eleme
             @Override
             protected void convertView(BaseViewHolder helper, ElementMineBean.UserMaterialVideoListBean item) {
                 ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
-                helper.a(R.id.item_gif_textView, item.getTitle());
+                helper.setText(R.id.item_gif_textView, item.getTitle());
                 // URL fields are expected non-null, since equals is called on them directly. With
                 // no video URL nothing is loaded, and the placeholder text shows only when the gif
                 // URL is empty too.
                 if(item.getVideoUrl().equals("")){
                     if (item.getGifUrl().equals("")){
-                        helper.b(R.id.tvNotGif,true);
+                        helper.setVisible(R.id.tvNotGif,true);
                         imageView.setVisibility(View.GONE);
                     }else{
-                        helper.b(R.id.tvNotGif,false);
+                        helper.setVisible(R.id.tvNotGif,false);
                         imageView.setVisibility(View.VISIBLE);
                     }
                 }else if(item.getVideoUrl().equals("")&&item.getGifUrl().equals("")){
                     imageView.setVisibility(View.GONE);
-                    helper.b(R.id.tvNotGif,true);
+                    helper.setVisible(R.id.tvNotGif,true);
                 }else{
                     imageView.setVisibility(View.VISIBLE);
-                    helper.b(R.id.tvNotGif,false);
+                    helper.setVisible(R.id.tvNotGif,false);
                     /**判断接收到的是视频还是图片**/
                     if(FileUtils3.isVideoFile(item.getVideoUrl())){
                         // No gif preview: the placeholder text stays visible while Glide is given
                         // the video URL itself.
                         if(item.getGifUrl().equals("")) {
-                            helper.b(R.id.tvNotGif, true);
+                            helper.setVisible(R.id.tvNotGif, true);
                             Glide
                                     .with(mContext)
                                     .load(item.getVideoUrl())
                                     .into(imageView);
                         }else{
-                            helper.b(R.id.tvNotGif, false);
+                            helper.setVisible(R.id.tvNotGif, false);
                             Glide.with(mContext).load(item.getGifUrl())
-                                    .p()
-                                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                                    .asGif()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                                     .into(imageView);
                         }
                     }else{
                         // URLs that are not video files are treated as images and loaded directly.
-                        helper.b(R.id.tvNotGif, false);
+                        helper.setVisible(R.id.tvNotGif, false);
                         Glide
                                 .with(mContext)
                                 .load(item.getVideoUrl())

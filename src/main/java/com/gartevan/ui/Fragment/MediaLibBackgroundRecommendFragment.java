@@ -92,14 +92,14 @@ public class MediaLibBackgroundRecommendFragment  extends MvpFragment  implement
             }
             protected void bindItem(BaseViewHolder helper, ElementRecommendBean.PlatformMaterialVideoListBean item) {
                 ImageView imageView = helper.getView(R.id.item_gif_imageview);
-                helper.a(R.id.item_gif_textView, item.getTitle());
+                helper.setText(R.id.item_gif_textView, item.getTitle());
                 // With no video URL nothing is loaded into the image view; only the tvNotGif state
                 // depends on whether a GIF URL exists.
                 if (item.getVideoUrl().equals("")){
                     if (item.getGifUrl().equals("")){
-                        helper.b(R.id.tvNotGif, true);
+                        helper.setVisible(R.id.tvNotGif, true);
                     }else {
-                        helper.b(R.id.tvNotGif, false);
+                        helper.setVisible(R.id.tvNotGif, false);
                     }
 
                 }else {
@@ -107,16 +107,16 @@ public class MediaLibBackgroundRecommendFragment  extends MvpFragment  implement
                     // video URL itself goes to Glide.
                     if (FileUtils3.isVideoFile(item.getVideoUrl())){
                             if (item.getGifUrl().equals("")){
-                                helper.b(R.id.tvNotGif, true);
+                                helper.setVisible(R.id.tvNotGif, true);
                                 Glide.with(mContext).load(item.getVideoUrl()).into(imageView);
                             }else {
-                                helper.b(R.id.tvNotGif, false);
-                                Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                                helper.setVisible(R.id.tvNotGif, false);
+                                Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                             }
                     }
                     else {
                         // A non-video URL is loaded directly into the image view.
-                        helper.b(R.id.tvNotGif, false);
+                        helper.setVisible(R.id.tvNotGif, false);
                         Glide.with(mContext).load(item.getVideoUrl()).into(imageView);}
                 }
             }

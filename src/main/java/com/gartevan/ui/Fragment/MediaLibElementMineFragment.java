@@ -84,23 +84,23 @@ public class MediaLibElementMineFragment extends MvpFragment implements ElementM
             }
             protected void bindItem(BaseViewHolder helper, ElementMineBean.UserMaterialVideoListBean item) {
                 ImageView iamgeview=helper.getView(R.id.item_gif_imageview);
-                helper.a(R.id.item_gif_textView, item.getTitle());
+                helper.setText(R.id.item_gif_textView, item.getTitle());
                 // With neither URL the image view is set GONE, so the tile keeps only its title
                 // and the tvNotGif state.
                 if (item.getVideoUrl().equals("") && item.getGifUrl().equals("")) {
                     iamgeview.setVisibility(View.GONE);
-                    helper.b(R.id.tvNotGif, true);
+                    helper.setVisible(R.id.tvNotGif, true);
                 }else if (item.getVideoUrl().equals("")){
                     if (item.getGifUrl().equals("")) {
-                        helper.b(R.id.tvNotGif, true);
+                        helper.setVisible(R.id.tvNotGif, true);
                         iamgeview.setVisibility(View.GONE);
                     }
                     else {
-                        helper.b(R.id.tvNotGif, false);
+                        helper.setVisible(R.id.tvNotGif, false);
                         // Visibility is set back to VISIBLE because a recycled holder may have
                         // been set GONE for an earlier item.
                         iamgeview.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iamgeview);
+                        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iamgeview);
 
                     }
                 }
@@ -108,8 +108,8 @@ public class MediaLibElementMineFragment extends MvpFragment implements ElementM
                     // With a video URL the tile image comes only from the GIF; the video itself is
                     // never loaded here.
                     if (!item.getGifUrl().equals("")) {
-                        helper.b(R.id.tvNotGif, false);
-                        Glide.with(mContext).load(item.getGifUrl()).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iamgeview);
+                        helper.setVisible(R.id.tvNotGif, false);
+                        Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iamgeview);
 
                     }
                 }

@@ -127,9 +127,9 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
                 // whether a GIF URL exists decides the tvNotGif flag.
                 if(bean.getVideoUrl().equals("")){
                     if(bean.getGifUrl().equals("")){
-                        holder.b(R.id.tvNotGif,true);
+                        holder.setVisible(R.id.tvNotGif,true);
                     }else{
-                        holder.b(R.id.tvNotGif,false);
+                        holder.setVisible(R.id.tvNotGif,false);
                     }
                 }else{
                     // If checkUrl accepts the video URL, the GIF is preferred when present. The
@@ -137,24 +137,24 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
                     // is loaded as the image.
                     if ( FileUtils3.checkUrl(bean.getVideoUrl()) ) {
                         if(bean.getGifUrl().equals("")){
-                            holder.b(R.id.tvNotGif,true);
+                            holder.setVisible(R.id.tvNotGif,true);
 
                             Glide.with(mContext)
                                     .load(bean.getVideoUrl())
                                     .into(item_iv);
                         }else{
-                            holder.b(R.id.tvNotGif,false);
+                            holder.setVisible(R.id.tvNotGif,false);
 
                             Glide.with(mContext)
                                     .load(bean.getGifUrl())
-                                    .p()
+                                    .asGif()
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                                     .into(item_iv);
                         }
                     }else{
                         // If checkUrl rejects the URL, the video URL is still loaded, and tvNotGif
                         // is called with false.
-                        holder.b(R.id.tvNotGif,false);
+                        holder.setVisible(R.id.tvNotGif,false);
                         Glide.with(mContext)
                                 .load(bean.getVideoUrl())
                                 .into(item_iv);

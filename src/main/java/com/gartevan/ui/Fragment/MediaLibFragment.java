@@ -71,9 +71,9 @@ public class MediaLibFragment extends BaseMvpFragment {
                 // The popup is created and configured once, then reused on later taps.
                 if (bubblePopup == null) {
                     bubblePopup = new UploadMenuPopup(getActivity());
-                    bubblePopup.a(imgAdd);
-                    bubblePopup.a(10);
-                    bubblePopup.a(com.xujiaji.happybubble.b_2.a_2.BOTTOM);
+                    bubblePopup.setClickedView(imgAdd);
+                    bubblePopup.setOffsetY(10);
+                    bubblePopup.setPosition(com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM);
                 }
                 bubblePopup.show();
                 break;

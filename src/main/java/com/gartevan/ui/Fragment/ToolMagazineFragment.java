@@ -118,7 +118,7 @@ public class ToolMagazineFragment extends BaseFragment {
                 if (position == 4) {
                     // Dubbing needs the microphone, so ask for it first
                     new RxPermissions(getActivity())
-                            .c(Manifest.permission.RECORD_AUDIO)
+                            .request(Manifest.permission.RECORD_AUDIO)
                             .subscribe(new Observer<Object>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

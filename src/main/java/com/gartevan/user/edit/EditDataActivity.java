@@ -24,14 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
@@ -156,7 +156,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         labelViews.add(tvLabel1);
         labelViews.add(tvLabel2);
         labelViews.add(tvLabel3);
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
 
         return view;
     }
@@ -178,10 +178,10 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         nickname = bean.getUserName();
         tvNickname.setText(bean.getUserName());
         if(bean.getAvatarUrl()!=null&&!TextUtils.isEmpty(bean.getAvatarUrl())){
-            l.a(this)
-                    .a(bean.getAvatarUrl())
-                    .d(R.mipmap.my_head)
-                    .a(ivAvatar);
+            Glide.with(this)
+                    .load(bean.getAvatarUrl())
+                    .error(R.mipmap.my_head)
+                    .into(ivAvatar);
         }
         if(bean.getSign()!=null&&!TextUtils.isEmpty(bean.getSign())){
             sign = bean.getSign();
@@ -242,10 +242,10 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         map.put("advantage", label);
         map.put("sign", signature);
         String object = gson.toJson(map);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), object);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object);
         ApiClient2.api()
-                .updateUserInfo(body)
-                .compose(RxTransformers.<Object>bindActivity(this))
+                .putUserDetailInfo(body)
+                .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override
                     public void onSuccess(Object object, String message) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.utils.ToastUtil;
@@ -39,7 +39,7 @@ public class EditLabelsActivity extends BaseActivity implements View.OnClickList
         // Prefilled from the caller's "name" extra. The selection puts the cursor after the text.
         mNickname.setText(getIntent().getStringExtra("name"));
         mNickname.setSelection(mNickname.length());
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
         return view;
     }
 

@@ -103,7 +103,7 @@ public class SelectPhotoActivity extends BaseMvpActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         mRecyclerView.setAdapter(adapter);
 
-        rxPermissions.d(PERMISSIONS).subscribe(new Consumer<Permission>() {
+        rxPermissions.requestEach(PERMISSIONS).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission o) throws Exception {
                 handlePermission(o);

@@ -247,7 +247,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.tv_label1:
                 if (labels.getSelectLabels().size() == 1) {
-                    labels.b();
+                    labels.clearCompulsorys();
                 } else if (labels.getSelectLabels().size() == 2) {
                     labels.setCompulsorys(new int[]{(int) labels.getSelectLabels().get(1)});
                 } else if (labels.getSelectLabels().size() == 3) {
@@ -296,7 +296,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
             labelsBean.setLabelsStr(name);
             LabelManager.getInstance().saveLabel(labelsBean);
 
-            labels.a();
+            labels.clearAllSelect();
             // Rebuilds from the store. The preselection comes again from the "advantage" extra.
             setupLabels();
         }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class FansFragment extends LazyFragment {
         // Rows per page are fixed at 10, which matches the "< 10" end-of-list check in handleFans.
         loadFans(page+"","10");
 
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 mRecyclerView.postDelayed(new Runnable() {
@@ -136,13 +136,13 @@ public class FansFragment extends LazyFragment {
         map.put("page",page1);
         map.put("lines",line);
         String json = gson.toJson(map);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api()
-                .getFans(requestBody)
+                .getFansList(requestBody)
                 .compose(RxTransformers.<FansBean>bindFragment(this))
-                .subscribe(new ai<FansBean>() {
+                .subscribe(new Observer<FansBean>() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

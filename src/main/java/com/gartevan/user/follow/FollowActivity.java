@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.user.UserPagerAdapter;
@@ -49,7 +49,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
         setToolbarColor("#FAFAFA");
         setTextColor("#222222", "#364EFF");
 
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
         return view;
     }
 

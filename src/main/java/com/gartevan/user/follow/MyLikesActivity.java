@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -31,7 +31,7 @@ import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RoundedCornerTransform;
 import com.gartevan.utils.RxTransformers;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
         setTextColor("#222222","#364EFF");
 
         mTvTitle.setText("我的点赞");
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
 
         return view;
     }
@@ -116,7 +116,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
         loadLikes(1, "10");
 
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(MyLikesActivity.this, MyLikesPreviewActivity.class);
@@ -129,7 +129,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Waits 1500 ms before requesting the next page, and page is incremented only when
@@ -161,13 +161,13 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
         map.put("page", page + "");
         map.put("lines", line);
         String json = gson.toJson(map);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api()
-                .getLikeVideos(requestBody)
+                .getLikeVideoList(requestBody)
                 .compose(RxTransformers.<LikeVideo>bindActivity(this))
-                .subscribe(new ai<LikeVideo>() {
+                .subscribe(new Observer<LikeVideo>() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -226,7 +226,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
 
             //修改item的高度
 
-               ImageView imageView=helper.e(R.id.image);
+               ImageView imageView=helper.getView(R.id.image);
                ViewGroup.LayoutParams params=imageView.getLayoutParams();
             // Height cycles by adapter position mod 3: 0 gives dp_207, 1 gives dp_108 and 2 gives
             // dp_150. For example, position 4 gives dp_108. It is set on every bind because
@@ -242,16 +242,16 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
             imageView.setLayoutParams(params);
 
             // The image URL is a fixed host followed by the relative gif path from the item.
-            l.a(MyLikesActivity.this)
-                        .a("http://203.0.113.10/"+item.getGifUrl())
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(MyLikesActivity.this), new RoundedCornerTransform(MyLikesActivity.this)})
-                        .a(com.bumptech.glide.load.b.c_2.ALL)
-                        .d(R.mipmap.ic_launcher)
-                        .g().f()
-                        .a(imageView);
+            Glide.with(MyLikesActivity.this)
+                        .load("http://203.0.113.10/"+item.getGifUrl())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(MyLikesActivity.this), new RoundedCornerTransform(MyLikesActivity.this)})
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.mipmap.ic_launcher)
+                        .centerCrop().dontAnimate()
+                        .into(imageView);
 
-           helper.a(R.id.viewNum,item.getViewNumber());
-            helper.a(R.id.likeNum,item.getLikedNumber());
+           helper.setText(R.id.viewNum,item.getViewNumber());
+            helper.setText(R.id.likeNum,item.getLikedNumber());
         }
     }
 }

@@ -60,9 +60,9 @@ public class MyLikesPreviewActivity extends AppCompatActivity {
 
         // The video URL is the same fixed host used for thumbnails, followed by the relative video
         // path.
-        selectVideoCj.a("http://203.0.113.10/"+bean.getVideoUrl(),"", 2);
-        selectVideoCj.av.setScaleType(ImageView.ScaleType.FIT_XY);
-        selectVideoCj.e();
+        selectVideoCj.setUp("http://203.0.113.10/"+bean.getVideoUrl(),"", 2);
+        selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        selectVideoCj.startVideo();
 
         tvName.setText("@"+bean.getUserName());
         tvView.setText(bean.getViewNumber()+"次浏览");
@@ -79,6 +79,6 @@ public class MyLikesPreviewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -169,7 +169,7 @@ public class EditFeedbackActivity extends BaseActivity {
         if (filePath != null) {
             File file = new File(filePath);
             RequestBody requestFile =
-                    RequestBody.create(MediaType.a("image/*"), file);
+                    RequestBody.create(MediaType.parse("image/*"), file);
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         } else {
             body =MultipartBody.Part.createFormData("","");
@@ -184,7 +184,7 @@ public class EditFeedbackActivity extends BaseActivity {
         params.put("contact", email);//联系之间
         // The request is tied to this activity's lifecycle through RxTransformers. On success a
         // thanks message is shown and the screen closes.
-        ApiClient2.api().addFeedback(body,params)
+        ApiClient2.api().submitFeedback(body,params)
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override

@@ -123,7 +123,7 @@ public class MessageFragment extends LazyFragment {
         params.put("page", page);//页码
         params.put("lines", lines);//每页数目
         String strEntity = gson.toJson(params);
-        RequestBody content = RequestBody.create(MediaType.a("application/json; charset=utf-8"), strEntity);
+        RequestBody content = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
 
         ApiClient2.api().getSystemMessageList(content).compose(RxTransformers.bindToLifecycle(this)).subscribe(new Observer<SystemMessageBean>() {
             @Override

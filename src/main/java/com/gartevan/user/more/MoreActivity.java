@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.maple.msdialog.b_2;
+import com.maple.msdialog.AlertDialog;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.bean.UserDetailInfoBean;
@@ -34,8 +34,8 @@ import com.gartevan.utils.DataCleanUtils;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.SharedPrefsUtil;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class MoreActivity extends BaseActivity {
         setTextColor("#222222", "#364EFF");
         mTvTitle.setText("设置");
         frameLayout.addView(view);
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
         // Callers pass the nickname and avatar URL as the extras "name" and "avatar". start()
         // passes neither.
         tvNickname.setText(getIntent().getStringExtra("name"));
@@ -78,7 +78,7 @@ public class MoreActivity extends BaseActivity {
         // layout's default image stays.
         if (getIntent().getStringExtra("avatar") != null) {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("avatar"))) {
-                l.a(this).a(getIntent().getStringExtra("avatar")).d(R.mipmap.my_head).a(imgAvatar);
+                Glide.with(this).load(getIntent().getStringExtra("avatar")).error(R.mipmap.my_head).into(imgAvatar);
             }
         }
         return view;
@@ -135,16 +135,16 @@ public class MoreActivity extends BaseActivity {
                 break;
             case R.id.btn_logout:
                 // 退出前弹窗确认
-                new b_2(this).a(false).a("退出当前账号")
-                        .b("退出可能会使你现有记录归零，确定退出？")
-                        .b("取消", null).a("确认退出", new View.OnClickListener() {
+                new AlertDialog(this).setCancelable(false).setTitle("退出当前账号")
+                        .setMessage("退出可能会使你现有记录归零，确定退出？")
+                        .setLeftButton("取消", null).setRightButton("确认退出", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Logout runs only from the confirm button. The cancel button has no
                         // listener.
-                        cacheHelper.logout();
+                        cacheHelper.onRefresh();
                     }
-                }).a();
+                }).show();
                 break;
             case R.id.rl_account_binding:
                 BindingActivity.start(this);
@@ -175,7 +175,7 @@ public class MoreActivity extends BaseActivity {
         Log.e(tag, "mAvatar=" + mAvatar);
         if (mAvatar != null){
             if (!mAvatar.equals("")){
-                l.a(this).a(mAvatar).d(R.mipmap.my_head).a(imgAvatar);
+                Glide.with(this).load(mAvatar).error(R.mipmap.my_head).into(imgAvatar);
             }
         }
 
@@ -199,10 +199,10 @@ public class MoreActivity extends BaseActivity {
         stringObjectMap.put("userId", userId);
 
         String json = gson.toJson(stringObjectMap);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), json);
-        ApiClient2.api().getUserInfo(body).compose(RxTransformers.bindActivity(this)).subscribe(new ai<UserInfoBean>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient2.api().getUserDetailInfo(body).compose(RxTransformers.bindActivity(this)).subscribe(new Observer<UserInfoBean>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

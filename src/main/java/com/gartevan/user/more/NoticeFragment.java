@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public class NoticeFragment extends LazyFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, SystemMessageBean.SystemMessageListBean item) {
-            helper.a(R.id.tv_content, item.getMessageContent());
-            helper.a(R.id.tv_time, item.getStamp());
-            helper.a(R.id.tv_title, item.getMessageTitle());
+            helper.setText(R.id.tv_content, item.getMessageContent());
+            helper.setText(R.id.tv_time, item.getStamp());
+            helper.setText(R.id.tv_title, item.getMessageTitle());
         }
     }
 
@@ -106,7 +106,7 @@ public class NoticeFragment extends LazyFragment {
         mRecyclerView.setAdapter(adapter);
 
         // Each load-more request waits 1500 ms before checking for further pages.
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 //延迟1500毫秒
@@ -157,10 +157,10 @@ public class NoticeFragment extends LazyFragment {
         stringObjectMap.put("lines", pageSize);
 
         String json = gson.toJson(stringObjectMap);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), json);
-        ApiClient2.api().getSystemMessages(body).compose(RxTransformers.bindFragment(this)).subscribe(new ai<SystemMessageBean>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient2.api().getSystemMessageList(body).compose(RxTransformers.bindFragment(this)).subscribe(new Observer<SystemMessageBean>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
 
             }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 
@@ -23,7 +23,7 @@ public class PrivacyWebActivity extends BaseActivity {
         setTextColor("#222222","#364EFF");
         mTvTitle.setText("隐私协议");
         frameLayout.addView(view);
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
 
         // The lookup runs after addView, so the root covers the attached hierarchy. The cast
         // requires R.id.webView to be a WebView.

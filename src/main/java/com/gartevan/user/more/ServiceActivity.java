@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 
@@ -24,7 +24,7 @@ public class ServiceActivity extends BaseActivity {
         setTextColor("#222222","#364EFF");
         mTvTitle.setText("用户协议");
         frameLayout.addView(view);
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
 
         // The lookup runs after addView, so the root covers the attached hierarchy. The cast
         // requires R.id.webView to be a WebView.

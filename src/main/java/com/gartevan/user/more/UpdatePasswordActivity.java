@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
 import com.gartevan.presenter.PasswordPresenter;
@@ -35,7 +35,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         frameLayout.addView(view);
         // This binds after the layout is added to frameLayout, against the inflated view.
         ButterKnife.bind(this,view);
-        l.a(this).a(R.mipmap.back1).a(mIvBack);
+        Glide.with(this).load(R.mipmap.back1).into(mIvBack);
         return view;
     }
 

@@ -3,7 +3,7 @@ package com.gartevan.user.music;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -27,12 +27,12 @@ public class MusicAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, UserListBean.DataListBean item) {
-        holder.a(R.id.tv_title_music, item.getDataName())
-                .a(R.id.tv_time_music, item.getDataLength());
-        ImageView ivMusic = (ImageView) holder.e(R.id.iv_music);
-        l.c(mContext)
-                .a(item.getCoverUrl())
-                .d(R.mipmap.default_background)
-                .a(ivMusic);
+        holder.setText(R.id.tv_title_music, item.getDataName())
+                .setText(R.id.tv_time_music, item.getDataLength());
+        ImageView ivMusic = (ImageView) holder.getView(R.id.iv_music);
+        Glide.with(mContext)
+                .load(item.getCoverUrl())
+                .error(R.mipmap.default_background)
+                .into(ivMusic);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.R;
 import com.gartevan.bean.UserListBean;
@@ -24,7 +24,7 @@ import com.gartevan.network.RxCallback;
 import com.gartevan.network.UserManager;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
 import java.text.SimpleDateFormat;
@@ -133,7 +133,7 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
         // reloadData calls this again, which replaces both the player and the adapter.
         mPlayer = new MediaPlayer();
         mAdapter = new MusicAdapter(R.layout.item_musics, mDataList);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -156,7 +156,7 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
     private void loadData(final boolean showProgress) {
         UserManager instance = UserManager.getInstance();
         String userId = instance.getUserIdString();
-        ApiClient2.api().getUserDataList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", mPage, PAGE_SIZE)
+        ApiClient2.api().getMyDataList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", mPage, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {
 
@@ -237,9 +237,9 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
         String url = bean.getDataUrl();
         String cover = bean.getCoverUrl();
         String dataName = bean.getDataName();
-        l.a(getActivity()).a(cover)
-                .d(R.mipmap.default_background)
-                .a(mSongCover);
+        Glide.with(getActivity()).load(cover)
+                .error(R.mipmap.default_background)
+                .into(mSongCover);
         mSongName.setText(dataName);
         mPlayUrl = url;
         togglePlayback();

@@ -29,11 +29,11 @@ public class PictureAdapter extends BaseQuickAdapter<UserListBean.DataListBean, 
     }
 
     protected void bindItem(BaseViewHolder baseViewHolder, UserListBean.DataListBean dataListBean) {
-        baseViewHolder.a(R.id.tv_title_picture, dataListBean.getDataName());
+        baseViewHolder.setText(R.id.tv_title_picture, dataListBean.getDataName());
         //显示图片
-        ImageView imageView = baseViewHolder.e(R.id.iv_picture);
-        Glide.c(mContext).a(dataListBean.getDataUrl())
-                .d(R.mipmap.default_background)
-                .a(imageView);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_picture);
+        Glide.with(mContext).load(dataListBean.getDataUrl())
+                .error(R.mipmap.default_background)
+                .into(imageView);
     }
 }

@@ -20,7 +20,7 @@ import com.gartevan.main.PicturePreviewActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
 
     private void initAdapter() {
         adapter = new PictureAdapter(R.layout.item_picture, dataList);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
 
 
@@ -93,7 +93,7 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
 
     private void requestData(final boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().getUserList(
+        ApiClient2.api().getMyDataList(
                 CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
                 userId, "image", page, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))

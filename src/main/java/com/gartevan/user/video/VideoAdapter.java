@@ -32,20 +32,20 @@ public class VideoAdapter extends BaseQuickAdapter<UserListBean.DataListBean, Ba
     protected void bindItem(BaseViewHolder baseViewHolder, UserListBean.DataListBean dataListBean) {
         // getDataLength() is turned into text by concatenating it with "". It is shown as-is,
         // without formatting.
-        baseViewHolder.a(R.id.tv_title_video, dataListBean.getDataName())
-                .a(R.id.tv_time_video, dataListBean.getDataLength() + "");
+        baseViewHolder.setText(R.id.tv_title_video, dataListBean.getDataName())
+                .setText(R.id.tv_time_video, dataListBean.getDataLength() + "");
 
         //审核状态标签
-        SlantedTextView tvAlignStart = baseViewHolder.e(R.id.tv_audit_status);
-        tvAlignStart.a(dataListBean.getIsReview());
+        SlantedTextView tvAlignStart = baseViewHolder.getView(R.id.tv_audit_status);
+        tvAlignStart.setText(dataListBean.getIsReview());
         // getColor() must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // binding throws IllegalArgumentException.
-        tvAlignStart.b(Color.parseColor(dataListBean.getColor()));
+        tvAlignStart.setSlantedBackgroundColor(Color.parseColor(dataListBean.getColor()));
 
         //显示图片
-        ImageView imageView = baseViewHolder.e(R.id.iv_video);
-        Glide.c(mContext).a(dataListBean.getCoverUrl())
-                .d(R.mipmap.default_background)
-                .a(imageView);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_video);
+        Glide.with(mContext).load(dataListBean.getCoverUrl())
+                .error(R.mipmap.default_background)
+                .into(imageView);
     }
 }

@@ -21,7 +21,7 @@ import com.gartevan.main.PlayActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     private void initAdapter() {
         adapter = new VideoAdapter(R.layout.item_video, dataList);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.BLUE);
 
 
@@ -103,7 +103,7 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
         Log.e("zh11", userId);
         Log.e("zh11", page + "");
         Log.e("zh11", PAGE_SIZE + "");
-        ApiClient2.api().getUserList(
+        ApiClient2.api().getMyDataList(
                 CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
                 userId, "video", page, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))

@@ -220,7 +220,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
         hashMap.put("lines", "20");
         String json = gson.toJson(hashMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.getInstance().getUserMaterialVideoList(body)
+        ApiClient2.api().getUserMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new Observer() {
                     @Override
@@ -328,7 +328,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                 ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
                 // SOURCE keeps the original downloaded data in Glide's disk cache.
                 Glide.with(mContext).load(item.getGifUrl())
-                        .p()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             }

@@ -204,7 +204,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
         hashMap.put("lines", "20");
         String json = gson.toJson(hashMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.getInstance().getUserMaterialVideoList(body)
+        ApiClient2.api().getUserMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new Observer() {
                     @Override
@@ -308,7 +308,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                     helper.setText(R.id.item_gif_textView,item.getTitle());
                     ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
                     Glide.with(mContext).load(item.getGifUrl())
-                            .p()
+                            .asGif()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(imageView);
                 }
@@ -319,7 +319,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                 helper.setText(R.id.item_gif_textView,item.getTitle());
                 ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
                 Glide.with(mContext).load(item.getGifUrl())
-                        .p()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             }

@@ -181,7 +181,7 @@ public class ChartletMaterialFragment extends LazyFragment implements SwipeRefre
         String jsonBody = gson.toJson(map);
         Log.e("TAG", "jsonBody:" + jsonBody);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
-        ApiClient2.api().searchVideo(body)
+        ApiClient2.api().searchVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<SearchVideoBean>(getActivity()) {
                     @Override

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.EventBusUtil;
 import com.gartevan.view.LazyFragment;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -201,14 +201,14 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
         map.put("lines", PAGE_SIZE + "");//一次性加载的数量
 
         String bodyStr =  gson.toJson(map);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), bodyStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyStr);
 
-        ApiClient2.api().getUserMaterialVideoList(body)
+        ApiClient2.api().getUserMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
-                .subscribe(new ai() {
+                .subscribe(new Observer() {
 
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -318,25 +318,25 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
         }
 
         protected void bindItem(BaseViewHolder holder, UserMaterialVideoBean.UserMaterialVideoListBean data) {
-            LinearLayout materialAddLl = (LinearLayout) holder.e(R.id.material_add_ll);
-            RelativeLayout materialRl = (RelativeLayout) holder.e(R.id.material_rl);
+            LinearLayout materialAddLl = (LinearLayout) holder.getView(R.id.material_add_ll);
+            RelativeLayout materialRl = (RelativeLayout) holder.getView(R.id.material_rl);
             // Every item must carry a non-null class id, because it is compared here.
             if (data.getClassId().equals("本地")){
                 materialAddLl.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the hidden layout's space, so all cells keep the same size.
                 materialRl.setVisibility(View.INVISIBLE);
-                TextView materialAddText = (TextView) holder.e(R.id.material_add_text);
+                TextView materialAddText = (TextView) holder.getView(R.id.material_add_text);
                 materialAddText.setText("上传背景素材");
             }else {
                 materialAddLl.setVisibility(View.INVISIBLE);
                 materialRl.setVisibility(View.VISIBLE);
-                holder.a(R.id.item_gif_textView, data.getTitle());
-                ImageView itemGifImageView = (ImageView) holder.e(R.id.item_gif_imageview);
-                l.c(mContext)
-                        .a(data.getGifUrl())
-                        .p()
-                        .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                        .a(itemGifImageView);
+                holder.setText(R.id.item_gif_textView, data.getTitle());
+                ImageView itemGifImageView = (ImageView) holder.getView(R.id.item_gif_imageview);
+                Glide.with(mContext)
+                        .load(data.getGifUrl())
+                        .asGif()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(itemGifImageView);
             }
         }
     }

@@ -168,7 +168,7 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().getUserMaterialVideoList(body).compose(RxTransformers.bindActivity(getActivity())).subscribe(new Observer<Object>() {
+        ApiClient2.api().getUserMaterialVideos(body).compose(RxTransformers.bindActivity(getActivity())).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -125,11 +125,11 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
             // SOURCE caches the original downloaded data rather than resized results.
             Glide.with(UserMaterialVideoDetailsActivity.this).load(videoBean.getVideoUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
         } else {
-            selectVideoCj.a(videoBean.getVideoUrl(), "", 2);
+            selectVideoCj.setUp(videoBean.getVideoUrl(), "", 2);
             //强制填满，不留黑边
-            selectVideoCj.av.setScaleType(ImageView.ScaleType.FIT_XY);
+            selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             //自动播放
-            selectVideoCj.e();
+            selectVideoCj.startVideo();
         }
         tvName.setText("@" + userName);
         tvWorksClass.setText("#" + EditTypeNames.getEditTypeName(videoBean.getClassId()) + "#");
@@ -149,7 +149,7 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
         bodyMap.put("classType", "material");
         String json = gson.toJson(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().deleteVideo(body)
+        ApiClient2.api().deleteUserVideo(body)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new Observer<Object>() {
                     @Override

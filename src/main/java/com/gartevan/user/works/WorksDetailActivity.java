@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,8 +58,8 @@ import com.gartevan.utils.ToastUtil;
 import com.gartevan.view.CustomJzvd;
 import com.gartevan.view.SelectVideoDialog;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -150,9 +150,9 @@ public class WorksDetailActivity extends BaseActivity{
         // The "bean" extra is required: every later step reads videoBean without a null check.
         videoBean = (WorksBean.DataBean.UserWorksVideoListBean) getIntent().getSerializableExtra("bean");
 
-        selectVideoCj.a(videoBean.getVideoUrl(), "", 2);
-        selectVideoCj.av.setScaleType(ImageView.ScaleType.FIT_XY);
-        selectVideoCj.e();
+        selectVideoCj.setUp(videoBean.getVideoUrl(), "", 2);
+        selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        selectVideoCj.startVideo();
 
         // A non-empty "username" extra means someone else's work: their name is shown and delete
         // and download are hidden. The "".equals test is safe on null, so the order of the two
@@ -199,7 +199,7 @@ public class WorksDetailActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
 
@@ -221,16 +221,16 @@ public class WorksDetailActivity extends BaseActivity{
         // "works" selects which kind of video the delete applies to.
         loginParameter.put("classType", "works");
         String loginRequestBody = gson.toJson(loginParameter);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), loginRequestBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
 
-        ApiClient2.api().g(body).compose(RxTransformers.<Success>bindActivity(WorksDetailActivity.this)).subscribe(new ai<Success>() {
+        ApiClient2.api().deleteUserVideo(body).compose(RxTransformers.<Success>bindActivity(WorksDetailActivity.this)).subscribe(new Observer<Success>() {
             @Override
             public void onNext(Success mSuccess) {
                 onDeleteResult(mSuccess);
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
             public void onDeleteResult(Success success){
@@ -320,9 +320,9 @@ public class WorksDetailActivity extends BaseActivity{
         loginParameter.put("userId", userId);
         loginParameter.put("videoId", videoBean.getVideoId() + "");
         String loginRequestBody = gson.toJson(loginParameter);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), loginRequestBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
 
-        ApiClient2.api().u(body).compose(RxTransformers.<Object>bindActivity(WorksDetailActivity.this)).subscribe(new RxCallback<Object>(this) {
+        ApiClient2.api().newVideoLike(body).compose(RxTransformers.bindActivity(WorksDetailActivity.this)).subscribe(new RxCallback<Object>(this) {
             @Override
             public void onSuccess(Object o, String returnMessage) {
 
@@ -423,8 +423,8 @@ public class WorksDetailActivity extends BaseActivity{
         loginParameter.put("langID", CommonParams.language);
         loginParameter.put("userId", userId);
         String loginRequestBody = gson.toJson(loginParameter);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), loginRequestBody);
-        ApiClient2.api().E(body)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        ApiClient2.api().getUserShare(body)
                 .compose(RxTransformers.<UserShareBean>bindActivity(WorksDetailActivity.this))
                 .subscribe(new RxBeanCallback<UserShareBean>(this) {
                     @Override
@@ -500,8 +500,8 @@ public class WorksDetailActivity extends BaseActivity{
     public void shareWebPage(Activity act, String title, String url, String userName, String logoUrl, String coverUrl, String desc, SHARE_MEDIA platform) {
         // Title, link, user name and cover go into the query string exactly as passed.
         UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + url+"&title="+title+"&name="+userName+"&coverUrl="+coverUrl);
-        web.b(title);
-        web.a("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");
+        web.setTitle(title);
+        web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");
 
         new ShareAction(act).withMedia(web).setPlatform(platform)
                 .setCallback(logShareListener).share();

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
@@ -80,8 +80,8 @@ public class WorksDetail_Activity extends BaseActivity {
         loginParameter.put("langID",CommonParams.language);
         loginParameter.put("userId",userId);
         String loginRequestBody = gson.toJson(loginParameter);
-        ad body = ad.create(x.a("application/json; charset=utf-8"), loginRequestBody);
-        ApiClient2.api().E(body)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        ApiClient2.api().getUserShare(body)
                 .compose(RxTransformers.<UserShareBean>bindActivity(WorksDetail_Activity.this))
                 .subscribe(new RxBeanCallback<UserShareBean>(this){
                     @Override
@@ -116,11 +116,11 @@ public class WorksDetail_Activity extends BaseActivity {
     public void shareVideo(Activity act, String title, String url, String coverUrl, String desc, SHARE_MEDIA platform) {
         UMVideo video = new UMVideo(url);
         UMImage image = new UMImage(act,coverUrl);
-        video.b(title);//视频的标题
+        video.setTitle(title);//视频的标题
 //        和缩略图
-        video.a(image);
+        video.setThumb(image);
 //      描述
-        video.a(desc);
+        video.setDescription(desc);
         new ShareAction(act).withMedia(video).setPlatform(platform)
                 .setCallback(new UMShareListener() {
                     @Override

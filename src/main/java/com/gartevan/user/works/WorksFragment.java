@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ad;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import com.gartevan.utils.EventBusUtil;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
-import io.a.ai;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -159,11 +159,11 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
         map.put("page", page);
         map.put("line", "40");
         String content = gson.toJson(map);
-        ad requestBody = ad.create(x.a("application/json; charset=utf-8"), content);
-        ApiClient2.api().getApi(requestBody).compose(RxTransformers.<WorksBean>bindActivity(getActivity()))
-                .subscribe(new ai<WorksBean>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        ApiClient2.api().getUserWorksVideoList(requestBody).compose(RxTransformers.<WorksBean>bindActivity(getActivity()))
+                .subscribe(new Observer<WorksBean>() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -256,19 +256,19 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
             }
             imageView.setLayoutParams(layoutParams);
 
-            Glide.a(WorksFragment.this.getActivity()).a(data.getGifUrl()).p().a(com.bumptech.glide.load.b.c_2.SOURCE).a(imageView);
+            Glide.with(WorksFragment.this.getActivity()).load(data.getGifUrl()).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 
             // TextUtils.isEmpty also covers null, so a missing count shows "0".
             if (!TextUtils.isEmpty(data.getViewNumber())) {
-                holder.a(R.id.viewNum, data.getViewNumber());
+                holder.setText(R.id.viewNum, data.getViewNumber());
             } else {
-                holder.a(R.id.viewNum, "0");
+                holder.setText(R.id.viewNum, "0");
 
             }
             if (!TextUtils.isEmpty(data.getLikedNumber())) {
-                holder.a(R.id.likeNum, data.getLikedNumber());
+                holder.setText(R.id.likeNum, data.getLikedNumber());
             } else {
-                holder.a(R.id.likeNum, "0");
+                holder.setText(R.id.likeNum, "0");
 
             }
         }

@@ -125,7 +125,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
         String type = getIntent().getStringExtra("type");
         Log.d(tag,"1345getData: type="+type);
 
-        ApiClient2.api().getWorksList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId,
+        ApiClient2.api().getWorksListDetail(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId,
                 type,pageIndex, PAGE_SIZE, "finish")
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback(WorksListActivity.this) {

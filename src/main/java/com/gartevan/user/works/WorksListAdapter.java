@@ -27,11 +27,11 @@ public class WorksListAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItemView(BaseViewHolder helper, WorksListDetailBean.DataListBean dataListBean) {
-            helper.a(R.id.tv_works_list_detail_title, dataListBean.getVideoName())
-                    .a(R.id.tv_works_list_detail_time, dataListBean.getDataLength());
+            helper.setText(R.id.tv_works_list_detail_title, dataListBean.getVideoName())
+                    .setText(R.id.tv_works_list_detail_time, dataListBean.getDataLength());
 
         // The cover URL is loaded into this view through Glide, using the adapter's context.
         ImageView imageView = helper.getView(R.id.iv_works_list_detail);
-        Glide.with(mContext).load(dataListBean.getCoverUrl()).d(R.mipmap.default_background).into(imageView);
+        Glide.with(mContext).load(dataListBean.getCoverUrl()).error(R.mipmap.default_background).into(imageView);
     }
 }

@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.google.gson.Gson;
@@ -226,8 +226,8 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             map.put("userId", userId);
 
             String json = gson.toJson(map);
-            RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
-            ApiClient2.api().getUserInfo(body)
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+            ApiClient2.api().getUserDetailInfo(body)
                     .compose(RxTransformers.bindActivity(this))
                     .subscribe(new Observer<UserInfoBean>() {
                         @Override
@@ -304,7 +304,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             ToastUtil.showShort(R.string.back_desk);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            com.blankj.utilcode.util.a_2.e();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         }
     }
 
@@ -592,7 +592,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             map.put("phoneModel", Build.MODEL);
 
             String json = gson.toJson(map);
-            RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             ApiClient2.api().getAppVersion(body)
                     .compose(RxTransformers.bindActivity(this))
                     .subscribe(new Observer<AppversionBean>() {
@@ -695,7 +695,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         // The "package:" scheme opens the unknown-sources setting for a single
                         // package.
-                        Uri packageUri = Uri.parse("package:" + d.i());
+                        Uri packageUri = Uri.parse("package:" + AppUtils.getAppPackageName());
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                         startActivityForResult(intent, 10086);
                     }

@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * entry (classId "本地") that opens LocalMaterialActivity. Server rows follow it, so adapter
  * positions and mDatas indexes line up.
  */
-public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.b_2, BaseQuickAdapter.d {
+public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.my_rv)
     RecyclerView myRv;
     @BindView(R.id.my_srl)
@@ -258,9 +258,9 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
         String string = gson.toJson(map);
 
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), string);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
 
-        ApiClient2.api().queryUserMaterial(requestBody)
+        ApiClient2.api().getUserMaterials(requestBody)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<UserMaterialBean>(getActivity()) {
                     @Override

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 
@@ -41,7 +41,7 @@ import java.util.Map;
  * Grid of platform background materials, 30 rows per page. There is no local entry here, so every
  * position is a server row and maps straight onto mDatas.
  */
-public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.b_2, BaseQuickAdapter.d {
+public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.tuijian_material_uploaded_video)
     RecyclerView tuijianMaterialUploadedVideo;
@@ -197,8 +197,8 @@ public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefr
         map.put("page", currentPage + "");
         map.put("lines", PAGE_SIZE + "");
         String string = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), string);
-        ApiClient2.api().queryPlatformMaterial(requestBody)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        ApiClient2.api().getPlatformMaterialVideos(requestBody)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<PlatformMaterialVideoBean>(getActivity()) {
                     @Override

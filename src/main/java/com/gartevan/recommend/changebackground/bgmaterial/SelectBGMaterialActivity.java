@@ -306,7 +306,7 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         params.put("videoUserId", videoUserId);
         String json = gson.toJson(params);
         RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().getVideoViewInfo(requestBody1)
+        ApiClient2.api().newVideoView(requestBody1)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxBeanCallback<VideoViewBean>(this) {
                     @Override
@@ -477,7 +477,7 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         params.put("price", price);
         String json = gson.toJson(params);
         RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient2.api().buyVideo(requestBody1)
+        ApiClient2.api().newMaterialOrder(requestBody1)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override

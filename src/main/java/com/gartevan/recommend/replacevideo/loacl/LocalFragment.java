@@ -24,7 +24,7 @@ import com.gartevan.config.StorageConfig;
 import com.gartevan.tool.beauty.BeautyActivity;
 import com.gartevan.ui.Activity.ShowCompileFileActivity;
 import com.gartevan.utils.ActivityStarter;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
         // The adapter wraps mDatas itself, so changes to mDatas show up after
         // notifyDataSetChanged.
         mAdapter = new LocalAdapter(R.layout.local_item_layout, mDatas);//初始返回数据
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         localSrl.setColorSchemeColors(android.graphics.Color.BLUE, android.graphics.Color.RED, android.graphics.Color.BLUE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         localRv.setLayoutManager(gridLayoutManager);
@@ -134,7 +134,7 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
      */
     private void initImageViews() {//重新绑定Adapter，继续OnItemClick传递数据
         imageAdapter = new LocalImageAdapter(R.layout.local_item_layout, mDatasImage);//初始返回数据
-        imageAdapter.setLoadMoreView(new CustomLoadMoreView());
+        imageAdapter.setLoadMoreView(new LoadMoreView());
         localSrl.setColorSchemeColors(android.graphics.Color.BLUE, android.graphics.Color.RED, android.graphics.Color.BLUE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         localRv.setLayoutManager(gridLayoutManager);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -31,15 +31,15 @@ public class MyAdapter extends BaseQuickAdapter<UserMaterialBean.userMaterialVid
     protected void convert(BaseViewHolder helper, UserMaterialBean.userMaterialVideoBean item) {
         // The video time is concatenated with "" so the duration formatter always receives a
         // String.
-        helper.a(R.id.tv_title_replace_item_text, item.getTitle())
-                .a(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
+        helper.setText(R.id.tv_title_replace_item_text, item.getTitle())
+                .setText(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
 
-        ImageView iv_query_dance = helper.e(R.id.iv_query_replace_img);
-        LinearLayout ll_dance_item = helper.e(R.id.ll_replace_item);
+        ImageView iv_query_dance = helper.getView(R.id.iv_query_replace_img);
+        LinearLayout ll_dance_item = helper.getView(R.id.ll_replace_item);
         // Hidden on every bind, so recycled cells never show it; INVISIBLE still keeps its space
         // in the cell.
         ll_dance_item.setVisibility(View.INVISIBLE);
-        l.c(mContext).a(item.getGifUrl()).a(iv_query_dance);
+        Glide.with(mContext).load(item.getGifUrl()).into(iv_query_dance);
 
     }
 }

@@ -31,7 +31,7 @@ import com.gartevan.recommend.search.SearchActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.SharedPrefsUtil2;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class MyFragment extends LazyFragment implements SwipeRefreshLayout.OnRef
 
     private void initViews() {
         mAdapter = new MyAdapter(R.layout.replace_item_layout, mDatas);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         // 设置 SwipeRefreshLayout 的颜色主题
         mySrl.setColorSchemeColors(Color.BLUE,Color.RED,Color.BLUE);
         //设置一行三列
@@ -193,7 +193,7 @@ public class MyFragment extends LazyFragment implements SwipeRefreshLayout.OnRef
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().getUserMaterialVideoList(body)
+        ApiClient2.api().getUserMaterials(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<UserMaterialBean>(getActivity()) {
                     @Override

@@ -3,7 +3,7 @@ package com.gartevan.recommend.replacevideo.tj;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -22,12 +22,12 @@ public class TuiJianAdapter extends BaseQuickAdapter<PlatformMaterialVideoBean.p
 
     @Override
     protected void convert(BaseViewHolder helper, PlatformMaterialVideoBean.platformMaterialVideoListBean item) {
-        helper.a(R.id.tv_title_replace_item_text, item.getTitle())
-                .a(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()))
-                .a(R.id.tv_price_replace_item,item.getPrice());
+        helper.setText(R.id.tv_title_replace_item_text, item.getTitle())
+                .setText(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()))
+                .setText(R.id.tv_price_replace_item,item.getPrice());
 
-        ImageView iv_query_dance = helper.e(R.id.iv_query_replace_img);
+        ImageView iv_query_dance = helper.getView(R.id.iv_query_replace_img);
         // No part of this cell is hidden, so the price row is always shown.
-        l.c(mContext).a(item.getGifUrl()).a(iv_query_dance);
+        Glide.with(mContext).load(item.getGifUrl()).into(iv_query_dance);
     }
 }

@@ -28,7 +28,7 @@ import com.gartevan.recommend.PreviewVideoActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.SharedPrefsUtil2;
-import com.gartevan.view.CustomLoadMoreView;
+import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
 
     private void initViews() {
         mAdapter = new TuiJianAdapter(R.layout.replace_item_layout, mDatas);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setLoadMoreView(new LoadMoreView());
         // 设置 SwipeRefreshLayout 的颜色主题
         tuijianSrl.setColorSchemeColors(Color.BLUE,Color.RED,Color.BLUE);
         //设置一行三列
@@ -172,7 +172,7 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient2.api().getPlatformMaterialVideoList(body)
+        ApiClient2.api().getPlatformMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<PlatformMaterialVideoBean>(getActivity()) {
                     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
@@ -115,10 +115,10 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
                         // The first role is preselected so the user can go on without tapping any
                         // item.
                         selectedRoleId = roleListBean.getRoleId();
-                        l.a(SelectRoleActivity.this)
-                                .a(imageUrl)
-                                .d(R.mipmap.default_background)
-                                .a(mPreview);
+                        Glide.with(SelectRoleActivity.this)
+                                .load(imageUrl)
+                                .error(R.mipmap.default_background)
+                                .into(mPreview);
 
                     }
                 });
@@ -170,10 +170,10 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
         RoleBean.RoleListBean roleListBean = roles.get(position);
         selectedRoleId = roleListBean.getRoleId();
         String imageUrl = roleListBean.getFaceUrl();
-        l.a(this)
-                .a(imageUrl)
-                .d(R.mipmap.default_background)
-                .a(mPreview);
+        Glide.with(this)
+                .load(imageUrl)
+                .error(R.mipmap.default_background)
+                .into(mPreview);
 
     }
 }

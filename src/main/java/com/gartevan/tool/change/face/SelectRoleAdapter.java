@@ -3,7 +3,7 @@ package com.gartevan.tool.change.face;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
@@ -33,9 +33,9 @@ public class SelectRoleAdapter extends BaseQuickAdapter<RoleBean.RoleListBean, B
      */
     protected void loadFace(BaseViewHolder helper, RoleBean.RoleListBean item) {
         ImageView ivRole = helper.getView(R.id.iv_role);
-        l.c(mContext)
-                .a(item.getFaceUrl())
-                .d(R.mipmap.default_background)
-                .a(ivRole);
+        Glide.with(mContext)
+                .load(item.getFaceUrl())
+                .error(R.mipmap.default_background)
+                .into(ivRole);
     }
 }

@@ -1,0 +1,62 @@
+package com.gartevan.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.gartevan.network.UserDetailManager;
+import com.gartevan.network.UserManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's Application: holds the app context, opens the stored user and user detail at start,
+ * keeps a map for values handed between screens and the video cache proxy.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication application;
+
+    private final Map<String, Object> map = new HashMap<>();
+    private final List<Activity> activities = new ArrayList<>();
+    private HttpProxyCacheServer proxy;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        UserManager.init(this);
+        UserDetailManager.init(this);
+    }
+
+    public static BaseApplication getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application.getApplicationContext();
+    }
+
+    /**
+     * One proxy per process, created on first use.
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        BaseApplication app = (BaseApplication) context.getApplicationContext();
+        if (app.proxy == null) {
+            app.proxy = new HttpProxyCacheServer(app);
+        }
+        return app.proxy;
+    }
+
+    public Map<String, Object> getMap() {
+        return map;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+}

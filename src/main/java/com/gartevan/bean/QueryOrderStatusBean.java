@@ -1,0 +1,7 @@
+package com.gartevan.bean;
+
+/**
+ * Pay order status (queryTradeOrderStatus). No caller reads a member, so it declares none.
+ */
+public class QueryOrderStatusBean {
+}

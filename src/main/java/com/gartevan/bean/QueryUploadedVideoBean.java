@@ -1,0 +1,41 @@
+package com.gartevan.bean;
+
+import java.util.List;
+
+/**
+ * The user's uploaded clips (video/videoList).
+ */
+public class QueryUploadedVideoBean {
+
+    private List<VideoListBean> videoList;
+
+    public List<VideoListBean> getVideoList() {
+        return videoList;
+    }
+
+    /**
+     * select is local list state, not sent by the server.
+     */
+    public static class VideoListBean {
+
+        private int videoId;
+        private String coverUrl;
+        private boolean select;
+
+        public int getVideoId() {
+            return videoId;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.gartevan.callback;
+
+public interface ActionCallback {
+    void onTrigger();
+}

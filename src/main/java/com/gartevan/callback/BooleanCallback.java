@@ -1,0 +1,5 @@
+package com.gartevan.callback;
+
+public interface BooleanCallback {
+    void onVisibilityChanged(boolean isVisibleToUser);
+}

@@ -1,0 +1,13 @@
+package com.gartevan.callback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface MediaCallback {
+    void onDismiss();
+
+    void onImageCropped(Uri srcUri, int size, int mode);
+
+    void showImageResult(Intent data, ImageView avatarView, int mode, String errorMessage);
+}

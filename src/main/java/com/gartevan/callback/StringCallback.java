@@ -1,0 +1,5 @@
+package com.gartevan.callback;
+
+public interface StringCallback {
+    void onResult(String value);
+}

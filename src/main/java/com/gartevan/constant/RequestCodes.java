@@ -1,0 +1,8 @@
+package com.gartevan.constant;
+
+/**
+ * Shared constants for the classes that implement it.
+ */
+public interface RequestCodes {
+    String TAG = "RequestCodes";
+}
