@@ -185,7 +185,7 @@ public class HistoryVideoActivity extends AppCompatActivity {
                 // null.
                 try {
                     retriever.release();
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -447,7 +447,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
             } finally {
                 try {
                     retriever.release();
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

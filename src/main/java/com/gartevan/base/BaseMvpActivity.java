@@ -12,7 +12,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseMvpActivity extends AppCompatActivity {
 
-    protected final String TAG = getClass().getSimpleName();
+    protected static final String TAG = "BaseMvpActivity";
 
     /**
      * Built and shown by subclasses; dismissed here when the screen goes away.

@@ -40,7 +40,7 @@ public abstract class ResponseSubscriber2<T extends Response> extends ResourceSu
     }
 
     @Override
-    public void onNext(Response response) {
+    public void onNext(T response) {
 
         // There is no token-failure branch here. "4004" reaches disposeEorCode like any other code
         // that is not "0000".
@@ -126,7 +126,7 @@ public abstract class ResponseSubscriber2<T extends Response> extends ResourceSu
     /**
      * 定义抽象方法
      */
-    public abstract void onSuccess(Response data);
+    public abstract void onSuccess(T data);
 
     public abstract void disposeEorCode(String errorMsg, String errorCode);
 }

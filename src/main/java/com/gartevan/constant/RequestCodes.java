@@ -4,5 +4,4 @@ package com.gartevan.constant;
  * Shared constants for the classes that implement it.
  */
 public interface RequestCodes {
-    String TAG = "RequestCodes";
 }

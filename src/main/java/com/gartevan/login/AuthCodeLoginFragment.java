@@ -82,14 +82,13 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
 
 
     @NonNull
-    @Override
     public BaseMvpPresenter createPresenter_2() {
         return newPresenter();
     }
 
     @NonNull
     @Override
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return newPresenter();
     }
 

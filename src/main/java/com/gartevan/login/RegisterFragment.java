@@ -83,14 +83,13 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     LinearLayout bg;
 
     @NonNull
-    @Override
     public BaseMvpPresenter createMvpPresenter() {
         return providePresenter();
     }
 
     @NonNull
     @Override
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         RegisterPresenter presenter = providePresenter();
         return presenter;
     }

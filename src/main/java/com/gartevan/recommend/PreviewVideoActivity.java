@@ -525,8 +525,8 @@ public class PreviewVideoActivity extends BaseActivity {
     private void DeficiencyDialog() {
         //弹出确定取消框
         SelectVideoDialog dialog = new SelectVideoDialog(this);
-        dialog.setButtonText("去查看");
-        dialog.setContent("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        dialog.setDownloadText("去查看");
+        dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
                 // This leaves the preview for the VIP screen. This activity is finished, so
@@ -554,8 +554,8 @@ public class PreviewVideoActivity extends BaseActivity {
             disposeDown();
         } else {
             SelectVideoDialog dialog = new SelectVideoDialog(this);
-            dialog.setButtonText("下载");
-            dialog.setContent("下载该视频这将消耗您" + price + "来豆~").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+            dialog.setDownloadText("下载");
+            dialog.setMessage("下载该视频这将消耗您" + price + "来豆~").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                 @Override
                 public void onDownloadClick() {
                     // The purchase request is sent first. The download starts only from its

@@ -350,7 +350,7 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
                 SelectVideoDialog dialog = new SelectVideoDialog(LoginActivity.this);
                 dialog.setTitle("升级");
                 dialog.setMessage("发现新版本,请升级")
-                        .setDownloadListener(new SelectVideoDialog.DownloadDialogListener() {
+                        .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                             @Override
                             public void onDownloadClick() {
                                 // The APK is saved under the external storage root directory.
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
                 SelectVideoDialog dialog = new SelectVideoDialog(LoginActivity.this);
                 dialog.setTitle("升级");
                 dialog.setMessage("是否需要版本升级")
-                        .setDownloadListener(new SelectVideoDialog.DownloadDialogListener() {
+                        .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                             @Override
                             public void onDownloadClick() {
                                 downloadApk(appversionBean.getDownloadUrl(), Environment.getExternalStorageDirectory().toString());

@@ -406,9 +406,9 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
     //直接进入会员权益
     private void DeficiencyDialog(){
         final SelectVideoDialog dialog = new SelectVideoDialog(this);
-        dialog.setConfirmText("去查看");
+        dialog.setDownloadText("去查看");
         dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员")
-                .setDownloadListener(new SelectVideoDialog.DownloadDialogListener() {
+                .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                     @Override
                     public void onDownloadClick() {
                         Intent intent = new Intent(SelectMaterialActivity.this,VipActivity.class);
@@ -435,9 +435,9 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
             disposeDown();
         } else {
             final SelectVideoDialog dialog = new SelectVideoDialog(this);
-            dialog.setConfirmText("下载");
+            dialog.setDownloadText("下载");
             dialog.setMessage("下载该视频这将消耗您" + price + "来豆~")
-                    .setDownloadListener(new SelectVideoDialog.DownloadDialogListener() {
+                    .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                         @Override
                         public void onDownloadClick() {
 

@@ -357,8 +357,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private void DeficiencyDialog() {
         SelectVideoDialog dialog = new SelectVideoDialog(this);
-        dialog.setConfirmText("去查看");
-        dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setListener(new SelectVideoDialog.DownloadDialogListener() {
+        dialog.setDownloadText("去查看");
+        dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
                 startActivity(new Intent(ShowVideoActivity.this, VipActivity.class));
@@ -382,8 +382,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
             disposeDown();
         } else {
             SelectVideoDialog dialog = new SelectVideoDialog(this);
-            dialog.setConfirmText("下载");
-            dialog.setMessage("下载该视频这将消耗您" + price + "来豆~").setListener(new SelectVideoDialog.DownloadDialogListener() {
+            dialog.setDownloadText("下载");
+            dialog.setMessage("下载该视频这将消耗您" + price + "来豆~").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                 @Override
                 public void onDownloadClick() {
                     buyOrder();

@@ -346,8 +346,8 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
      */
     private void DeficiencyDialog() {
         SelectVideoDialog selectVideoDialog = new SelectVideoDialog(this);
-        selectVideoDialog.setButtonText("去查看");
-        selectVideoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        selectVideoDialog.setDownloadText("去查看");
+        selectVideoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
                 startActivity(new Intent(addMaterialActivity.this,VipActivity.class));
@@ -369,8 +369,8 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
             disposeDown();
         }else {
             SelectVideoDialog selectVideoDialog = new SelectVideoDialog(this);
-            selectVideoDialog.setButtonText("下载");
-            selectVideoDialog.setMessage("下载该视频这将消耗您" + price + "来豆~").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+            selectVideoDialog.setDownloadText("下载");
+            selectVideoDialog.setMessage("下载该视频这将消耗您" + price + "来豆~").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                 @Override
                 public void onDownloadClick() {
                     buyOrder();

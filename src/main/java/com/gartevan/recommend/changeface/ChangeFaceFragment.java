@@ -319,9 +319,9 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
      */
     private void DeficiencyDialog() {
         SelectVideoDialog dialog = new SelectVideoDialog(getContext());
-        dialog.setConfirmText("去查看");
+        dialog.setDownloadText("去查看");
         dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员")
-                .setDownloadListener(new SelectVideoDialog.DownloadDialogListener() {
+                .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                     @Override
                     public void onDownloadClick() {
                         startActivity(new Intent(getContext(), VipActivity.class));

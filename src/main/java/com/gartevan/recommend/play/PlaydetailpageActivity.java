@@ -278,8 +278,8 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
 
     private void DeficiencyDialog() {
         SelectVideoDialog dialog = new SelectVideoDialog(this);
-        dialog.setButtonText("查看");
-        dialog.setContent("查看完整版将消耗您" + playdetail2.getUserMaterialVideoList().get(0).getPrice() + "来豆").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        dialog.setDownloadText("查看");
+        dialog.setMessage("查看完整版将消耗您" + playdetail2.getUserMaterialVideoList().get(0).getPrice() + "来豆").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
 
                     @Override
                     public void onDownloadClick() {

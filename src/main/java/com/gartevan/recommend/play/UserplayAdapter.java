@@ -95,10 +95,10 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
                 // The delete request is only sent after the user confirms in the dialog; cancel
                 // just closes it.
                 final SelectVideoDialog dialog = new SelectVideoDialog(activity);
-                dialog.setConfirmText("确定");
+                dialog.setDownloadText("确定");
 
                 dialog.setMessage("确定要删除此剧本吗")
-                        .setListener(new SelectVideoDialog.DownloadDialogListener() {
+                        .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                             @Override
                             public void onDownloadClick() {
                                 deletevideo("" + mDatas.get(position).getVideoId());

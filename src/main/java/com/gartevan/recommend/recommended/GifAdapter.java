@@ -440,9 +440,9 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
      */
     private void DeficiencyDialog(){
         SelectVideoDialog videoDialog = new SelectVideoDialog(activity);
-        videoDialog.setConfirmText("去查看");
+        videoDialog.setDownloadText("去查看");
         //来豆不足。点击去查看跳转到会员页面
-        videoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        videoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
                 ActivityUtils.startActivity(new Intent(activity, VipActivity.class));

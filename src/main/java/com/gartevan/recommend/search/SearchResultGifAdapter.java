@@ -316,9 +316,9 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
     private void DeficiencyDialog() {
 
         final SelectVideoDialog dialog = new SelectVideoDialog(activity);
-        dialog.setConfirmText("去查看");
+        dialog.setDownloadText("去查看");
         dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员")
-                .setListener(new SelectVideoDialog.DownloadDialogListener() {
+                .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                     @Override
                     public void onDownloadClick() {
                         ActivityUtils.startActivity(new Intent(activity,VipActivity.class));

@@ -551,7 +551,7 @@ public class SelectVideoActivity extends BaseActivity {
         } else {
 
             SelectVideoDialog selectVideoDialog = new SelectVideoDialog(SelectVideoActivity.this);
-            selectVideoDialog.setConfirmText("下载");
+            selectVideoDialog.setDownloadText("下载");
             if (VideoBean.getClassId().equals("background") || VideoBean.getClassId().equals("scence")) {
 
                 buyOrder();
@@ -568,8 +568,8 @@ public class SelectVideoActivity extends BaseActivity {
 
     private void DeficiencyDialog() {
         SelectVideoDialog selectVideoDialog = new SelectVideoDialog(this);
-        selectVideoDialog.setConfirmText("去查看");
-        selectVideoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        selectVideoDialog.setDownloadText("去查看");
+        selectVideoDialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员").setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
             @Override
             public void onDownloadClick() {
                 startActivity(new Intent(SelectVideoActivity.this, VipActivity.class));

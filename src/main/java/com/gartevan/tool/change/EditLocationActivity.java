@@ -270,8 +270,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 || top - SLOP < rawY && rawY < top + 0
                 || bottom - 0 < rawY && rawY < bottom + SLOP) {
             mRegion = getTouchRegion(rawX, rawY, left, right, top, bottom);
-            // touchRegion is set before the event is handed to the drag view.
-            mDragView.touchRegion = mRegion;
+            // dragMode is set before the event is handed to the drag view.
+            mDragView.dragMode = mRegion;
             return true;
         }
         return false;

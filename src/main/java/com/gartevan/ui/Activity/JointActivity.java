@@ -157,7 +157,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                 Glide.with(context).load(videoList.get(position).getPath()).into(videoViewHolder.thumbnail);
                 // The duration is treated as milliseconds and cut to whole seconds by integer

@@ -50,7 +50,6 @@ public class MediaLibBackgroundMineFragment extends MvpFragment implements Eleme
     private BaseAdapter<ElementMineBean.UserMaterialVideoListBean> adapter;
     private List<ElementMineBean.UserMaterialVideoListBean> materials = new ArrayList<>();
 
-    @Override
     @NonNull
     public BaseMvpPresenter createPresenter_2() {
         // Both factory methods build a fresh MinePresenter per call rather than sharing one.
@@ -59,7 +58,7 @@ public class MediaLibBackgroundMineFragment extends MvpFragment implements Eleme
 
     @Override
     @NonNull
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return newPresenter();
     }
 

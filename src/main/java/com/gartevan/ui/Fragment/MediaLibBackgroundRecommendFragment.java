@@ -63,13 +63,12 @@ public class MediaLibBackgroundRecommendFragment  extends MvpFragment  implement
     @Override
     public void showError(String errorCode, String msg) {}
     @NonNull
-    @Override
     public BaseMvpPresenter createPresenter_2() {
         return buildPresenter();
     }
     @NonNull
     @Override
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return buildPresenter();
     }
     /**

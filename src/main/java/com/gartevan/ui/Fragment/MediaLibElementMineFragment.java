@@ -58,13 +58,12 @@ public class MediaLibElementMineFragment extends MvpFragment implements ElementM
     @Override
     public void showError(String errorCode, String msg) {}
     @NonNull
-    @Override
     public BaseMvpPresenter createPresenter_2() {
         return buildPresenter();
     }
     @NonNull
     @Override
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return buildPresenter();
     }
     @NonNull

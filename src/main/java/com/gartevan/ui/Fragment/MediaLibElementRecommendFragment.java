@@ -80,7 +80,6 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
 
     }
 
-    @Override
     @NonNull
     public BaseMvpPresenter createBasePresenter() {
         return buildPresenter();
@@ -88,7 +87,7 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
 
     @Override
     @NonNull
-    public IBase.IPresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return buildPresenter();
     }
 

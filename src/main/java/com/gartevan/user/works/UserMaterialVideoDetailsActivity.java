@@ -214,9 +214,9 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.img_del:
                 SelectVideoDialog dialog = new SelectVideoDialog(this);
-                dialog.setConfirmText(getResources().getString(R.string.confirm));
-                        dialog.setMessageText(getResources().getString(R.string.confirm_delete))
-                        .setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+                dialog.setDownloadText(getResources().getString(R.string.confirm));
+                        dialog.setMessage(getResources().getString(R.string.confirm_delete))
+                        .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                             @Override
                             public void onDownloadClick() {
                                 // Concatenation turns the id into the String that deleteVideo

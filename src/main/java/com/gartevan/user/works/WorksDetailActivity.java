@@ -271,9 +271,9 @@ public class WorksDetailActivity extends BaseActivity{
                 break;
             case R.id.img_del:
                 final SelectVideoDialog dialog = new SelectVideoDialog(this);
-                dialog.setConfirmText(getResources().getString(R.string.confirm));
+                dialog.setDownloadText(getResources().getString(R.string.confirm));
                 dialog.setMessage(getResources().getString(R.string.confirm_delete))
-                        .setListener(new SelectVideoDialog.DownloadDialogListener() {
+                        .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                             @Override
                             public void onDownloadClick() {
                                 // The request runs asynchronously, so the dialog closes at once

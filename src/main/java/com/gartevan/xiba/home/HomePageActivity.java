@@ -624,9 +624,9 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                                 // dialog open. In the optional case, cancel closes it.
                                 if (version.getForceFlag().equals("true")) {
                                     SelectVideoDialog dialog = new SelectVideoDialog(HomePageActivity.this);
-                                    dialog.setTitleText("升级");
-                                    dialog.setContentText("发现新版本,请升级").
-                                            setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+                                    dialog.setTitle("升级");
+                                    dialog.setMessage("发现新版本,请升级").
+                                            setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                                                 @Override
                                                 public void onDownloadClick() {
                                                     // 下载并安装 app
@@ -642,9 +642,9 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                                             .show();
                                 } else {
                                     SelectVideoDialog dialog = new SelectVideoDialog(HomePageActivity.this);
-                                    dialog.setTitleText("升级");
-                                    dialog.setContentText("是否需要版本升级")
-                                            .setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+                                    dialog.setTitle("升级");
+                                    dialog.setMessage("是否需要版本升级")
+                                            .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                                                 @Override
                                                 public void onDownloadClick() {
                                                     // 下载并安装 app

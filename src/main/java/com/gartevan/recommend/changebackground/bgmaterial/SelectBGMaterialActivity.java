@@ -398,9 +398,9 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
 
     private void DeficiencyDialog() {
         SelectVideoDialog dialog = new SelectVideoDialog(SelectBGMaterialActivity.this);
-        dialog.setConfirmText("去查看");
-        dialog.setContent("来豆不足，您可以做任务赚取来豆或购买会员")
-                .setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+        dialog.setDownloadText("去查看");
+        dialog.setMessage("来豆不足，您可以做任务赚取来豆或购买会员")
+                .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                     @Override
                     public void onDownloadClick() {
                         // Leaving for VipActivity also finishes this screen, so the selection is
@@ -424,9 +424,9 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
             disposeDown();
         } else {
             SelectVideoDialog dialog = new SelectVideoDialog(SelectBGMaterialActivity.this);
-            dialog.setConfirmText("下载");
-            dialog.setContent("下载该视频这将消耗您" + price + "来豆~")
-                    .setDialogListener(new SelectVideoDialog.DownloadDialogListener() {
+            dialog.setDownloadText("下载");
+            dialog.setMessage("下载该视频这将消耗您" + price + "来豆~")
+                    .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                         @Override
                         public void onDownloadClick() {
                             // The purchase request is sent first. The download starts only from
