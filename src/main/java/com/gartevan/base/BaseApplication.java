@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.gartevan.network.BackendInterceptor;
 import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The app's Application: holds the app context, opens the stored user and user detail at start,
@@ -31,6 +38,9 @@ public class BaseApplication extends Application {
         application = this;
         UserManager.init(this);
         UserDetailManager.init(this);
+        // Images load through OkHttp too, so the backend setting (BackendInterceptor) covers them.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
+                new OkHttpClient.Builder().addInterceptor(new BackendInterceptor()).build()));
     }
 
     public static BaseApplication getApplication() {
