@@ -266,8 +266,8 @@ final class Api {
         routes.put("material/newMaterialOrder", this::buy);
         routes.put("material/getPlatformMaterialMusicList", r -> flat("platformMaterialMusicList",
                 items(page(catalogue(it -> it.classId.equals("music")), r), id(r))));
-        routes.put("upload/videoFileUpload", r -> uploaded(upload(r, "file", "")));
-        routes.put("upload/imageFileUpload", r -> uploaded(upload(r, "file", "image")));
+        routes.put("upload/videoFileUpload", r -> uploaded(upload(r, "file", ""), false));
+        routes.put("upload/imageFileUpload", r -> uploaded(upload(r, "file", "image"), true));
         routes.put("upload/videoViceFileUpload", this::uploadWithMusic);
         routes.put("tools/newWorksVideo", this::newWork);
         routes.put("pay/createPay", this::createPay);
@@ -320,7 +320,10 @@ final class Api {
     /** Checks the latest code sent to the phone; a used, superseded or expired code fails. */
     private void checkCode(String phone, String code, boolean use) {
         String[] c = codes.get(phone);
-        if (c == null || code.isEmpty() || !c[0].equals(code)) {
+        if (c == null) {
+            throw new Fail("1004", "验证码已失效，请重新获取");
+        }
+        if (!c[0].equals(code)) {
             throw new Fail("1004", "验证码错误");
         }
         if (System.currentTimeMillis() > Long.parseLong(c[1])) {
@@ -800,9 +803,10 @@ final class Api {
         String cls = r.s("classId");
         List<Item> list = newestFirst(it -> (it.material || it.kind.equals("platform")) && (it.owner == me || purchases.containsKey(me + ":" + it.id))
                 && (cls.isEmpty() || it.classId.equals(cls)) && (r.s("videoId").isEmpty() || String.valueOf(it.id).equals(r.s("videoId"))));
-        List<JsonObject> out = items(page(list, r), me);
+        List<Item> shown = page(list, r);
+        List<JsonObject> out = items(shown, me);
         for (int i = 0; i < out.size(); i++) {
-            Item it = list.get(i);
+            Item it = shown.get(i);
             JsonObject o = out.get(i);
             o.addProperty("view", String.valueOf(it.views));
             o.addProperty("avataUrl", url(users.get(it.owner).avatar));
@@ -839,9 +843,7 @@ final class Api {
         if (PACKAGED.contains(it.classId) && it.pack.isEmpty()) {
             it.pack = media.zip(dir + "p" + it.id + ".zip", Media.color(it.id));
         }
-        JsonObject o = flat("videoId", it.id, "gratis", price == 0 ? "1" : "0", "price", String.valueOf(price));
-        o.add("data", obj("videoId", it.id, "gratis", price == 0 ? "1" : "0", "price", String.valueOf(price)));
-        return o;
+        return flat("videoId", it.id, "gratis", price == 0 ? "1" : "0", "price", String.valueOf(price));
     }
 
     /** Buys a template with beans: refused when the balance is short; the price moves to the owner. */
@@ -892,10 +894,12 @@ final class Api {
         return it;
     }
 
-    private JsonObject uploaded(Item it) {
-        JsonObject d = obj("videoId", it.id, "fileUrl", url(it.file), "coverUrl", url(it.cover), "dataLength", it.bytes);
-        JsonObject o = ok(d);
-        d.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+    /** Flat fields, and under "data" too when asked (the legacy video upload bean types data as a String). */
+    private JsonObject uploaded(Item it, boolean data) {
+        JsonObject o = flat("videoId", it.id, "fileUrl", url(it.file), "coverUrl", url(it.cover), "dataLength", it.bytes);
+        if (data) {
+            o.add("data", obj("videoId", it.id, "fileUrl", url(it.file), "coverUrl", url(it.cover), "dataLength", it.bytes));
+        }
         return o;
     }
 
@@ -905,7 +909,7 @@ final class Api {
         if (music != null && music.data.length > 0) {
             it.audio = media.save("files/u/" + it.owner + "/" + it.id + "_music." + ext(music.name, "mp3"), music.data);
         }
-        return uploaded(it);
+        return uploaded(it, true);
     }
 
     private JsonObject newWork(Req r) {

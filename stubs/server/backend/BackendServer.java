@@ -7,7 +7,9 @@
  *
  * Run on its own:  mvn -B -q test-compile exec:java -Dexec.mainClass=backend.BackendServer
  *                      -Dexec.classpathScope=test -Dexec.args=8080          (0 = a free port)
- * In a test:       BackendServer server = BackendServer.start(0); ... server.stop();
+ * In a test:       BackendServer server = BackendServer.start(0); server.port(); server.baseUrl();
+ *                  server.lastSmsCode(phone); server.markOrderPaid(orderSerial); server.stop();
+ * The app reaches it with -Dgartevan.backend=127.0.0.1:PORT (network.BackendInterceptor).
  */
 package backend;
 
@@ -61,7 +63,16 @@ public final class BackendServer {
     /** Starts a server on 127.0.0.1 at the given port (0 = a free port). */
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
-        server.http.start();
+        // started from a daemon thread so that its dispatcher thread is one too: a test that
+        // forgets stop() does not keep the JVM alive (main() waits on its own)
+        Thread starter = new Thread(server.http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return server;
     }
 
@@ -96,6 +107,7 @@ public final class BackendServer {
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println(server.port());
         System.out.println("[backend] listening on " + server.baseUrl());
         Thread.currentThread().join();

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.gartevan.AppTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SharedPrefsUtilTest {
+public class SharedPrefsUtilTest extends AppTestBase {
     @Test
     public void savesReadsAndClearsSettingsWithTheirDefaults() {
         Context context = RuntimeEnvironment.getApplication();
