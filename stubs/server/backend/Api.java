@@ -62,6 +62,7 @@ final class Api {
     private final Map<String, String> follows = new LinkedHashMap<>();  // "follower>followee" -> stamp
     private final Map<String, String> likes = new LinkedHashMap<>();    // "userId:videoId" -> stamp
     private final Map<String, String> purchases = new LinkedHashMap<>(); // "userId:videoId" -> stamp
+    private final Map<String, Integer> cutouts = new HashMap<>();       // "userId:yyyy-MM" -> free cut-outs used
     private final List<Entry> ledger = new ArrayList<>();
     private final Map<Integer, TreeSet<LocalDate>> signIns = new HashMap<>();
     private final List<String[]> shares = new ArrayList<>();            // userId, videoId, date
@@ -71,7 +72,7 @@ final class Api {
     private final Map<String, Integer> keywords = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> banners = new ArrayList<>();
-    private final String apk;
+    private String apk;
     private int nextUser = 100;
     private int nextItem = 1000;
     private int nextOrder = 1;
@@ -88,7 +89,7 @@ final class Api {
     static final class Item {
         int id, owner, price, seconds, views;
         long bytes;
-        boolean recommend, material, pushed;
+        boolean recommend, material, pushed, cutout;
         String kind, classId = "", subClass = "", title = "", tags = "", cover = "", gif = "", file = "", pack = "", audio = "",
                 text = "", attachments = "", format = "video", worksClass = "", review = "已通过", stamp = now();
         final Map<Integer, String> roles = new LinkedHashMap<>();   // roleId -> face picture
@@ -294,6 +295,22 @@ final class Api {
         return lastCodes.get(phone);
     }
 
+    synchronized String lastOrder(int userId) {
+        String serial = null;
+        for (Order o : orders.values()) {
+            if (o.user == userId) {
+                serial = o.serial;
+            }
+        }
+        return serial;
+    }
+
+    synchronized void setLatestVersion(String version, String minimum) {
+        seed.getAsJsonObject("version").addProperty("latest", version);
+        seed.getAsJsonObject("version").addProperty("minimum", minimum);
+        apk = media.text("files/app/app-" + version + ".apk", "app package " + version + " (stand-in file of the backend stand-in)");
+    }
+
     synchronized boolean markOrderPaid(String serial) {
         Order o = orders.get(serial);
         if (o != null) {
@@ -352,14 +369,17 @@ final class Api {
         return ok(userBean(createUser(phone, r.s("userPassword"), r.s("inviteCode"))));
     }
 
-    /** Log in by phone and password, by phone and SMS code (a new phone gets an account), or by a bound openId. */
+    /**
+     * Log in by phone and password (a code sent along, as after a reset, is then not needed), by phone and SMS code
+     * (a new phone gets an account), or by a bound openId.
+     */
     private JsonObject login(Req r) {
         String phone = r.s("phone");
         String code = r.s("verifyCode");
         User u;
         if (!phone.isEmpty()) {
             u = byPhone(phone);
-            if (!code.isEmpty()) {
+            if (!code.isEmpty() && r.s("userPassword").isEmpty()) {
                 checkCode(phone, code, true);
                 if (u == null) {
                     u = createUser(phone, "", "");
@@ -746,7 +766,7 @@ final class Api {
                 .map(e -> obj("keyword", e.getKey())).collect(Collectors.toList())));
     }
 
-    /** Keyword in title or tags; classId "" = all; subClass gif_sticker / png_sticker, all_sticker = both. */
+    /** Keyword in title or tags; classId "" = all; subClass (stickers only) gif_sticker / png_sticker, all_sticker = both. */
     private JsonObject search(Req r) {
         String kw = r.s("keyword");
         String cls = r.s("classId");
@@ -755,7 +775,7 @@ final class Api {
             keywords.merge(kw, 1, Integer::sum);
         }
         List<Item> list = catalogue(it -> !it.classId.equals("music") && (cls.isEmpty() || it.classId.equals(cls))
-                && (sub.isEmpty() || sub.equals("all_sticker") || it.subClass.equals(sub))
+                && (sub.isEmpty() || sub.equals("all_sticker") || !it.classId.equals("sticker") || it.subClass.equals(sub))
                 && (kw.isEmpty() || it.title.contains(kw) || it.tags.contains(kw)));
         return flat("searchVideoList", arr(items(page(list, r), id(r))));
     }
@@ -830,6 +850,22 @@ final class Api {
         if (price < 0) {
             throw new Fail("1001", "价格不正确");
         }
+        // A cut-out (an upload sent for element or background processing) is free a few times a month, then costs
+        // beans; members pay nothing. Short of beans, no material is made and the answer tells the price.
+        String gratis = "0";
+        int cost = 0;
+        if (it.cutout && !it.material && vip(u).isEmpty()) {
+            String month = u.id + ":" + YearMonth.now();
+            int left = rules.get("freeCutouts").getAsInt() - cutouts.getOrDefault(month, 0);
+            if (left > 0) {
+                cutouts.put(month, cutouts.getOrDefault(month, 0) + 1);
+                gratis = String.valueOf(left - 1);
+            } else if (balance(u.id) < (cost = rules.get("cutoutBeans").getAsInt())) {
+                return flat("videoId", it.id, "gratis", "0", "price", String.valueOf(cost));
+            } else {
+                beans(u.id, 1, "抠图《" + it.title + "》", cost);
+            }
+        }
         it.material = true;
         it.pushed = r.s("pushFlag").equals("true");
         it.classId = r.s("classId");
@@ -843,7 +879,7 @@ final class Api {
         if (PACKAGED.contains(it.classId) && it.pack.isEmpty()) {
             it.pack = media.zip(dir + "p" + it.id + ".zip", Media.color(it.id));
         }
-        return flat("videoId", it.id, "gratis", price == 0 ? "1" : "0", "price", String.valueOf(price));
+        return flat("videoId", it.id, "gratis", gratis, "price", String.valueOf(cost));
     }
 
     /** Buys a template with beans: refused when the balance is short; the price moves to the owner. */
@@ -886,6 +922,7 @@ final class Api {
         it.title = !r.s("dataName").isEmpty() ? r.s("dataName") : !r.s("videoName").isEmpty() ? r.s("videoName") : f.name;
         it.classId = r.s("classId");
         it.bytes = f.data.length;
+        it.cutout = List.of("element", "background").contains(r.s("postProcess"));
         it.seconds = Media.seconds(f.data);
         it.cover = it.format.equals("image") ? it.file : media.png("files/u/" + u.id + "/" + it.id + "_cover.png", Media.color(it.id), 240, 320);
         if (it.format.equals("txt")) {
@@ -939,7 +976,7 @@ final class Api {
         JsonObject price = null;
         for (JsonElement e : seed.getAsJsonArray("vipPrices")) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("itemCode").getAsString().equals(r.s("goodsName")) || p.get("vipName").getAsString().equals(r.s("goodsName"))) {
+            if (p.get("itemCode").getAsString().equals(r.s("goodsName")) || p.get("itemName").getAsString().equals(r.s("goodsName"))) {
                 price = p;
             }
         }
@@ -947,7 +984,7 @@ final class Api {
             throw new Fail("1001", "没有这个会员套餐");
         }
         try {
-            if (Double.parseDouble(r.s("amount")) != price.get("amount").getAsDouble()) {
+            if (Double.parseDouble(r.s("amount")) != price.get("itemPrice").getAsDouble()) {
                 throw new Fail("1001", "支付金额不正确");
             }
         } catch (NumberFormatException e) {
@@ -957,12 +994,16 @@ final class Api {
         o.serial = "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", nextOrder++);
         o.user = u.id;
         o.goods = price.get("itemCode").getAsString();
-        o.amount = price.get("amount").getAsString();
+        o.amount = price.get("itemPrice").getAsString();
         o.payWay = r.s("payWay");
         o.vipClass = price.get("vipClass").getAsString();
         o.days = price.get("days").getAsInt();
         orders.put(o.serial, o);
         JsonObject d = orderJson(o);
+        if (o.payWay.equals("2")) {
+            // the order string Alipay's SDK takes, unsigned: no payment service is reachable here
+            d.addProperty("orderInfo", "out_trade_no=" + o.serial + "&total_amount=" + o.amount + "&subject=" + o.goods);
+        }
         JsonObject out = ok(d);
         d.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
         return out;
@@ -986,6 +1027,12 @@ final class Api {
         User u = user(r);
         String serial = !r.s("orderSerial").isEmpty() ? r.s("orderSerial") : !r.s("itemCode").isEmpty() ? r.s("itemCode") : r.s("vipId");
         Order o = orders.get(serial);
+        for (Order x : orders.values()) {
+            // an itemCode names the user's order of that plan: a paid one not used yet, else the last one
+            if (!orders.containsKey(serial) && x.user == u.id && x.goods.equals(serial) && (o == null || !o.paid || o.used)) {
+                o = x;
+            }
+        }
         if (o == null || o.user != u.id) {
             throw new Fail("3001", "订单不存在");
         }

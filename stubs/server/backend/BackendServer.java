@@ -8,7 +8,8 @@
  * Run on its own:  mvn -B -q test-compile exec:java -Dexec.mainClass=backend.BackendServer
  *                      -Dexec.classpathScope=test -Dexec.args=8080          (0 = a free port)
  * In a test:       BackendServer server = BackendServer.start(0); server.port(); server.baseUrl();
- *                  server.lastSmsCode(phone); server.markOrderPaid(orderSerial); server.stop();
+ *                  server.lastSmsCode(phone); server.lastOrder(userId); server.markOrderPaid(orderSerial);
+ *                  server.setLatestVersion(version, minimum); server.stop();
  * The app reaches it with -Dgartevan.backend=127.0.0.1:PORT (network.BackendInterceptor).
  */
 package backend;
@@ -103,6 +104,16 @@ public final class BackendServer {
     /** Test control: marks a VIP order paid (nothing else does); false if there is no such order. */
     public boolean markOrderPaid(String orderSerial) {
         return api.markOrderPaid(orderSerial);
+    }
+
+    /** Test control: the serial of the user's last VIP order, or null. */
+    public String lastOrder(int userId) {
+        return api.lastOrder(userId);
+    }
+
+    /** Test control: publishes a latest app version (its package a stand-in file) and the oldest one still allowed. */
+    public void setLatestVersion(String version, String minimum) {
+        api.setLatestVersion(version, minimum);
     }
 
     public static void main(String[] args) throws Exception {

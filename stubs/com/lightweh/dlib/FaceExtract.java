@@ -1,6 +1,7 @@
 // Plain stand-in for the dlib face-landmark module (com.lightweh.dlib.FaceExtract): the native dlib
-// library and its 68-point landmark model can't be had, so nothing is detected. detect(..) lays the
-// 68 points of one neutral frontal face over the image, in proportion to its size.
+// library and its 68-point landmark model can't be had, so no real detection is done. A picture with
+// no detail (one flat colour, as a blank picture) holds no face and gives no points; any other gets
+// the 68 points of one neutral frontal face laid over it, in proportion to its size.
 package com.lightweh.dlib;
 
 import android.graphics.Bitmap;
@@ -27,11 +28,28 @@ public class FaceExtract {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         List<FacePoint> points = new ArrayList<>(FACE.length / 2);
+        if (isFlat(bitmap)) {
+            return points;
+        }
         for (int i = 0; i < FACE.length; i += 2) {
             int x = Math.round(width * (0.2f + 0.6f * FACE[i] / 1000f));
             int y = Math.round(height * (0.1f + 0.8f * FACE[i + 1] / 1000f));
             points.add(new FacePoint(Math.min(x, width - 1), Math.min(y, height - 1)));
         }
         return points;
+    }
+
+    /** True when every channel of every pixel stays within a few steps of the first pixel's. */
+    private static boolean isFlat(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            for (int shift = 0; shift < 24; shift += 8) {
+                if (Math.abs((pixel >> shift & 0xff) - (pixels[0] >> shift & 0xff)) > 8) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

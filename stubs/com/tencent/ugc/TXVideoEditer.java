@@ -1,8 +1,9 @@
 // Stand-in for the Tencent LiteAV UGC SDK's video editor (com.tencent.ugc.TXVideoEditer): the SDK's
 // native engine can't load on a JVM. generateVideo writes the output with the ffmpeg program,
 // applying the cut range and the speed ranges it was given, and reports progress and completion on
-// the main thread; getThumbnail grabs real frames. Previews, filters, effects, pasters, subtitles,
-// watermark and background music are not rendered: their settings are accepted and kept.
+// the main thread; getThumbnail grabs real frames. A preview shows nothing but keeps time: it reports
+// its end when the range played has run out. Filters, effects, pasters, subtitles, watermark and
+// background music are not rendered: their settings are accepted and kept.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +67,15 @@ public class TXVideoEditer {
     // Accepted and kept, not rendered.
     private TXVideoEditConstants.TXPreviewParam previewParam;
     private TXVideoPreviewListener previewListener;
+    private final Handler previewHandler = new Handler(Looper.getMainLooper());
+    private long previewEnd, previewLeft, previewResumed;
+    private final Runnable previewDone = () -> {
+        TXVideoPreviewListener l = previewListener;
+        if (l != null) {
+            l.onPreviewProgress((int) previewEnd);
+            l.onPreviewFinished();
+        }
+    };
     private TXVideoProcessListener processListener;
     private int pictureTransition;
     private int videoBitrate;
@@ -125,17 +136,30 @@ public class TXVideoEditer {
         previewListener = listener;
     }
 
-    // Previews are not rendered, so these play nothing and report nothing.
+    // Previews are not rendered: playing only keeps time, and reports the end when the range has run out.
     public void startPlayFromTime(long startMs, long endMs) {
+        previewEnd = endMs;
+        schedulePreview(endMs - startMs);
     }
 
     public void pausePlay() {
+        previewHandler.removeCallbacks(previewDone);
+        previewLeft -= SystemClock.uptimeMillis() - previewResumed;
     }
 
     public void resumePlay() {
+        schedulePreview(previewLeft);
     }
 
     public void stopPlay() {
+        previewHandler.removeCallbacks(previewDone);
+    }
+
+    private void schedulePreview(long ms) {
+        previewHandler.removeCallbacks(previewDone);
+        previewLeft = Math.max(0, ms);
+        previewResumed = SystemClock.uptimeMillis();
+        previewHandler.postDelayed(previewDone, previewLeft);
     }
 
     public void previewAtTime(long timeMs) {
@@ -371,6 +395,7 @@ public class TXVideoEditer {
 
     public void release() {
         cancel();
+        stopPlay();
         generateListener = null;
         thumbnailListener = null;
         previewListener = null;

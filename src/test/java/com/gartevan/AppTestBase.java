@@ -53,6 +53,18 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // ButterKnife's click debouncing is re-enabled by a post that a test ending right after a click never runs.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // The utilcode stand-in keeps the Application and its activities; a new test has new ones.
+        Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
+        Field app = utils.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        Field activities = utils.getDeclaredField("ACTIVITIES");
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(null)).clear();
     }
 
     /** Starts the backend stand-in once per test JVM and points the app's backend setting at it. */

@@ -1,7 +1,5 @@
 package com.gartevan.base;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -76,17 +74,5 @@ public abstract class BaseMvpFragment extends Fragment {
     }
 
     protected void onVisibleToUser() {
-    }
-
-    /**
-     * True when the QQ client is installed.
-     */
-    public static boolean isQQInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -63,9 +63,9 @@ public class ConfigSettings {
         return crop;
     }
 
-    /** How many files may be picked: 1 in single selection. */
+    /** How many files may be picked. */
     public int getMaxCount() {
-        return multiSelect ? maxCount : 1;
+        return maxCount;
     }
 
     public int getMaxSelectCount() {

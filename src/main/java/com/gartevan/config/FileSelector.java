@@ -56,13 +56,15 @@ public class FileSelector {
         return this;
     }
 
-    public FileSelector setMinCount(int minCount) {
-        settings.minCount = minCount;
+    /** How many files may be picked: 1 makes a tap act at once, more shows the Next button. */
+    public FileSelector setMinCount(int count) {
+        settings.maxCount = count;
         return this;
     }
 
-    public FileSelector setMaxCount(int maxCount) {
-        settings.maxCount = maxCount;
+    /** What the picker does with a pick (SelectFileActivity's mediaType): 2 upload, 3 join, 4 to 10 the tools. */
+    public FileSelector setMaxCount(int mediaType) {
+        settings.mediaType = mediaType;
         return this;
     }
 

@@ -12,7 +12,8 @@ import java.io.File;
  */
 public class StorageConfig {
 
-    public static String appFolderName = "gartevan";
+    /** The downloaded materials end up in .../AnimatedPaster/<video id>/, where the editor reads the id back. */
+    public static String appFolderName = "AnimatedPaster";
     public static String appRootPath = Environment.getExternalStorageDirectory().getPath() + File.separator + appFolderName;
     public static String cacheKey = appRootPath + File.separator + "cache";
     /** Downloaded materials, one folder per video id. */
@@ -28,7 +29,6 @@ public class StorageConfig {
     public static String selectedMusicPath = "";
     public static String selectedAudioPath = "";
     public static String selectedFontPath = "";
-    public static String downloadedMusicPath = "";
     public static String elementPath = "";
     public static String musicPath = "";
     public static String recordPath = "";

@@ -252,7 +252,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                 }
                 break;
             case R.id.iv_qq:
-                if (!RegisterFragment.isQQInstalled(getContext())) {
+                if (!RegisterFragment.isQqInstalled(getContext())) {
                     Toast.makeText(getContext(), "请先下载QQ!", Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -211,7 +211,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     public void showOptionsDialog(EditText mTitle) {
         videoPath = getIntent().getStringExtra("url");
-        String isVip = "true";
+        String isVip = UserManager.getInstance().getUser().getIsVip();
         Log.e("vip", isVip);
         double videoDuration = getVideoDuration(videoPath) / 1000.0;
         Log.d(TAG, "initData videoDuration : 1641=" + videoDuration);

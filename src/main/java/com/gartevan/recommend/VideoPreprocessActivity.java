@@ -102,9 +102,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
         // The editer is registered only after its path was accepted, so the edit page never gets
         // one without a source.
         TCVideoEditerWrapper.getInstance().setEditer(mTXVideoEditer);
-        // Music is saved next to the selected font, in the directory part of its path. For
-        // example, "/a/fonts/x.ttf" gives "/a/fonts".
-        String fontPath = StorageConfig.selectedFontPath.substring(0, StorageConfig.selectedFontPath.lastIndexOf("/"));
+        // Music is saved in the music folder.
+        String fontPath = StorageConfig.musicDirPath;
         Log.e("zh33", "savePath:" + fontPath + "-------------" + StorageConfig.selectedAudioPath);
         // The literal text "null" counts as no music. In that case the download path is cleared
         // and video loading starts at once.
@@ -113,7 +112,7 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
             // onDownloadSuccess).
             DownLoadMusicUrl(StorageConfig.selectedAudioPath, fontPath);
         } else {
-            StorageConfig.downloadedMusicPath = "";
+            StorageConfig.selectedFontPath = "";
             // Created on the main thread so its messages are handled there. It must exist before
             // the thread starts, because the runnable sends through it.
             mVideoMainHandler = new VideoMainHandler(this);
@@ -273,8 +272,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
             @Override
             public void onDownloadSuccess(String path) {
                 // Set before the loader starts, so the edit page sees the downloaded music path.
-                StorageConfig.downloadedMusicPath = path;
-                Log.e("zh33", "" + StorageConfig.downloadedMusicPath);
+                StorageConfig.selectedFontPath = path;
+                Log.e("zh33", "" + StorageConfig.selectedFontPath);
                 // Same start sequence as the no-music branch in onCreate: the handler first, then
                 // the thread.
                 mVideoMainHandler = new VideoMainHandler(VideoPreprocessActivity.this);

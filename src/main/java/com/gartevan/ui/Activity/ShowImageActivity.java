@@ -26,8 +26,7 @@ public class ShowImageActivity extends BaseMvpActivity {
 
     @Override
     protected int getContentView() {
-        // Reuses ShowCompileFileActivity's layout.
-        return R.layout.activity_show_compile_file;
+        return R.layout.activity_show_image;
     }
 
     @Override

@@ -1,0 +1,110 @@
+package com.gartevan.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gartevan.AppTestBase;
+import com.gartevan.R;
+import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
+import com.gartevan.xiba.home.HomePageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** The recommend page as a person reaches it: the launcher, then the home screen's first page. */
+abstract class RecommendTestBase extends AppTestBase {
+
+    static HomePageActivity home() {
+        return homeController().get();
+    }
+
+    /** The home screen the launcher opens, with its controller to pause and resume it. */
+    static ActivityController<HomePageActivity> homeController() {
+        Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, next).setup();
+        settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue; // the storage permission request the home screen makes
+        }
+        return home;
+    }
+
+    /** Taps the recommend page's tab and waits for the list of its page to fill. */
+    static RecyclerView tab(HomePageActivity home, int index, Class<? extends Fragment> page, int listId) {
+        ((TabLayout) home.findViewById(R.id.recommend_stl)).getTabAt(index).select();
+        settle();
+        RecyclerView list = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                list = f.getView().findViewById(listId);
+            }
+        }
+        RecyclerView shown = list;
+        waitFor("the list of tab " + index, () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
+        settle();
+        return shown;
+    }
+
+    /** Lets delayed posts, layout passes and network answers come in. */
+    static void settle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The row at the position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The position of the row showing the title. */
+    static int rowOf(RecyclerView list, String title) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).toString().contains("title='" + title + "'") || titleOf(data.get(i)).equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title + " not listed in " + data);
+    }
+
+    private static String titleOf(Object item) {
+        try {
+            return String.valueOf(item.getClass().getMethod("getTitle").invoke(item));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The logged-in user's beans balance on the backend. */
+    static int balance() {
+        String json = "{\"userId\":\"" + UserManager.getInstance().getUserIdString() + "\"}";
+        return ApiClient2.api().getUserDetailInfo(RequestBody.create(MediaType.parse("application/json"), json))
+                .blockingFirst().getUserDetailInfo().getBeansBalance();
+    }
+}

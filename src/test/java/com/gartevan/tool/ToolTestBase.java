@@ -1,0 +1,89 @@
+package com.gartevan.tool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gartevan.AppTestBase;
+import com.gartevan.R;
+import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.ui.Activity.PretreatmentActivity;
+import com.gartevan.ui.Activity.SelectFileActivity;
+import com.gartevan.ui.Fragment.ToolMagazineFragment;
+import com.gartevan.xiba.home.HomePageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The tools jobs from the app's start: a logged-in user on the home screen's tools page, videos on the device. */
+public abstract class ToolTestBase extends AppTestBase {
+
+    /** Launcher → home (logged in) → tools page. */
+    public static ToolMagazineFragment toolsPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        loggedInUser();
+        Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        HomePageActivity home = startedActivity(HomePageActivity.class);
+        home.onToolClick();
+        idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ToolMagazineFragment) return (ToolMagazineFragment) f;
+        }
+        throw new AssertionError("no tools page");
+    }
+
+    /** Taps the tool at the position of the tools page; the device's file list opens. */
+    public static SelectFileActivity openTool(int position) {
+        RecyclerView grid = toolsPage().getView().findViewById(R.id.recyclerView);
+        row(grid, position).performClick();
+        idle();
+        SelectFileActivity select = startedActivity(SelectFileActivity.class);
+        RecyclerView files = select.findViewById(R.id.recyclerView);
+        waitFor("the device's media", () -> files.getAdapter().getItemCount() > 0);
+        return select;
+    }
+
+    /** The tool at the position, the first video picked: the editor that the app opens after preparing it. */
+    public static <T extends Activity> T editor(int position, Class<T> type) {
+        SelectFileActivity select = openTool(position);
+        row(select.findViewById(R.id.recyclerView), 0).performClick();
+        startedActivity(PretreatmentActivity.class);
+        waitFor("the prepared video", ToolTestBase::started);
+        return startedActivity(type);
+    }
+
+    /** Whether the app has started an activity that the test hasn't taken yet. */
+    public static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** The item view at the position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets delayed posts, layout passes and worker threads' answers come in. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.gartevan.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.gartevan.my.Me.text;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gartevan.AppTestBase;
+import com.gartevan.R;
+import com.gartevan.bean.UserBean;
+import com.gartevan.my.Me;
+import com.gartevan.network.UserManager;
+import com.gartevan.showbar.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+public class VipPayTest extends AppTestBase {
+    @Test
+    public void anOrderStaysUnpaidUntilTheTestPaysItThenTheWechatCallbackGrantsVip() {
+        BackendServer server = backend();
+        View tab = Me.openMeTab().getView();
+        UserBean user = UserManager.getInstance().getUser();
+        assertEquals(View.GONE, tab.findViewById(R.id.img_vip).getVisibility());
+
+        tab.findViewById(R.id.ll_vip).performClick();
+        VipActivity vip = startedActivity(VipActivity.class);
+        assertEquals("未开通会员", text(vip.getWindow().getDecorView(), R.id.tv_vip_state));
+        RecyclerView offers = vip.findViewById(R.id.rv_vip_price);
+        waitFor("price list", () -> offers.getAdapter().getItemCount() == 3);
+        offers.measure(0, 0);
+        offers.layout(0, 0, 1000, 2000);
+        assertEquals("￥30", text(offers.getChildAt(0), android.R.id.text2));
+        offers.getChildAt(0).performClick();
+        PayActivity pay = startedActivity(PayActivity.class);
+        assertEquals("月度会员", text(pay.getWindow().getDecorView(), R.id.pay_name_tx));
+
+        // WeChat (the default): no WeChat app, so the order stays unpaid and the app says so
+        pay.findViewById(R.id.pay_submit_btn).performClick();
+        waitFor("wechat answer", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        String wechatOrder = server.lastOrder(user.getUserId());
+        assertTrue(wechatOrder != null);
+        // Alipay: no Alipay app either
+        idle();
+        pay.findViewById(R.id.pay_ali_ll).performClick();
+        idle();
+        pay.findViewById(R.id.pay_submit_btn).performClick();
+        waitFor("alipay answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wechatOrder.equals(server.lastOrder(user.getUserId())));
+
+        // a success callback for an unpaid order grants nothing
+        WXPayEntryActivity early = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp ok = new PayResp();
+        ok.errCode = 0;
+        early.onResp(ok);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) idle();
+        assertFalse(early.isFinishing());
+        assertFalse(vip.isFinishing());
+
+        assertTrue(server.markOrderPaid(wechatOrder));
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        callback.onResp(ok);
+        waitFor("recharge", callback::isFinishing);
+        assertEquals("VIP充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(vip.isFinishing());
+
+        Me.backHome();
+        waitFor("badge", () -> tab.findViewById(R.id.img_vip).getVisibility() == View.VISIBLE);
+        assertEquals("查看我的会员状态", text(tab, R.id.tv_huiyuan));
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.gartevan.user.edit;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device's MediaStore pictures for the tests: one table of picture files that a test puts on the device. */
+public class DevicePictures extends ContentProvider {
+    private static final List<File> PICTURES = new ArrayList<>();
+    private static Object device;
+
+    /** Puts a picture of the colour on the device, in the folder, and serves the MediaStore from these pictures. */
+    public static File put(String folder, String name, int color) throws IOException {
+        if (device != RuntimeEnvironment.getApplication()) {
+            device = RuntimeEnvironment.getApplication();
+            PICTURES.clear();
+            Robolectric.setupContentProvider(DevicePictures.class, "media");
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PICTURES.add(0, file);
+        return file;
+    }
+
+    /** Writes what the platform's crop screen would: a cropped picture at the path the app asked for. */
+    public static void crop(Uri output) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration"});
+        for (int i = 0; uri.getPath().contains("/images/") && i < PICTURES.size(); i++) {
+            File f = PICTURES.get(i);
+            if (args == null || args.length == 0 || f.getName().equals(args[0])) {
+                cursor.addRow(new Object[]{i + 1, f.getPath(), f.getName(), 0});
+            }
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/png";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
