@@ -213,7 +213,7 @@ final class Api {
         routes.put("passport/thirdreg", this::thirdRegister);
         routes.put("passport/bindOpenId", this::bindOpenId);
         routes.put("passport/logout", this::known);
-        routes.put("passport/checkUser", this::known);
+        routes.put("passport/checkUser", this::checkUser);
         routes.put("passport/changepwd", this::changePassword);
         routes.put("passport/resetPassword", this::resetPassword);
         routes.put("login/appScannerQrCode", this::scanLogin);
@@ -293,6 +293,10 @@ final class Api {
 
     synchronized String lastSmsCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    synchronized Map<String, String> lastFeedback() {
+        return feedback.isEmpty() ? null : new HashMap<>(feedback.get(feedback.size() - 1));
     }
 
     synchronized String lastOrder(int userId) {
@@ -468,10 +472,15 @@ final class Api {
         u.password = hash(password);
     }
 
-    /** Logout and checkUser: the user must exist (the app keeps no session on the server). */
+    /** Logout: the user must exist (the app keeps no session on the server). */
     private JsonObject known(Req r) {
         user(r);
         return ok(null);
+    }
+
+    /** Whether the account may stay signed in: status "0" while the server knows it, "1" once it doesn't. */
+    private JsonObject checkUser(Req r) {
+        return ok(obj("status", users.containsKey(toInt(r.s("userId"))) ? "0" : "1"));
     }
 
     private JsonObject scanLogin(Req r) {
@@ -696,13 +705,13 @@ final class Api {
         return flat("invitedUserList", arr(page(list, r)));
     }
 
-    /** type "1" spending, "2" income (the app reads the list under the name invitedUserList). */
+    /** type "1" spending (counts below zero), "2" income (the app reads the list under the name invitedUserList). */
     private JsonObject beansDetail(Req r) {
         User u = user(r);
         int type = r.i("type", 2);
         List<JsonObject> list = new ArrayList<>();
         ledger.stream().filter(e -> e.user == u.id && e.type == type)
-                .forEach(e -> list.add(0, obj("brief", e.brief, "count", String.valueOf(e.count), "stamp", e.stamp)));
+                .forEach(e -> list.add(0, obj("brief", e.brief, "count", String.valueOf(type == 1 ? -e.count : e.count), "stamp", e.stamp)));
         return flat("invitedUserList", arr(page(list, r)));
     }
 
@@ -1203,11 +1212,14 @@ final class Api {
         return newestFirst(it -> it.kind.equals("upload") && it.owner == id(r) && it.format.equals(format));
     }
 
-    /** One shape for every list: each bean of the app reads the fields it declares. */
+    /**
+     * One shape for every list: each bean of the app reads the fields it declares. The cut-out of a person can't be
+     * made here, so a cut-out upload's mask (the picture placed on a new background) is its cover.
+     */
     List<JsonObject> items(List<Item> list, int viewer) {
         return list.stream().map(it -> obj("videoId", it.id, "title", it.title, "classId", it.classId, "subClass", it.subClass,
                 "videoTags", it.tags, "coverUrl", url(it.cover), "gifUrl", url(it.gif), "videoUrl", url(it.file), "filesUrl", url(it.pack),
-                "audioUrl", url(it.audio), "maskUrl", "", "scriptPreview", it.text, "videoTime", it.seconds, "price", it.price,
+                "audioUrl", url(it.audio), "maskUrl", it.cutout ? url(it.cover) : "", "scriptPreview", it.text, "videoTime", it.seconds, "price", it.price,
                 "videoUserId", it.owner, "sellerUserId", it.owner, "videoUserName", name(it.owner), "userName", name(it.owner),
                 "materialId", it.id, "ifBuy", bought(viewer, it), "likedNumber", likeCount(it), "viewNumber", it.views,
                 "worksClass", it.worksClass, "dataName", it.title, "dataUrl", url(it.file), "dataLength", duration(it),

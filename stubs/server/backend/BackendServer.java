@@ -9,6 +9,7 @@
  *                      -Dexec.classpathScope=test -Dexec.args=8080          (0 = a free port)
  * In a test:       BackendServer server = BackendServer.start(0); server.port(); server.baseUrl();
  *                  server.lastSmsCode(phone); server.lastOrder(userId); server.markOrderPaid(orderSerial);
+ *                  server.lastFeedback();
  *                  server.setLatestVersion(version, minimum); server.stop();
  * The app reaches it with -Dgartevan.backend=127.0.0.1:PORT (network.BackendInterceptor).
  */
@@ -104,6 +105,11 @@ public final class BackendServer {
     /** Test control: marks a VIP order paid (nothing else does); false if there is no such order. */
     public boolean markOrderPaid(String orderSerial) {
         return api.markOrderPaid(orderSerial);
+    }
+
+    /** Test control: the last feedback sent (its fields, and "file": the stored picture), or null. */
+    public java.util.Map<String, String> lastFeedback() {
+        return api.lastFeedback();
     }
 
     /** Test control: the serial of the user's last VIP order, or null. */

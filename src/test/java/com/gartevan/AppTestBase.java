@@ -57,6 +57,10 @@ public abstract class AppTestBase {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // FileProvider keeps each authority's roots, and each test has its own storage folders.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The utilcode stand-in keeps the Application and its activities; a new test has new ones.
         Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
         Field app = utils.getDeclaredField("app");

@@ -89,6 +89,10 @@ public class SearchVideoBean {
             return ifBuy;
         }
 
+        public void setIfBuy(String ifBuy) {
+            this.ifBuy = ifBuy;
+        }
+
         public int getPrice() {
             return price;
         }

@@ -24,7 +24,7 @@ public class UserMaterialVideoBean {
      */
     public static class UserMaterialVideoListBean implements Serializable {
 
-        private int videoId;
+        private String videoId;
         private String title;
         private String classId;
         private String gifUrl;
@@ -32,7 +32,7 @@ public class UserMaterialVideoBean {
         private String price;
         private String scriptPreview;
 
-        public int getVideoId() {
+        public String getVideoId() {
             return videoId;
         }
 

@@ -157,6 +157,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     protected void initEvent() {
         mIvBack.setOnClickListener(this);
         mTvMore.setOnClickListener(this);
+        mTitle.setOnFocusChangeListener((v, hasFocus) -> { if (hasFocus) presenter.onFieldFocused(mTitle); });
     }
 
 

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-
-import com.gartevan.config.StorageConfig;
 
 import java.io.File;
 
@@ -46,7 +45,8 @@ public class RecordActivity extends AppCompatActivity {
             outputPath = savedInstanceState.getString(KEY_OUTPUT);
             return;
         }
-        File file = new File(StorageConfig.appRootPath + File.separator + "record", System.currentTimeMillis() + ".mp4");
+        // Recordings go to the staging area (TXUGC), which the preview's "save to staging area" keeps them in.
+        File file = new File(Environment.getExternalStorageDirectory(), "TXUGC/" + System.currentTimeMillis() + ".mp4");
         file.getParentFile().mkdirs();
         outputPath = file.getAbsolutePath();
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N

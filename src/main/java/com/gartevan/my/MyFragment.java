@@ -44,6 +44,8 @@ import com.gartevan.user.SignInActivity;
 import com.gartevan.user.UserPagerAdapter;
 import com.gartevan.user.VipActivity;
 import com.gartevan.user.edit.EditDataActivity;
+import com.gartevan.user.follow.FollowActivity;
+import com.gartevan.user.follow.MyLikesActivity;
 import com.gartevan.user.more.MessageNoticeActivity;
 import com.gartevan.user.more.MoreActivity;
 import com.gartevan.user.works.TotalMaterialFragment;
@@ -730,6 +732,13 @@ public class MyFragment extends LazyFragment {
                 if (UserManager.getInstance().isLoggedIn())
                     startActivity(new Intent(getActivity(), VipActivity.class));
                 else startActivity(new Intent(getActivity(), LoginActivity.class));
+                break;
+            case R.id.ll_follow:
+            case R.id.ll_fans:
+                startActivity(new Intent(getActivity(), FollowActivity.class).putExtra("type", view.getId() == R.id.ll_follow ? 1 : 2));
+                break;
+            case R.id.ll_like:
+                startActivity(new Intent(getActivity(), MyLikesActivity.class));
                 break;
         }
     }

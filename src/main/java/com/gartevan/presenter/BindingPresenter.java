@@ -2,7 +2,6 @@ package com.gartevan.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.gartevan.network.UserManager;
 import com.gartevan.user.more.BindingActivity;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
+import com.gartevan.utils.SharedPrefsUtil;
 
 public class BindingPresenter implements TextCallback {
 
@@ -29,8 +29,7 @@ public class BindingPresenter implements TextCallback {
     @Override
     public String getText() {
         // Reads the phone saved by a phone or code login. Returns "" if none has been saved.
-        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        String phone = sp.getString("phone", "");
+        String phone = SharedPrefsUtil.getString(context, "phone", "");
         return phone;
     }
 

@@ -572,7 +572,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
      */
     public void addElement(String pasterPath, String pasterPath2, AnimatedPasterConfig animatedPasterConfig) {
         activity.mVideoProgressController.setCurrentTimeMs(0L);
-        if (activity.mVideoDuration > animatedPasterConfig.period) {
+        if (animatedPasterConfig != null && activity.mVideoDuration > animatedPasterConfig.period) {
             mAFilling(pasterPath, animatedPasterConfig);
         }
         // This only logs and returns for a null config, so no view or row is created.

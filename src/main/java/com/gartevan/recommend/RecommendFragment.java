@@ -329,7 +329,7 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                         == PackageManager.PERMISSION_GRANTED) {
                     goScanner();
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.CAMERA},
                             REQUEST_PERMISION_CODE_CAMARE);
                 }

@@ -131,10 +131,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.ll_haoyou:
                 // WEIXIN shares to a chat; WEIXIN_CIRCLE below shares to Moments.
-                ShareUtil.shareWeb(this, "来影邀请注册", "http://www.invite-host.example/invite/index.html?inviteCode="+userInfo.getInviteCode(), SHARE_MEDIA.WEIXIN);
+                ShareUtil.shareWeb(this, "来影邀请注册", "http://www.invite-host.example/invite/index.html?inviteCode="+userInfo.getInviteCode(), SHARE_MEDIA.WEIXIN, shareListener);
                 break;
             case R.id.ll_haoyouquan:
-                ShareUtil.shareWeb(this, "来影邀请注册", "http://www.invite-host.example/invite/index.html?inviteCode="+userInfo.getInviteCode(), SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtil.shareWeb(this, "来影邀请注册", "http://www.invite-host.example/invite/index.html?inviteCode="+userInfo.getInviteCode(), SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
                 break;
         }
     }

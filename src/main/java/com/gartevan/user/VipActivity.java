@@ -40,7 +40,8 @@ import java.util.Map;
 /**
  * Membership screen: the user's VIP state and the offers from my/getVipPriceList. Picking an offer
  * keeps its itemCode under "itemCode" (the WeChat pay callback recharges that item) and opens
- * PayActivity for it. Membership is only granted by the backend after a paid order.
+ * PayActivity for it; a member's state opens the renewal (VipRenewActivity). Membership is only
+ * granted by the backend after a paid order.
  */
 public class VipActivity extends BaseActivity {
 
@@ -87,6 +88,7 @@ public class VipActivity extends BaseActivity {
         // Only "vip" and "permanent" count as membership, as on the profile screen.
         if ("vip".equals(vipClass) || "permanent".equals(vipClass)) {
             state.setText(TextUtils.isEmpty(info.getVipExpireDate()) ? "会员" : "会员有效期至 " + info.getVipExpireDate());
+            state.setOnClickListener(v -> openRenewal(info.getVipExpireDate()));
         } else {
             state.setText("未开通会员");
         }
@@ -103,6 +105,19 @@ public class VipActivity extends BaseActivity {
             intent.putExtra("itemPrice", offer.getItemPrice());
             startActivity(intent);
         });
+    }
+
+    /** A member's renewal: the plan last chosen here, renewed from the expiry date. */
+    private void openRenewal(String expireDate) {
+        Intent intent = new Intent(this, VipRenewActivity.class);
+        for (VipListBean.VipPriceListBean offer : offers) {
+            if (offer.getItemCode().equals(SharedPrefsUtil.getString2(this, "itemCode"))) {
+                intent.putExtra("itemName", offer.getItemName());
+                intent.putExtra("itemPrice", "￥" + offer.getItemPrice());
+            }
+        }
+        intent.putExtra("nextFillDate", expireDate);
+        startActivity(intent);
     }
 
     private void loadOffers() {

@@ -1,5 +1,9 @@
 package com.gartevan.login;
 
+import static com.gartevan.login.Account.PASSWORD;
+import static com.gartevan.login.Account.click;
+import static com.gartevan.login.Account.requestCode;
+import static com.gartevan.login.Account.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,95 +11,109 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
+import com.gartevan.base.BaseResponse;
 import com.gartevan.bean.UserBean;
-import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.login.Activity.LoginActivity;
+import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserManager;
+import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.SharedPrefsUtil;
 import com.gartevan.xiba.home.HomePageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
-    static LoginActivity loginScreen() {
-        backend();
-        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "isFirstOpen", "firstOpen");
-        Robolectric.buildActivity(AdvertisingActivity.class).setup();
-        idle();
-        return startedActivity(LoginActivity.class);
+    private static BaseResponse<UserBean> loginOnBackend(String phone, String password) {
+        return ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone, password,
+                CommonParams.clientType, "", "").blockingFirst();
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String registered() {
-        UserBean user = loggedInUser();
-        UserManager.getInstance().logout();
-        return SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "x", "");
-    }
-
-    @Test
-    public void passwordLogin() {
-        LoginActivity login = loginScreen();
-        View v = login.getSupportFragmentManager().getFragments().get(1).getView();
-        String phone = newPhone();
-        backend();
-        com.gartevan.network.ApiClient2.api().verifySms(com.gartevan.utils.CommonParams.appPackageName, "", "zh_CN", phone, "1").blockingFirst();
-        com.gartevan.network.ApiClient2.api().register(com.gartevan.utils.CommonParams.appPackageName, "", "zh_CN", "secret1", phone, "1", backend().lastSmsCode(phone)).blockingFirst();
-        type(v, R.id.et_login_phone_number, phone);
-        type(v, R.id.et_password, "wrong1");
-        click(v, R.id.btn_auth_code_login);
-        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        type(v, R.id.et_password, "secret1");
-        click(v, R.id.btn_auth_code_login);
-        waitFor("finish", login::isFinishing);
-        System.out.println("user " + UserManager.getInstance().isLoggedIn() + " " + SharedPrefsUtil.getString(login, "phone", "-"));
+    private static void loggedInAndHome(LoginActivity login, String phone) {
+        waitFor("the home page", login::isFinishing);
         startedActivity(HomePageActivity.class);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals(loginOnBackend(phone, PASSWORD).getData().getUserId(), UserManager.getInstance().getUser().getUserId());
     }
 
     @Test
-    public void smsLoginAndForgot() {
-        LoginActivity login = loginScreen();
-        View v = login.getSupportFragmentManager().getFragments().get(1).getView();
-        String phone = newPhone();
-        click(v, R.id.tvCodeLogin);
-        type(v, R.id.et_login_phone_number, phone);
-        click(v, R.id.tv_getCode);
-        waitFor("code", () -> backend().lastSmsCode(phone) != null);
-        type(v, R.id.et_get_code, backend().lastSmsCode(phone));
-        click(v, R.id.btn_auth_code_login);
-        waitFor("finish", login::isFinishing);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        UserManager.getInstance().logout();
+    public void logsInWithPhoneAndPasswordAndStoresTheUser() {
+        String phone = Account.registeredPhone();
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 1);
+        type(page, R.id.et_login_phone_number, phone);
+        type(page, R.id.et_password, PASSWORD);
+        click(page, R.id.btn_auth_code_login);
+        loggedInAndHome(login, phone);
+        assertEquals(phone, SharedPrefsUtil.getString(login, "phone"));
+        assertEquals(UserManager.getInstance().getAvatar(), SharedPrefsUtil.getString(login, "successAvatar"));
+    }
 
-        login = loginScreen();
-        View w = login.getSupportFragmentManager().getFragments().get(1).getView();
-        click(w, R.id.tv_forget_password);
-        type(w, R.id.et_login_phone_number, phone);
-        String old = backend().lastSmsCode(phone);
-        click(w, R.id.tv_getCode);
-        waitFor("code", () -> !backend().lastSmsCode(phone).equals(old));
-        type(w, R.id.et_get_code, backend().lastSmsCode(phone));
-        type(w, R.id.et_NewPassword, "newpass1");
-        click(w, R.id.btn_auth_code_login);
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) idle();
-        System.out.println("T " + ShadowToast.getTextOfLatestToast());
-        System.out.println("finishing " + login.isFinishing());
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+    @Test
+    public void passwordLoginRefusesEmptyFieldsAndAWrongPassword() {
+        String phone = Account.registeredPhone();
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 1);
+        type(page, R.id.et_login_phone_number, phone);
+        click(page, R.id.btn_auth_code_login);
+        assertEquals(login.getString(R.string.phone_and_password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_password, "wrong1");
+        click(page, R.id.btn_auth_code_login);
+        waitFor("the server's message", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void logsInWithAnSmsCode() {
+        String phone = Account.registeredPhone();
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 1);
+        click(page, R.id.tvCodeLogin);
+        click(page, R.id.tv_getCode);
+        assertEquals(login.getString(R.string.phone_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_login_phone_number, "12345");
+        click(page, R.id.tv_getCode);
+        assertEquals(login.getString(R.string.phone_not_standard), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_login_phone_number, phone);
+        String code = requestCode(page, R.id.tv_getCode, phone);
+        type(page, R.id.et_get_code, code.equals("000000") ? "111111" : "000000");
+        click(page, R.id.btn_auth_code_login);
+        waitFor("the server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(page, R.id.et_get_code, code);
+        click(page, R.id.btn_auth_code_login);
+        loggedInAndHome(login, phone);
+    }
+
+    @Test
+    public void resetsAForgottenPasswordThenLogsInWithIt() {
+        String phone = Account.registeredPhone();
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 1);
+        click(page, R.id.tv_forget_password);
+        assertTrue(page.findViewById(R.id.et_NewPassword).isShown());
+        type(page, R.id.et_login_phone_number, phone);
+        String code = requestCode(page, R.id.tv_getCode, phone);
+        type(page, R.id.et_get_code, code);
+        type(page, R.id.et_NewPassword, "newpass1");
+        click(page, R.id.btn_auth_code_login);
+        waitFor("the home page", login::isFinishing);
+        startedActivity(HomePageActivity.class);
+        assertEquals(login.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, loginOnBackend(phone, "newpass1").getReturnCode());
+        assertNull(loginOnBackend(phone, PASSWORD).getData());
+    }
+
+    @Test
+    public void strollingOpensHomeWhereTheGatedPagesAskToLogIn() {
+        LoginActivity login = Account.loginScreen();
+        click(login, R.id.tvStroll);
+        HomePageActivity home = startedActivity(HomePageActivity.class);
+        home.onToolClick();
+        assertEquals("暂无权限，请先登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,43 +1,89 @@
 package com.gartevan.login;
 
+import static com.gartevan.login.Account.click;
+import static com.gartevan.login.Account.requestCode;
+import static com.gartevan.login.Account.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
-import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.login.Activity.LoginActivity;
-import com.gartevan.utils.SharedPrefsUtil;
+import com.gartevan.main.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
     @Test
-    public void registersWithAnSmsCodeAndShowsTheLoginTab() {
-        backend();
-        SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "isFirstOpen", "firstOpen");
-        Robolectric.buildActivity(AdvertisingActivity.class).setup();
+    public void registersWithAnSmsCodeThenShowsTheLoginTab() {
+        LoginActivity login = Account.loginScreen();
+        Fragment asker = login.getFragmentManager().findFragmentByTag("com.tbruyelle.rxpermissions2.RxPermissions");
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        LoginActivity login = startedActivity(LoginActivity.class);
-        ViewPager pager = login.findViewById(R.id.viewPager);
-        System.out.println("current " + pager.getCurrentItem() + " " + login.getSupportFragmentManager().getFragments());
-        RegisterFragment register = (RegisterFragment) login.getSupportFragmentManager().getFragments().get(0);
-        android.view.View v = register.getView();
+        assertEquals(login.getString(R.string.please_open_permission), ShadowToast.getTextOfLatestToast());
+
+        View page = Account.tab(login, 0);
         String phone = newPhone();
-        ((EditText) v.findViewById(R.id.edMobile)).setText(phone);
-        v.findViewById(R.id.tv_getCode).performClick();
-        waitFor("code", () -> backend().lastSmsCode(phone) != null);
-        ((EditText) v.findViewById(R.id.edCode)).setText(backend().lastSmsCode(phone));
-        ((EditText) v.findViewById(R.id.edPassword)).setText("secret1");
-        v.findViewById(R.id.butRegister).performClick();
-        waitFor("login tab", () -> pager.getCurrentItem() == 1);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        type(page, R.id.edMobile, phone);
+        type(page, R.id.edCode, requestCode(page, R.id.tv_getCode, phone));
+        type(page, R.id.edPassword, "abc123");
+        click(page, R.id.butRegister);
+        ViewPager pager = login.findViewById(R.id.viewPager);
+        waitFor("the log-in tab", () -> pager.getCurrentItem() == 1);
+        assertEquals(login.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+
+        View loginPage = Account.tab(login, 1);
+        type(loginPage, R.id.et_login_phone_number, phone);
+        type(loginPage, R.id.et_password, "abc123");
+        click(loginPage, R.id.btn_auth_code_login);
+        waitFor("home", login::isFinishing);
+    }
+
+    @Test
+    public void registrationRefusesEmptyOrShortFieldsAndAWrongCode() {
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 0);
+        String phone = newPhone();
+        String[][] steps = {
+                {"", "", "", login.getString(R.string.inout_mobile)},
+                {"1390000", "", "", login.getString(R.string.phone_not_standard)},
+                {phone, "", "", login.getString(R.string.inout_code)},
+                {phone, "123456", "", login.getString(R.string.inout_password)},
+                {phone, "123456", "abc12", login.getString(R.string.password_less)}};
+        for (String[] step : steps) {
+            type(page, R.id.edMobile, step[0]);
+            type(page, R.id.edCode, step[1]);
+            type(page, R.id.edPassword, step[2]);
+            click(page, R.id.butRegister);
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+        String code = requestCode(page, R.id.tv_getCode, phone);
+        type(page, R.id.edCode, code.equals("000000") ? "111111" : "000000");
+        type(page, R.id.edPassword, "abc123");
+        click(page, R.id.butRegister);
+        waitFor("the server's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ViewPager) login.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void agreementAndPrivacyLinksOpenTheirPages() {
+        LoginActivity login = Account.loginScreen();
+        View page = Account.tab(login, 0);
+        click(page, R.id.tv_service);
+        WebViewActivity agreement = startedActivity(WebViewActivity.class);
+        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+        click(page, R.id.tv_privacy);
+        WebViewActivity privacy = startedActivity(WebViewActivity.class);
+        assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://www.vendor.example/invite/private_policy.html", privacy.getIntent().getStringExtra("url"));
     }
 }

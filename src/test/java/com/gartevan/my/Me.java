@@ -1,12 +1,13 @@
 package com.gartevan.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,14 +34,17 @@ public final class Me {
         home = Robolectric.buildActivity(HomePageActivity.class, next).setup();
         home.get().onMyClick();
         AppTestBase.idle();
-        MyFragment my = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) my = (MyFragment) f;
-        }
-        assertNotNull(my);
-        MyFragment me = my;
+        MyFragment me = fragment(home.get(), MyFragment.class);
         AppTestBase.waitFor("the profile", () -> text(me.getView(), R.id.tv_nickname).startsWith("用户"));
         return me;
+    }
+
+    /** The activity's fragment of the type. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Back to the home screen from a screen opened over it: it resumes and fetches the profile again. */
@@ -66,6 +70,13 @@ public final class Me {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppTestBase.idle();
+    }
+
+    /** The list's row at the position, the list laid out as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -1,7 +1,6 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,25 +14,27 @@ import org.junit.Test;
 
 public class CutterFragmentTest extends VideoEditerTestBase {
     @Test
-    public void theRangeSliderCutsTheClip() {
+    public void theOutputIsTheRangeSetOnTheSlider() {
         VideoEditerActivity editor = editor();
+        assertEquals(1000, editor.mVideoDuration);
+        // once the preview has played the clip through, the clip's slider takes drags
         RangeSliderViewContainer slider = editor.mVideoProgressController.getRangeSliderView(0);
-        View end = slider.getChildAt(2);
-        CutterFragment cutter = (CutterFragment) editor.getSupportFragmentManager().findFragmentByTag("cutter_fragment");
-        System.out.println("DBG id " + cutter.infos.get(0).getVideoId());
-        System.out.println("DBG vis " + end.getVisibility() + " dur " + editor.mVideoDuration + " w " + editor.mVideoProgressController.getThumbnailPicListDisplayWidth());
-        drag(end, -editor.mVideoProgressController.getThumbnailPicListDisplayWidth() * 0.4f);
-        System.out.println("DBG cut " + com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper.getInstance().getCutterEndTime());
-        editor.findViewById(R.id.editer_tv_done).performClick();
-        ResultsPreviewActivity result = next(ResultsPreviewActivity.class);
-        String path = result.getIntent().getStringExtra("path");
-        System.out.println("DBG out " + TXVideoInfoReader.getInstance().getVideoFileInfo(path).duration);
+        assertEquals(View.VISIBLE, slider.getChildAt(0).getVisibility());
+        float width = editor.mVideoProgressController.getThumbnailPicListDisplayWidth();
+        drag(slider.getChildAt(0), width * 0.1f);
+        drag(slider.getChildAt(2), -width * 0.3f);
+
+        tap(editor, R.id.editer_tv_done);
+        String output = next(ResultsPreviewActivity.class).getIntent().getStringExtra("path");
+        assertEquals(600, TXVideoInfoReader.getInstance().getVideoFileInfo(output).duration, 60);
     }
 
-    static void drag(View handle, float dx) {
+    /** A finger on the view, moved dx pixels, then lifted. */
+    static void drag(View view, float dx) {
         long t = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+        idle();
     }
 }

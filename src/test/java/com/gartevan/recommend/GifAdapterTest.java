@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.gartevan.R;
 import com.gartevan.config.StorageConfig;
 import com.gartevan.login.Activity.LoginActivity;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
 import com.gartevan.recommend.background.BackgroundFragment;
 import com.gartevan.recommend.element.ElementFragment;
 import com.gartevan.recommend.recommended.GifAdapter;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class GifAdapterTest extends RecommendTestBase {
     @Test
@@ -48,6 +56,33 @@ public class GifAdapterTest extends RecommendTestBase {
         waitFor("the second tap", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已下载过此素材", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 5, balance());
+    }
+
+    @Test
+    public void anOwnPushedMaterialDownloadsWithoutPaying() throws Exception {
+        loggedInUser();
+        String title = "我的元素" + newPhone().substring(7);
+        Map<String, String> upload = new HashMap<>();
+        upload.put("userId", UserManager.getInstance().getUserIdString());
+        upload.put("dataName", title);
+        String videoId = ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", "mine.mp4",
+                RequestBody.create(MediaType.parse("video/mp4"), new byte[64])), upload).blockingFirst().getVideoId();
+        ApiClient2.api().newUserMaterialVideo(RequestBody.create(MediaType.parse("application/json"), "{\"userId\":\""
+                + UserManager.getInstance().getUserIdString() + "\",\"videoId\":\"" + videoId
+                + "\",\"title\":\"" + title + "\",\"classId\":\"element\",\"pushFlag\":\"true\",\"price\":\"7\"}")).blockingFirst();
+        HomePageActivity home = home();
+        RecyclerView list = tab(home, 1, ElementFragment.class, R.id.element_rv);
+        GifAdapter adapter = (GifAdapter) list.getAdapter();
+        while (adapter.getData().stream().noneMatch(item -> item.getTitle().equals(title))) { // later pages
+            int shown = adapter.getData().size();
+            row(list, shown);
+            waitFor("the next page", () -> adapter.getData().size() > shown);
+        }
+        int before = balance();
+        row(list, rowOf(list, title)).findViewById(R.id.charlet_download_img).performClick();
+        waitFor("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(StorageConfig.pendingPath, videoId + "/p" + videoId + "/0001.png").isFile());
+        assertEquals(before, balance());
     }
 
     @Test

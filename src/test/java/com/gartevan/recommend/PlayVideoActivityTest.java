@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -51,9 +52,12 @@ public class PlayVideoActivityTest extends RecommendTestBase {
         assertEquals("" + (liked + 1), likes.getText().toString());
 
         int beans = balance();
-        UMShareAPI.setServiceForTest(Collections.singletonMap("uid", "wx"));
         play.findViewById(R.id.play_newshare).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_preview_wx).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.pop_preview_wx).performClick(); // no share service reachable
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        UMShareAPI.setServiceForTest(Collections.singletonMap("uid", "wx"));
+        popup.findViewById(R.id.pop_preview_wx).performClick();
         waitFor("the share report", () -> "分享作品成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(balance() > beans);
 

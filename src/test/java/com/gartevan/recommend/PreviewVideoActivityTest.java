@@ -1,38 +1,112 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.R;
+import com.gartevan.bean.UserBean;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.view.SelectVideoDialog;
+import com.gartevan.bean.LocalVideoBean;
+import com.gartevan.bean.UserMaterialBean;
 import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
 import com.gartevan.recommend.video.SelectVideoActivity;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class PreviewVideoActivityTest extends VideoEditerTestBase {
     @Test
-    public void replacesTheTemplatesVideoWithAnElement() {
+    public void putsMyOwnClipIntoTheTemplate() throws Exception {
         loggedInUser();
+        String tooLong = galleryVideo("long.mp4", 31);
+        String mine = galleryVideo("mine.mp4", 3);
         SelectVideoActivity detail = template(2, R.id.background_rv, 0);
-        waitFor("price", () -> ((android.widget.TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).getText().length() > 0);
-        detail.findViewById(R.id.select_video_add_text).performClick();
-        waitFor("download", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        ReplaceVideoActivity replace = startedActivity(ReplaceVideoActivity.class);
+        waitFor("the price", () -> ((TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).length() > 0);
+        tap(detail, R.id.select_video_add_text);
+        ReplaceVideoActivity replace = next(ReplaceVideoActivity.class);
+        RecyclerView local = tab(replace, 2, R.id.local_rv, 2);
+
+        // the platform's limit: clips over 30 s are not uploaded
+        pick(local, "long.mp4");
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        assertEquals(replace.getString(R.string.max_video_lenght), ShadowToast.getTextOfLatestToast());
+
+        pick(local, "mine.mp4");
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        SelectVideoActivity back = next(SelectVideoActivity.class);
+        assertEquals(1, back.getIntent().getIntExtra("label", 0));
+        assertEquals(mine, back.getIntent().getStringExtra("picPath"));
+
+        // saved as my material: the template's "my" tab lists it
+        tap(back, R.id.select_video_bg_img2);
+        RecyclerView my = tab(startedActivity(ReplaceVideoActivity.class), 1, R.id.my_rv, 1);
+        assertEquals(new File(mine).getName(), ((UserMaterialBean.userMaterialVideoBean) ((BaseQuickAdapter<?, ?>) my.getAdapter()).getData().get(0)).getTitle());
+    }
+
+    @Test
+    public void theBeansCheckStopsWhatICantAffordAndChargesWhatIBuy() {
+        UserBean me = loggedInUser();
+        SelectVideoActivity detail = template(1, R.id.element_rv, 0);
+        waitFor("the price", () -> ((TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).length() > 0);
+        tap(detail, R.id.select_video_add_text);
+        ReplaceVideoActivity replace = next(ReplaceVideoActivity.class);
+        RecyclerView backgrounds = tab(replace, 0, R.id.tuijian_rv, 3);
+
+        row(backgrounds, 2).performClick(); // 888 beans, I have 100
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        SelectVideoDialog shortOf = asked(null);
+        assertEquals("来豆不足，您可以做任务赚取来豆或购买会员", shortOf.getMessage());
+        shortOf.findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(100, beans(me));
+
+        row(backgrounds, 1).performClick(); // 10 beans
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        SelectVideoDialog ask = asked(shortOf);
+        assertEquals("下载该视频这将消耗您10来豆~", ask.getMessage());
+        ask.findViewById(R.id.dialog_download).performClick();
+        SelectVideoActivity back = next(SelectVideoActivity.class);
+        assertEquals("1001", back.getIntent().getStringExtra("videoId"));
+        assertEquals(90, beans(me));
+    }
+
+    /** The beans check's dialog, once shown (not the one before). */
+    static SelectVideoDialog asked(SelectVideoDialog before) {
+        waitFor("the beans check", () -> ShadowDialog.getLatestDialog() instanceof SelectVideoDialog && ShadowDialog.getLatestDialog() != before);
+        return (SelectVideoDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static int beans(UserBean user) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"userId\":\"" + user.getUserId() + "\"}");
+        return ApiClient2.api().getUserDetailInfo(body).blockingFirst().getUserDetailInfo().getBeansBalance();
+    }
+
+    static void pick(RecyclerView list, String name) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (name.equals(((LocalVideoBean) adapter.getData().get(i)).getVideoName())) {
+                row(list, i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    static RecyclerView tab(ReplaceVideoActivity replace, int index, int listId, int count) {
+        ((TabLayout) replace.findViewById(R.id.replace_stl)).getTabAt(index).select();
         settle();
-        RecyclerView list = replace.findViewById(R.id.tuijian_rv);
-        waitFor("elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, 0).performClick();
-        PreviewVideoActivity preview = startedActivity(PreviewVideoActivity.class);
-        preview.findViewById(R.id.perview_video_next_text).performClick();
-        waitFor("template detail", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        SelectVideoActivity back = startedActivity(SelectVideoActivity.class);
-        back.findViewById(R.id.select_video_text).performClick();
-        VideoPreprocessActivity pre = startedActivity(VideoPreprocessActivity.class);
-        waitFor("editor", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        VideoEditerActivity editor = startedActivity(VideoEditerActivity.class);
-        settle();
+        RecyclerView list = replace.findViewById(listId);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        return list;
     }
 }

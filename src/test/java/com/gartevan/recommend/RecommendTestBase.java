@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -82,23 +85,22 @@ abstract class RecommendTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The position of the row showing the title. */
+    /** The position of the row whose item has the title (or keyword). */
     static int rowOf(RecyclerView list, String title) {
-        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).toString().contains("title='" + title + "'") || titleOf(data.get(i)).equals(title)) {
-                return i;
+            Object item = data.get(i);
+            for (Method name : item.getClass().getMethods()) {
+                try {
+                    if (name.getName().matches("getTitle|getKeyword") && title.equals(name.invoke(item))) {
+                        return i;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
-        throw new AssertionError(title + " not listed in " + data);
-    }
-
-    private static String titleOf(Object item) {
-        try {
-            return String.valueOf(item.getClass().getMethod("getTitle").invoke(item));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        throw new AssertionError(title + " not listed");
     }
 
     /** The logged-in user's beans balance on the backend. */

@@ -1,10 +1,17 @@
 package com.gartevan.recommend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +25,15 @@ import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
 import com.gartevan.recommend.video.SelectVideoActivity;
 import com.gartevan.xiba.home.HomePageActivity;
 
+import com.tencent.ugc.TXVideoInfoReader;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The video jobs from the app's start: the launcher, the home screen, a template of the recommend page. */
@@ -51,24 +64,66 @@ abstract class VideoEditerTestBase extends AppTestBase {
         return startedActivity(type);
     }
 
-    /** Jobs 1 and 2: the free background template, its first recommended element, then compose into the editor. */
-    static VideoEditerActivity editor() {
+    /** Jobs 1 and 2: the free background template, its first recommended element, then compose. */
+    static VideoPreprocessActivity compose() {
         loggedInUser();
         SelectVideoActivity detail = template(2, R.id.background_rv, 0);
         waitFor("the price", () -> ((TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).length() > 0);
-        detail.findViewById(R.id.select_video_add_text).performClick();
+        tap(detail, R.id.select_video_add_text);
         ReplaceVideoActivity replace = next(ReplaceVideoActivity.class);
         RecyclerView list = replace.findViewById(R.id.tuijian_rv);
         waitFor("elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, 0).performClick();
-        startedActivity(PreviewVideoActivity.class).findViewById(R.id.perview_video_next_text).performClick();
-        next(SelectVideoActivity.class).findViewById(R.id.select_video_text).performClick();
-        startedActivity(VideoPreprocessActivity.class);
-        VideoEditerActivity editor = next(VideoEditerActivity.class);
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        tap(next(SelectVideoActivity.class), R.id.select_video_text);
+        return startedActivity(VideoPreprocessActivity.class);
+    }
+
+    /** The editor on the composed template, once its element is on the clip and the preview has played. */
+    static VideoEditerActivity editor() {
+        compose();
+        return opened(next(VideoEditerActivity.class));
+    }
+
+    static VideoEditerActivity opened(VideoEditerActivity editor) {
         ViewGroup rows = editor.findViewById(R.id.container_ll);
         waitFor("the element on the clip", () -> rows.getChildCount() > 0);
         settle();
         return editor;
+    }
+
+    /**
+     * A video the device's gallery lists: made with ffmpeg (seconds long), stored through the media store. Returns its
+     * path, with the length the platform's metadata reader reports for it.
+     */
+    static String galleryVideo(String name, int seconds) throws Exception {
+        File made = File.createTempFile("clip", ".mp4");
+        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=" + seconds,
+                "-pix_fmt", "yuv420p", "-shortest", made.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/");
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            out.write(Files.readAllBytes(made.toPath()));
+        }
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            String path = c.getString(0);
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    String.valueOf(TXVideoInfoReader.getInstance().getVideoFileInfo(path).duration));
+            return path;
+        }
+    }
+
+    /** A tap, then the main looper (ButterKnife takes no second tap before it has run). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     /** Lets delayed posts, layout passes and network answers come in. */

@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,19 +35,43 @@ public class DeviceMedia extends ContentProvider {
 
     /** A video of the given seconds in the device's camera folder, listed in the media store. */
     public static File video(String name, int seconds) throws Exception {
-        String key = name + seconds;
+        return video(name, seconds, "160x120");
+    }
+
+    public static File video(String name, int seconds, String size) throws Exception {
+        File file = made("DCIM/Camera/" + name + ".mp4", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=" + size + ":rate=10", "-f", "lavfi", "-i",
+                "sine=duration=" + seconds, "-pix_fmt", "yuv420p", "-shortest");
+        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, seconds * 1000L);
+        return file;
+    }
+
+    /** A song of the given seconds in the device's music folder, listed in the media store. */
+    public static File song(String name, int seconds) throws Exception {
+        File file = made("Music/" + name + ".m4a", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, file.getPath());
+        values.put(MediaStore.Audio.Media.TITLE, name);
+        values.put(MediaStore.Audio.Media.ARTIST, "singer");
+        values.put(MediaStore.Audio.Media.DURATION, seconds * 1000L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /** The file that ffmpeg makes from the arguments, at the path under the device's storage (made once per JVM). */
+    public static File made(String path, String... args) throws Exception {
+        String key = path + String.join(" ", args);
         if (!MADE.containsKey(key)) {
-            File made = File.createTempFile("clip", ".mp4");
-            Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi",
-                    "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-f", "lavfi", "-i",
-                    "sine=duration=" + seconds, "-pix_fmt", "yuv420p", "-shortest", made.getPath()).inheritIO().start();
-            assertEquals(0, ffmpeg.waitFor());
+            File made = File.createTempFile("media", path.substring(path.lastIndexOf('.')));
+            List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
+            command.addAll(Arrays.asList(args));
+            command.add(made.getPath());
+            assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
             MADE.put(key, made);
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name + ".mp4");
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.copy(MADE.get(key).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, seconds * 1000L);
         return file;
     }
 

@@ -12,24 +12,35 @@ import android.view.View;
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
 import com.gartevan.ui.Activity.PretreatmentActivity;
 import com.gartevan.ui.Activity.SelectFileActivity;
 import com.gartevan.ui.Fragment.ToolMagazineFragment;
 import com.gartevan.xiba.home.HomePageActivity;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The tools jobs from the app's start: a logged-in user on the home screen's tools page, videos on the device. */
 public abstract class ToolTestBase extends AppTestBase {
 
-    /** Launcher → home (logged in) → tools page. */
+    /** Launcher → home (logged in; a new user unless one is) → tools page. */
     public static ToolMagazineFragment toolsPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        loggedInUser();
+        if (!UserManager.getInstance().isLoggedIn()) loggedInUser();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         HomePageActivity home = startedActivity(HomePageActivity.class);
         home.onToolClick();
@@ -65,6 +76,25 @@ public abstract class ToolTestBase extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
+    /** A video the user uploaded earlier as a material of the class (as the media library's upload does); its id. */
+    public static String uploadedMaterial(File video, String classId) {
+        Map<String, String> query = new HashMap<>();
+        query.put("userId", UserManager.getInstance().getUserIdString());
+        query.put("classId", classId);
+        query.put("postProcess", classId);
+        query.put("dataName", video.getName());
+        String videoId = ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", video.getName(),
+                RequestBody.create(MediaType.parse("video/mp4"), video)), query).blockingFirst().getVideoId();
+        Map<String, String> body = new HashMap<>();
+        body.put("userId", UserManager.getInstance().getUserIdString());
+        body.put("videoId", videoId);
+        body.put("title", video.getName());
+        body.put("classId", classId);
+        ApiClient2.api().newUserMaterialVideo(RequestBody.create(MediaType.parse("application/json"),
+                new Gson().toJson(body))).blockingFirst();
+        return videoId;
+    }
+
     /** The item view at the position, laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -73,6 +103,14 @@ public abstract class ToolTestBase extends AppTestBase {
         list.scrollToPosition(position);
         settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Like waitFor, with the main looper's clock running: delayed posts come in too. */
+    public static void until(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets delayed posts, layout passes and worker threads' answers come in. */

@@ -2,9 +2,11 @@ package com.gartevan.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.gartevan.my.Me.text;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.bean.UserBean;
 import com.gartevan.my.Me;
+import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
 import com.gartevan.showbar.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -24,7 +27,7 @@ import backend.BackendServer;
 
 public class VipPayTest extends AppTestBase {
     @Test
-    public void anOrderStaysUnpaidUntilTheTestPaysItThenTheWechatCallbackGrantsVip() {
+    public void anOrderStaysUnpaidUntilTheTestPaysItThenTheWechatCallbackGrantsVipAndItsRenewalShows() {
         BackendServer server = backend();
         View tab = Me.openMeTab().getView();
         UserBean user = UserManager.getInstance().getUser();
@@ -46,8 +49,10 @@ public class VipPayTest extends AppTestBase {
         pay.findViewById(R.id.pay_submit_btn).performClick();
         waitFor("wechat answer", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         String wechatOrder = server.lastOrder(user.getUserId());
-        assertTrue(wechatOrder != null);
-        // Alipay: no Alipay app either
+        assertNotNull(wechatOrder);
+        // Alipay: PayTask refuses a request within 3 s of its last one (at first, of the clock's start) with
+        // resultStatus 5000; Robolectric's clock moves only by the frames drawn, so it answers before any network call
+        assertTrue(SystemClock.elapsedRealtime() < 3000);
         idle();
         pay.findViewById(R.id.pay_ali_ll).performClick();
         idle();
@@ -75,6 +80,15 @@ public class VipPayTest extends AppTestBase {
         Me.backHome();
         waitFor("badge", () -> tab.findViewById(R.id.img_vip).getVisibility() == View.VISIBLE);
         assertEquals("查看我的会员状态", text(tab, R.id.tv_huiyuan));
+        tab.findViewById(R.id.ll_vip).performClick();
+        VipActivity vip2 = startedActivity(VipActivity.class);
+        String expiry = UserDetailManager.getInstance().getUserDetailInfo().getVipExpireDate();
+        assertEquals("会员有效期至 " + expiry, text(vip2.getWindow().getDecorView(), R.id.tv_vip_state));
+        waitFor("price list", () -> ((RecyclerView) vip2.findViewById(R.id.rv_vip_price)).getAdapter().getItemCount() == 3);
+        vip2.findViewById(R.id.tv_vip_state).performClick();
+        View renewal = startedActivity(VipRenewActivity.class).getWindow().getDecorView();
+        assertEquals("月度会员 ￥30 " + expiry + " 自动续费未开启", text(renewal, R.id.tv_itemName) + " "
+                + text(renewal, R.id.tv_itemPrice) + " " + text(renewal, R.id.tv_nextFillDate) + " " + text(renewal, R.id.tv_autoFill));
     }
 
 }

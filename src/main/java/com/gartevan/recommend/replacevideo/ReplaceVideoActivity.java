@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
+import com.gartevan.recommend.replacevideo.loacl.LocalFragment;
 import com.gartevan.recommend.replacevideo.my.MyFragment;
 import com.gartevan.recommend.replacevideo.tj.TuiJianFragment;
 import com.gartevan.user.UserPagerAdapter;
@@ -25,7 +26,7 @@ import com.gartevan.utils.SharedPrefsUtil;
 import java.util.ArrayList;
 
 /**
- * Screen with two tabs, "推荐" and "我的", over a ViewPager. The tabs use custom views, so selected
+ * Screen with three tabs, "推荐", "我的" and "本地", over a ViewPager. The tabs use custom views, so selected
  * and unselected styling is applied by hand here and is not taken from the TabLayout theme.
  */
 public class ReplaceVideoActivity extends BaseActivity {
@@ -42,7 +43,7 @@ public class ReplaceVideoActivity extends BaseActivity {
     ImageView homepage_bg;
 
     private ArrayList<Fragment> mFragments = new ArrayList();
-    private final String[] mTitles = {"推荐", "我的"};
+    private final String[] mTitles = {"推荐", "我的", "本地"};
     private UserPagerAdapter mAdapter;
     private String TAG = "ReplaceVideoActivity";
 
@@ -61,6 +62,7 @@ public class ReplaceVideoActivity extends BaseActivity {
     protected void initData() {
         mFragments.add(new TuiJianFragment());
         mFragments.add(new MyFragment());
+        mFragments.add(new LocalFragment());
         mAdapter = new UserPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
         replaceVp.setAdapter(mAdapter);
         // setupWithViewPager creates one tab per adapter page. getTabAt(i) in the loop below only

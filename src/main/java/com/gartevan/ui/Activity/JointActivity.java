@@ -183,8 +183,8 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
             }
         };
         recyclerView.setAdapter(adapter);
-        // TouchHelper gets the same videoList and adapter the grid binds from. pathList is copied
-        // once in initJoiner, so later changes to videoList do not reach the joiner.
+        // TouchHelper gets the same videoList and adapter the grid binds from. startJoin copies
+        // videoList into pathList again, so the join follows the order set by dragging.
         itemTouchHelper = new ItemTouchHelper(new TouchHelper(videoList, adapter, this));
         itemTouchHelper.attachToRecyclerView(recyclerView);
         initJoiner(); // 初识化工具
@@ -259,6 +259,9 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
         // The join listener is set again on every start, because cancelJoin clears it. Without
         // this line, a join started after a cancel would report no progress or result.
         videoJoiner.setVideoJoinerListener(this);
+        pathList.clear();
+        for (MediaFile file : videoList) pathList.add(file.getPath());
+        videoJoiner.setVideoPathList(pathList);
         videoJoiner.joinVideo(2, outputPath);
         // 将视频保存到相册
         ContentResolver localContentResolver = getContentResolver();
@@ -474,6 +477,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
         // only when videoInfo was read.
         if (result.retCode == 0) {
             LogUtils.log(TAG, "yxy-------------------------------------, 视频拼接成功");
+            MyPreviewActivity.start(this, outputPath, "", "", "", "", 0, "", "");
             if (videoInfo != null) {
                 ToastUtil.showLong("视频拼接处理成功，已保存到本地相册");
                 finish();

@@ -78,19 +78,19 @@ public class CalendarAdapter extends BaseAdapter {
 
             //设置主题 底色
             if (yy < displayYear) {
-                holder.dayText.setBackgroundColor(Color.parseColor(""));
-                holder.dayText.setTextColor(Color.parseColor(""));
+                holder.dayText.setBackgroundColor(Color.parseColor("#00000000"));
+                holder.dayText.setTextColor(Color.parseColor("#BBBBBB"));
             } else {
                 if (items.get(position).getOverdue().equals("0")) {
                     holder.dayText.setBackgroundResource(R.drawable.signin_unselect);
-                    holder.dayText.setTextColor(Color.parseColor(""));
+                    holder.dayText.setTextColor(Color.parseColor("#999999"));
                 } else {
                     if (mm > displayMonth) {
                         holder.dayText.setBackgroundResource(R.drawable.signin_unselect);
-                        holder.dayText.setTextColor(Color.parseColor(""));
+                        holder.dayText.setTextColor(Color.parseColor("#999999"));
                     } else {
-                        holder.dayText.setBackgroundColor(Color.parseColor(""));
-                        holder.dayText.setTextColor(Color.parseColor(""));
+                        holder.dayText.setBackgroundColor(Color.parseColor("#00000000"));
+                        holder.dayText.setTextColor(Color.parseColor("#222222"));
                     }
                 }
             }
@@ -98,11 +98,11 @@ public class CalendarAdapter extends BaseAdapter {
             //设置已签到的日期
             if (items.get(position).getSelect().equals("1")) {
                 holder.dayText.setBackgroundResource(R.drawable.signin_select);
-                holder.dayText.setTextColor(Color.parseColor(""));
+                holder.dayText.setTextColor(Color.parseColor("#FFFFFF"));
                 holder.signIndicator.setVisibility(View.VISIBLE);
             } else {
                 holder.signIndicator.setVisibility(View.GONE);
-                holder.dayText.setTextColor(Color.parseColor(""));
+                holder.dayText.setTextColor(Color.parseColor("#222222"));
 
             }
         } else {//没有日期的地方

@@ -106,6 +106,7 @@ public class MoreActivity extends BaseActivity {
                 finish();
             }
         });
+        findViewById(R.id.rl_update_password).setOnClickListener(v -> UpdatePasswordActivity.start(this));
     }
 
 

@@ -41,6 +41,11 @@ public class DevicePictures extends ContentProvider {
         return file;
     }
 
+    /** The picture's MediaStore address, as the platform's gallery hands it back. */
+    public static Uri uri(File picture) {
+        return Uri.parse("content://media/external/images/media/" + (PICTURES.size() - PICTURES.indexOf(picture)));
+    }
+
     /** Writes what the platform's crop screen would: a cropped picture at the path the app asked for. */
     public static void crop(Uri output) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
@@ -60,8 +65,10 @@ public class DevicePictures extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration"});
         for (int i = 0; uri.getPath().contains("/images/") && i < PICTURES.size(); i++) {
             File f = PICTURES.get(i);
-            if (args == null || args.length == 0 || f.getName().equals(args[0])) {
-                cursor.addRow(new Object[]{i + 1, f.getPath(), f.getName(), 0});
+            boolean byId = uri.getLastPathSegment().matches("\\d+");
+            if (byId ? uri.getLastPathSegment().equals(String.valueOf(PICTURES.size() - i))
+                    : args == null || args.length == 0 || f.getName().equals(args[0])) {
+                cursor.addRow(new Object[]{PICTURES.size() - i, f.getPath(), f.getName(), 0});
             }
         }
         return cursor;

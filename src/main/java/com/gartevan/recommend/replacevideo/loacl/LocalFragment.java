@@ -2,6 +2,7 @@ package com.gartevan.recommend.replacevideo.loacl;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,8 @@ import com.gartevan.bean.HomepageVideoListBean;
 import com.gartevan.bean.LocalImage;
 import com.gartevan.bean.LocalVideoBean;
 import com.gartevan.config.StorageConfig;
+import com.gartevan.recommend.PreviewVideoActivity;
+import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
 import com.gartevan.tool.beauty.BeautyActivity;
 import com.gartevan.ui.Activity.ShowCompileFileActivity;
 import com.gartevan.utils.ActivityStarter;
@@ -102,9 +105,12 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position 0 is the camera entry and opens BeautyActivity. Other positions index mDatas
-        // directly, which lines up because the camera entry is also at index 0 there.
+        // directly, which lines up because the camera entry is also at index 0 there. Picked for a
+        // template, the video is previewed and uploaded.
         if (position == 0) {
             BeautyActivity.start(getContext(), "fileList", "1");
+        } else if (getActivity() instanceof ReplaceVideoActivity) {
+            startActivity(new Intent(getContext(), PreviewVideoActivity.class).putExtra("Video", mDatas.get(position)));
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("FILE_PATH", mDatas.get(position).getVideoPath());

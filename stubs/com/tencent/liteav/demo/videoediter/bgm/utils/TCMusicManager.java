@@ -21,7 +21,7 @@ public class TCMusicManager {
     }
 
     public static synchronized TCMusicManager getInstance(Context context) {
-        if (sInstance == null) sInstance = new TCMusicManager(context);
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) sInstance = new TCMusicManager(context);
         return sInstance;
     }
 

@@ -1,0 +1,133 @@
+package com.gartevan.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+
+import com.gartevan.AppTestBase;
+import com.gartevan.R;
+import com.gartevan.bean.UserBean;
+import com.gartevan.config.StorageConfig;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
+import com.gartevan.tool.BasicToolOneFragment;
+import com.gartevan.tool.beauty.BeautyActivity;
+import com.gartevan.ui.Activity.PretreatmentActivity;
+import com.gartevan.user.VipActivity;
+import com.gartevan.utils.CommonParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class PreviewUploadLimitTest extends AppTestBase {
+    private static final String LIMIT = "普通用户只能上传10秒视频,请开通会员或重新剪辑视频";
+
+    /** The recording folder on this test's storage, as a new process computes it (an earlier test left its own). */
+    @Before
+    public void recordOnThisStorage() {
+        StorageConfig.appRootPath = Environment.getExternalStorageDirectory().getPath() + File.separator + StorageConfig.appFolderName;
+    }
+
+    @Test
+    public void aNonMembersRecordingOverTenSecondsMustBeClippedOrJoinAMembership() throws Exception {
+        loggedInUser();
+        AlertDialog limit = optionsFor(12);
+        assertEquals(LIMIT, shadowOf(limit).getTitle().toString());
+        limit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        startedActivity(VipActivity.class);
+
+        limit = optionsFor(12);
+        limit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent clip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PretreatmentActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals("clip", clip.getStringExtra("type"));
+        assertNotNull(clip.getStringExtra("key_video_editer_path"));
+    }
+
+    @Test
+    public void aShortClipOrAMembersClipMayBeUploaded() throws Exception {
+        loggedInUser();
+        assertEquals("请选择视频操作", shadowOf(optionsFor(8)).getTitle().toString());
+
+        // a member: an order paid by the test's own call, then logged in again
+        BackendServer server = backend();
+        UserBean user = UserManager.getInstance().getUser();
+        String id = String.valueOf(user.getUserId());
+        ApiClient2.api().createPay(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, id, "vip_month",
+                "30", "1").blockingFirst();
+        server.markOrderPaid(server.lastOrder(user.getUserId()));
+        ApiClient2.api().rechargeVip("", "", "", id, server.lastOrder(user.getUserId())).blockingFirst();
+        String phone = ApiClient2.api().getUserDetailInfo(RequestBody.create(MediaType.parse("application/json"),
+                "{\"userId\":\"" + id + "\"}")).blockingFirst().getUserDetailInfo().getPhone();
+        UserManager.getInstance().saveUser(ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN",
+                phone, "secret1", CommonParams.clientType, "", "").blockingFirst().getData());
+        assertEquals("true", UserManager.getInstance().getUser().getIsVip());
+        assertEquals("请选择视频操作", shadowOf(optionsFor(12)).getTitle().toString());
+    }
+
+    /**
+     * The screen the log-in opens → tools → the camera entry; the device's camera app records a clip of the given
+     * length; the preview's save button shows the options dialog.
+     */
+    private static AlertDialog optionsFor(int seconds) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        BasicToolOneFragment tools = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BasicToolOneFragment) tools = (BasicToolOneFragment) f;
+        }
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        tools.getView().findViewById(R.id.tv_beauty).performClick();
+        BeautyActivity record = startedActivity(BeautyActivity.class);
+        Intent capture = shadowOf(record).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = record.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(clip(seconds).toPath()));
+        }
+        shadowOf(record).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.getStringExtra("url")),
+                new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        PreviewActivity preview = startedActivity(PreviewActivity.class);
+        preview.findViewById(R.id.tv_more).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static File clip(int seconds) throws Exception {
+        File made = File.createTempFile("clip", ".mp4");
+        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-pix_fmt", "yuv420p", made.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        return made;
+    }
+}

@@ -1,0 +1,52 @@
+package com.gartevan.tool.change;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.gartevan.R;
+import com.gartevan.tool.DeviceMedia;
+import com.gartevan.tool.TaskActivity;
+import com.gartevan.tool.ToolTestBase;
+import com.gartevan.ui.Fragment.ToolMagazineFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChangeBackgroundTest extends ToolTestBase {
+    @Test
+    public void theUploadedClipGoesOnAChosenBackgroundAsATask() throws Exception {
+        DeviceMedia.install();
+        loggedInUser();
+        uploadedMaterial(DeviceMedia.video("me", 2), "element");
+        ToolMagazineFragment tools = toolsPage();
+        tools.getView().findViewById(R.id.tool_magazine_bg_rl).performClick();
+        QueryUploadedVideoActivity uploaded = startedActivity(QueryUploadedVideoActivity.class);
+        uploaded.findViewById(R.id.tv_more).performClick();
+        assertEquals(uploaded.getString(R.string.please_choose_a_replace_video), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(uploaded).getNextStartedActivity());
+        RecyclerView mine = uploaded.findViewById(R.id.rv_query_uploaded_video);
+        waitFor("the uploaded clips", () -> mine.getAdapter().getItemCount() > 0);
+        row(mine, 0).performClick();
+        startedActivity(UploadedPreviewActivity.class).findViewById(R.id.tv_more).performClick();
+
+        QueryBackgroundVideoActivity backgrounds = startedActivity(QueryBackgroundVideoActivity.class);
+        backgrounds.findViewById(R.id.tv_more).performClick();
+        assertEquals(backgrounds.getString(R.string.please_choose_a_background_video), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = backgrounds.findViewById(R.id.rv_query_background_video);
+        waitFor("the backgrounds", () -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        startedActivity(BackgroundPreviewActivity.class).findViewById(R.id.tv_more).performClick();
+
+        EditLocationActivity place = startedActivity(EditLocationActivity.class);
+        until("the pictures", () -> place.findViewById(R.id.dsv_edit_location).getLayoutParams().width > 0);
+        place.findViewById(R.id.tv_more).performClick();
+        until("the merge screen", ToolTestBase::started);
+        MergeVideoActivity merge = startedActivity(MergeVideoActivity.class);
+        merge.findViewById(R.id.btn_merge_video).performClick();
+        waitFor("the task", ToolTestBase::started);
+        startedActivity(TaskActivity.class);
+    }
+}
