@@ -315,6 +315,10 @@ final class Api {
         apk = media.text("files/app/app-" + version + ".apk", "app package " + version + " (stand-in file of the backend stand-in)");
     }
 
+    synchronized void finishTasks(int userId) {
+        tasks.finish(userId);
+    }
+
     synchronized boolean markOrderPaid(String serial) {
         Order o = orders.get(serial);
         if (o != null) {
@@ -937,7 +941,14 @@ final class Api {
         if (it.format.equals("txt")) {
             it.text = new String(f.data, StandardCharsets.UTF_8);
         }
+        if (it.cutout) {
+            media.png(mask(it), Media.color(it.id + 1), 120, 160);
+        }
         return it;
+    }
+
+    private static String mask(Item it) {
+        return "files/u/" + it.owner + "/" + it.id + "_mask.png";
     }
 
     /** Flat fields, and under "data" too when asked (the legacy video upload bean types data as a String). */
@@ -1214,12 +1225,12 @@ final class Api {
 
     /**
      * One shape for every list: each bean of the app reads the fields it declares. The cut-out of a person can't be
-     * made here, so a cut-out upload's mask (the picture placed on a new background) is its cover.
+     * made here: a cut-out upload's mask (the person placed on a new background) is a picture of one colour.
      */
     List<JsonObject> items(List<Item> list, int viewer) {
         return list.stream().map(it -> obj("videoId", it.id, "title", it.title, "classId", it.classId, "subClass", it.subClass,
                 "videoTags", it.tags, "coverUrl", url(it.cover), "gifUrl", url(it.gif), "videoUrl", url(it.file), "filesUrl", url(it.pack),
-                "audioUrl", url(it.audio), "maskUrl", it.cutout ? url(it.cover) : "", "scriptPreview", it.text, "videoTime", it.seconds, "price", it.price,
+                "audioUrl", url(it.audio), "maskUrl", it.cutout ? url(mask(it)) : "", "scriptPreview", it.text, "videoTime", it.seconds, "price", it.price,
                 "videoUserId", it.owner, "sellerUserId", it.owner, "videoUserName", name(it.owner), "userName", name(it.owner),
                 "materialId", it.id, "ifBuy", bought(viewer, it), "likedNumber", likeCount(it), "viewNumber", it.views,
                 "worksClass", it.worksClass, "dataName", it.title, "dataUrl", url(it.file), "dataLength", duration(it),

@@ -107,6 +107,11 @@ public final class BackendServer {
         return api.markOrderPaid(orderSerial);
     }
 
+    /** Test control: the user's background and face changes in processing are done now (their time is up). */
+    public void finishTasks(int userId) {
+        api.finishTasks(userId);
+    }
+
     /** Test control: the last feedback sent (its fields, and "file": the stored picture), or null. */
     public java.util.Map<String, String> lastFeedback() {
         return api.lastFeedback();

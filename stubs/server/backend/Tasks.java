@@ -4,7 +4,8 @@
  * The background and face processing itself can't be had. A task is created "doing", stays so for
  * rules.taskSeconds (seed.json), then turns "finish", and its OUTPUT IS AN UNMODIFIED COPY OF THE
  * INPUT: for changebg the user's video (videoId), for changeRole the target film (targetVideoId),
- * with that video's cover. The placement and role parameters are only stored.
+ * with that video's cover. The placement and role parameters are only stored. The list of tasks in
+ * processing (status "doing") keeps the cancelled ones until they are deleted ("delete").
  */
 package backend;
 
@@ -108,7 +109,7 @@ final class Tasks {
         List<JsonObject> out = new ArrayList<>();
         for (Task t : tasks.values()) {
             advance(t);
-            if (t.user != u.id || !status.isEmpty() && !status.equals(t.status)) {
+            if (t.user != u.id || !status.isEmpty() && !status.equals(t.status) && !(status.equals("doing") && t.status.equals("cancel"))) {
                 continue;
             }
             Item o = api.items.get(t.output);
@@ -121,10 +122,14 @@ final class Tasks {
         return Api.ok(Api.obj("dataList", Api.arr(Api.page(out, r))));
     }
 
-    /** Only a doing task can be cancelled. */
+    /** Only a doing task can be cancelled, and only a cancelled one deleted. */
     JsonObject update(Req r) {
         Task t = own(r);
         advance(t);
+        if (r.s("taskStatus").equals("delete") && t.status.equals("cancel")) {
+            tasks.remove(t.id);
+            return Api.ok(null);
+        }
         if (!r.s("taskStatus").equals("cancel")) {
             throw new Fail("1001", "不支持的任务状态");
         }
@@ -133,6 +138,16 @@ final class Tasks {
         }
         t.status = "cancel";
         return Api.ok(null);
+    }
+
+    /** The user's doing tasks are done now, as when their time is up. */
+    void finish(int user) {
+        for (Task t : tasks.values()) {
+            if (t.user == user) {
+                t.due = Math.min(t.due, System.currentTimeMillis());
+                advance(t);
+            }
+        }
     }
 
     /** Deletes a task with its output, or (no task given) one of the user's own videos. */

@@ -29,9 +29,6 @@ public class StorageConfig {
     public static String selectedMusicPath = "";
     public static String selectedAudioPath = "";
     public static String selectedFontPath = "";
-    public static String elementPath = "";
     public static String musicPath = "";
     public static String recordPath = "";
-    public static String draftName = "";
-    public static String draftPath = "";
 }

@@ -140,9 +140,9 @@ public class ResultsPreviewActivity extends BaseActivity {
         int label = intent.getIntExtra("label", 0);
         Log.e(TAG, "为什么要删除5555？" + label + "/" + StorageConfig.selectedPasterPath);
 
-        // After this page opens, later readers of StorageConfig see no draft name or path.
-        StorageConfig.draftName = "";
-        StorageConfig.draftPath = "";
+        // After this page opens, later readers of StorageConfig see no music or recording.
+        StorageConfig.recordPath = "";
+        StorageConfig.musicPath = "";
 
     }
 

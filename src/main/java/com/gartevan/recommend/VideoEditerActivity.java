@@ -610,16 +610,16 @@ public class VideoEditerActivity extends FragmentActivity
      */
     public static boolean convert() {
         String cmd = "";
-        if (StorageConfig.draftName.equals("") && !StorageConfig.draftPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " + StorageConfig.draftPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+        if (StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
+            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
         }
 
-        if (!StorageConfig.draftName.equals("") && StorageConfig.draftPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.draftName  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+        if (!StorageConfig.recordPath.equals("") && StorageConfig.musicPath.equals("")) {
+            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
         }
 
-        if (!StorageConfig.draftName.equals("") && !StorageConfig.draftPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.draftName  + " -i " + StorageConfig.draftPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+        if (!StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
+            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
         }
         Log.e("zh11",cmd);
         // The command is split on spaces and tabs, so any path containing whitespace ends up as
@@ -912,6 +912,10 @@ public class VideoEditerActivity extends FragmentActivity
         mWorkLoadingProgress.show(getSupportFragmentManager(), "progress_dialog");
 
         addTailWaterMark();
+        // The element's music, the music added and the recording go out mixed into one track.
+        if (convert()) {
+            onSetBGMInfo(StorageConfig.musicDirPath + File.separator + "output.mp3");
+        }
 
         mTXVideoEditer.setCutFromTime(getCutterStartTime(), getCutterEndTime());
         mTXVideoEditer.setVideoGenerateListener(this);

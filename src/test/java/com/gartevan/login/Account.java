@@ -51,11 +51,19 @@ public final class Account {
         return login.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
-    /** Launcher → home → Me tab → settings, for a new logged-in user. */
+    /** Launcher → log in with a new account's phone and password → home → Me tab → settings. */
     public static MoreActivity settings() {
-        AppTestBase.loggedInUser();
-        Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        String phone = registeredPhone();
+        LoginActivity login = loginScreen();
+        View page = tab(login, 1);
+        type(page, R.id.et_login_phone_number, phone);
+        type(page, R.id.et_password, PASSWORD);
+        click(page, R.id.btn_auth_code_login);
+        AppTestBase.waitFor("the home page", login::isFinishing);
         HomePageActivity home = AppTestBase.startedActivity(HomePageActivity.class);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the home page's request for storage, camera and microphone, left unanswered
+        }
         home.onMyClick();
         AppTestBase.idle();
         MyFragment me = null;
@@ -69,6 +77,7 @@ public final class Account {
 
     /** A phone registered on the backend with PASSWORD through the app's API; nobody is logged in. */
     public static String registeredPhone() {
+        AppTestBase.backend();
         String phone = AppTestBase.newPhone();
         ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone, "1").blockingFirst();
         ApiClient2.api().register(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", PASSWORD, phone,

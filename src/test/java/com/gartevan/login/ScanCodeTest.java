@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScanCodeTest extends AppTestBase {
     /** Launcher → home (recommend page) → scan button → the scanner, which hands back this text. */
-    private static HomePageActivity scan(String text, boolean askForCamera) {
+    private static void scan(String text, boolean askForCamera) {
         loggedInUser();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         HomePageActivity home = startedActivity(HomePageActivity.class);
@@ -50,7 +50,6 @@ public class ScanCodeTest extends AppTestBase {
         assertEquals(ScannerActivity.class.getName(), scanner.intent.getComponent().getClassName());
         shadowOf(home).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result_content", text));
         idle();
-        return home;
     }
 
     /** Answers the activity's pending permission request as the person does in the system dialog; returns what it asked. */

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.bean.UserBean;
@@ -138,7 +139,7 @@ public class RecordActivityTest extends AppTestBase {
         ((android.support.v4.view.ViewPager) select.findViewById(R.id.vp_select_video)).setCurrentItem(1, false);
         idle();
         RecyclerView staged = select.findViewById(R.id.rv_storage_video);
-        assertEquals(1, staged.getAdapter().getItemCount());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) staged.getAdapter()).getData().size());
         staged.getChildAt(0).performClick();
         LocalVideoPreviewActivity local = startedActivity(LocalVideoPreviewActivity.class);
         local.findViewById(R.id.tv_more).performClick();
@@ -158,6 +159,7 @@ public class RecordActivityTest extends AppTestBase {
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请选择视频操作", shadowOf(options).getTitle().toString());
         options.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals("视频已存入暂存区", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted());
 
@@ -181,7 +183,9 @@ public class RecordActivityTest extends AppTestBase {
         RecordActivity record = shoot(main);
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(record.isFinishing());
-        assertNull(nextStarted());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent()); // the camera's only
+        }
 
         // an untitled clip is not uploaded
         PreviewActivity preview = recorded(main);
@@ -194,6 +198,7 @@ public class RecordActivityTest extends AppTestBase {
         // without a nickname the shoot button asks for one first
         UserManager.getInstance().setUserName("");
         main.findViewById(R.id.iv_shoot).performClick();
+        idle();
         assertEquals("请先设置昵称", ShadowToast.getTextOfLatestToast());
         startedActivity(EditDataActivity.class);
     }

@@ -1,23 +1,42 @@
 package com.gartevan.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.AppTestBase;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
+import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.xiba.home.HomePageActivity;
 
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,11 +46,15 @@ public final class Me {
 
     /** Launcher → home → Me tab, for a new user registered on the backend; waits for the profile. */
     public static MyFragment openMeTab() {
+        return openMeTab(() -> { });
+    }
+
+    /** The same, with the steps run for the new user (e.g. content made elsewhere in the app) before the app starts. */
+    public static MyFragment openMeTab(Runnable before) {
         AppTestBase.loggedInUser();
+        before.run();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
-        home = Robolectric.buildActivity(HomePageActivity.class, next).setup();
+        home = started(HomePageActivity.class);
         home.get().onMyClick();
         AppTestBase.idle();
         MyFragment me = fragment(home.get(), MyFragment.class);
@@ -39,12 +62,58 @@ public final class Me {
         return me;
     }
 
-    /** The activity's fragment of the type. */
-    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+    /** Uploads a clip of the backend's catalogue as the logged-in user's video, as the app's upload screens do; its id. */
+    public static String upload(String title) {
+        try (Response clip = new OkHttpClient().newCall(new Request.Builder()
+                .url(AppTestBase.backend().baseUrl() + "files/platform/1000/v1000.mp4").build()).execute()) {
+            Map<String, String> params = new HashMap<>();
+            params.put("userId", UserManager.getInstance().getUserIdString());
+            params.put("dataName", title);
+            params.put("videoType", "video");
+            return ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", "clip.mp4",
+                    RequestBody.create(MediaType.parse("video/mp4"), clip.body().bytes())), params).blockingFirst().getVideoId();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Makes the uploaded video one of the user's materials of the class. */
+    public static void material(String videoId, String classId) {
+        post(ApiClient2.api()::newUserMaterialVideo, "videoId", videoId, "title", classId + videoId, "classId", classId, "price", "0");
+    }
+
+    /** Makes the uploaded video one of the user's works. */
+    public static void work(String videoId, String title) {
+        post(ApiClient2.api()::newWorksVideo, "videoId", videoId, "title", title, "worksClass", "composite", "pushFlag", "false");
+    }
+
+    private static void post(Function<RequestBody, Observable<?>> call, String... fields) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", UserManager.getInstance().getUserIdString());
+        for (int i = 0; i < fields.length; i += 2) map.put(fields[i], fields[i + 1]);
+        call.apply(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map))).blockingFirst();
+    }
+
+    /** The activity's fragment of the type (also among its fragments' fragments). */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = fragment(activity.getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The activity the app started last, built and resumed, with its controller (to leave it and come back). */
+    public static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Back to the home screen from a screen opened over it: it resumes and fetches the profile again. */
@@ -67,9 +136,16 @@ public final class Me {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** Taps the view, which must be on screen. */
     public static void click(Activity a, int id) {
+        assertTrue("not shown: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
         AppTestBase.idle();
+    }
+
+    /** How many items the list shows (its load-more footer aside). */
+    public static int count(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The list's row at the position, the list laid out as on a phone screen. */

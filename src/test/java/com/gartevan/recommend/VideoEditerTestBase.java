@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,8 +36,12 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The video jobs from the app's start: the launcher, the home screen, a template of the recommend page. */
+@SuppressWarnings("unchecked")
 abstract class VideoEditerTestBase extends AppTestBase {
 
     static HomePageActivity home() {
@@ -98,10 +103,8 @@ abstract class VideoEditerTestBase extends AppTestBase {
      */
     static String galleryVideo(String name, int seconds) throws Exception {
         File made = File.createTempFile("clip", ".mp4");
-        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=" + seconds,
-                "-pix_fmt", "yuv420p", "-shortest", made.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-f", "lavfi", "-i",
+                "sine=duration=" + seconds, "-pix_fmt", "yuv420p", "-shortest", made.getPath());
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
@@ -118,6 +121,20 @@ abstract class VideoEditerTestBase extends AppTestBase {
                     String.valueOf(TXVideoInfoReader.getInstance().getVideoFileInfo(path).duration));
             return path;
         }
+    }
+
+    /** Taps the editor's tool (editer_ll, music_ll, texttool_ll, chartlet_ll, filter_ll) and returns its page. */
+    static <T extends Fragment> T tool(VideoEditerActivity editor, int id, String tag) {
+        editor.findViewById(R.id.video_editer_tools_view).findViewById(id).performClick();
+        settle();
+        return (T) editor.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Runs Debian's ffmpeg program (overwriting the output) and waits for it to succeed. */
+    static void ffmpeg(String... args) throws Exception {
+        List<String> line = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-v", "error"));
+        line.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(line).inheritIO().start().waitFor());
     }
 
     /** A tap, then the main looper (ButterKnife takes no second tap before it has run). */

@@ -46,6 +46,13 @@ public class DeviceMedia extends ContentProvider {
         return file;
     }
 
+    /** A photo of one colour in the device's camera folder, listed in the media store. */
+    public static File photo(String name, String color) throws Exception {
+        File file = made("DCIM/Camera/" + name + ".png", "-f", "lavfi", "-i", "color=c=" + color + ":s=120x160", "-frames:v", "1");
+        add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, 0);
+        return file;
+    }
+
     /** A song of the given seconds in the device's music folder, listed in the media store. */
     public static File song(String name, int seconds) throws Exception {
         File file = made("Music/" + name + ".m4a", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);

@@ -12,6 +12,7 @@ import android.view.View;
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.main.MainActivity;
 import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserManager;
 import com.gartevan.ui.Activity.PretreatmentActivity;
@@ -36,11 +37,9 @@ import java.util.function.BooleanSupplier;
 /** The tools jobs from the app's start: a logged-in user on the home screen's tools page, videos on the device. */
 public abstract class ToolTestBase extends AppTestBase {
 
-    /** Launcher → home (logged in; a new user unless one is) → tools page. */
+    /** Launcher → home (logged in) → tools page. */
     public static ToolMagazineFragment toolsPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        if (!UserManager.getInstance().isLoggedIn()) loggedInUser();
+        userWithPermissions();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         HomePageActivity home = startedActivity(HomePageActivity.class);
         home.onToolClick();
@@ -49,6 +48,23 @@ public abstract class ToolTestBase extends AppTestBase {
             if (f instanceof ToolMagazineFragment) return (ToolMagazineFragment) f;
         }
         throw new AssertionError("no tools page");
+    }
+
+    /** The second home (where password log-in leads) for a logged-in user: its tool tab. */
+    public static ToolFragment toolTab() {
+        userWithPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the tool tab", () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ToolFragment && f.getView() != null));
+        return (ToolFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToolFragment).findFirst().get();
+    }
+
+    /** A logged-in user (a new one unless one is) who granted the permissions the app asks for at its start. */
+    private static void userWithPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        if (!UserManager.getInstance().isLoggedIn()) loggedInUser();
     }
 
     /** Taps the tool at the position of the tools page; the device's file list opens. */
@@ -78,13 +94,7 @@ public abstract class ToolTestBase extends AppTestBase {
 
     /** A video the user uploaded earlier as a material of the class (as the media library's upload does); its id. */
     public static String uploadedMaterial(File video, String classId) {
-        Map<String, String> query = new HashMap<>();
-        query.put("userId", UserManager.getInstance().getUserIdString());
-        query.put("classId", classId);
-        query.put("postProcess", classId);
-        query.put("dataName", video.getName());
-        String videoId = ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", video.getName(),
-                RequestBody.create(MediaType.parse("video/mp4"), video)), query).blockingFirst().getVideoId();
+        String videoId = uploaded(video, classId);
         Map<String, String> body = new HashMap<>();
         body.put("userId", UserManager.getInstance().getUserIdString());
         body.put("videoId", videoId);
@@ -93,6 +103,17 @@ public abstract class ToolTestBase extends AppTestBase {
         ApiClient2.api().newUserMaterialVideo(RequestBody.create(MediaType.parse("application/json"),
                 new Gson().toJson(body))).blockingFirst();
         return videoId;
+    }
+
+    /** A file the user uploaded earlier (as the media library's upload does); its id. */
+    public static String uploaded(File file, String classId) {
+        Map<String, String> query = new HashMap<>();
+        query.put("userId", UserManager.getInstance().getUserIdString());
+        query.put("classId", classId);
+        query.put("postProcess", classId);
+        query.put("dataName", file.getName());
+        return ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("multipart/form-data"), file)), query).blockingFirst().getVideoId();
     }
 
     /** The item view at the position, laid out. */

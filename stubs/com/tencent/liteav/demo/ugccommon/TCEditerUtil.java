@@ -12,9 +12,9 @@ import java.util.Locale;
 
 public class TCEditerUtil {
 
-    /** A new .mp4 path in the Movies/TXUGC folder of external storage (where the gallery takes videos), named after the current time. */
+    /** A new .mp4 path in the TXUGC folder of external storage (the app's storage tab lists it), named after the current time. */
     public static String generateVideoPath() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "TXUGC");
+        File dir = new File(Environment.getExternalStorageDirectory(), "TXUGC");
         dir.mkdirs();
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
         return new File(dir, "TXVideo_" + time + ".mp4").getAbsolutePath();

@@ -120,7 +120,7 @@ public class MusicFragment extends Fragment {
                 openElementRB.setChecked(true);
                 elementCheck = true;
                 // The built-in element track always spans the whole video.
-                if (onSetBGMInfo(StorageConfig.elementPath, mVideoDuration)) {
+                if (onSetBGMInfo(StorageConfig.selectedFontPath, mVideoDuration)) {
                     activity.restartPlay();
                 }
             } else {

@@ -68,7 +68,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
     }
 
     /**
-     * On success the saved path goes to StorageConfig.draftPath, event 3 carries the item as JSON,
+     * On success the saved path goes to StorageConfig.musicPath, event 3 carries the item as JSON,
      * and the screen closes. mContext must be a MusicListActivity or the cast throws.
      */
     private void DownLoadMusicUrl(String url, String filesUrl, final MusicListBean.PlatformMaterialMusicList item) {
@@ -79,7 +79,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
             @Override
             public void onDownloadSuccess(String savePath) {
                 dissmissProgress();
-                StorageConfig.draftPath = savePath;
+                StorageConfig.musicPath = savePath;
                 EventBusUtil.postInfoEvent(3, GsonUtil.toJson2(item));
                 ((MusicListActivity) mContext).finish();
             }

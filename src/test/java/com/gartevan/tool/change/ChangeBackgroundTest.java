@@ -2,9 +2,13 @@ package com.gartevan.tool.change;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.gartevan.R;
 import com.gartevan.tool.DeviceMedia;
@@ -41,10 +45,20 @@ public class ChangeBackgroundTest extends ToolTestBase {
         startedActivity(BackgroundPreviewActivity.class).findViewById(R.id.tv_more).performClick();
 
         EditLocationActivity place = startedActivity(EditLocationActivity.class);
-        until("the pictures", () -> place.findViewById(R.id.dsv_edit_location).getLayoutParams().width > 0);
+        View person = place.findViewById(R.id.dsv_edit_location);
+        until("the pictures", () -> person.getLayoutParams().width > 0);
+        settle();
+        int left = person.getLeft();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            person.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 4
+                    ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10 + i * 10, 10, 0));
+        }
+        assertEquals(left + 30, person.getLeft());
         place.findViewById(R.id.tv_more).performClick();
         until("the merge screen", ToolTestBase::started);
         MergeVideoActivity merge = startedActivity(MergeVideoActivity.class);
+        assertTrue(merge.getIntent().getIntExtra("lastLeft", 0) > 0);
         merge.findViewById(R.id.btn_merge_video).performClick();
         waitFor("the task", ToolTestBase::started);
         startedActivity(TaskActivity.class);

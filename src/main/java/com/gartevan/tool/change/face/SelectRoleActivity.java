@@ -160,7 +160,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
         }
         MergeVideoActivity.start(this, replaceVideoId, replaceImage,
                 backgroundVideoId, backgroundImage,
-                "", 0, 0, 0, 0, 0,
+                "", selectedRoleId, 0, 0, 0, 0,
                 0, 0, 0.0, 0.0);
     }
 
