@@ -226,7 +226,7 @@ final class Api {
         routes.put("my/getLikeVideoList", this::likeList);
         routes.put("my/getUserWorksVideoList", this::worksList);
         routes.put("my/deleteUserVideo", this::deleteUserVideo);
-        routes.put("my/getFocusList", r -> flat("focusList", arr(people(r, false))));
+        routes.put("my/getFocusList", r -> flat("focusList", arr(r.s("type").equals("recommend") ? recommended(r) : people(r, false))));
         routes.put("my/getFansList", r -> flat("fansList", arr(people(r, true))));
         routes.put("my/newFocus", this::follow);
         routes.put("my/getSystemMessageList", this::messageList);
@@ -667,6 +667,19 @@ final class Api {
             }
         });
         return page(out, r);
+    }
+
+    /** Users to follow: the ones this user doesn't follow yet, most fans first. */
+    private List<JsonObject> recommended(Req r) {
+        User u = user(r);
+        return page(users.values().stream().filter(o -> o != u && !follows.containsKey(u.id + ">" + o.id))
+                .sorted((a, b) -> Long.compare(fans(b), fans(a)))
+                .map(o -> obj("userId", o.id, "userName", o.name, "avatarUrl", url(o.avatar), "sign", o.sign, "focusStatus", "false"))
+                .collect(Collectors.toList()), r);
+    }
+
+    private long fans(User u) {
+        return follows.keySet().stream().filter(k -> k.endsWith(">" + u.id)).count();
     }
 
     private JsonObject follow(Req r) {

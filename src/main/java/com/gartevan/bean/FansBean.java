@@ -14,8 +14,23 @@ public class FansBean {
     }
 
     /**
-     * No caller reads a member of an entry, so it declares none.
+     * One user of the list, as a row shows them.
      */
     public static class FansListBean {
+        private String userName;
+        private String avatarUrl;
+        private String sign;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public String getSign() {
+            return sign;
+        }
     }
 }

@@ -404,17 +404,13 @@ public class UserHomeActivity extends AppCompatActivity {
                                         // keeps the expanded look.
                                         float percent = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                                         if (percent >= 0.8) {
-                                            Glide.with(UserHomeActivity.this)
-                                                    .load(R.mipmap.back1)
-                                                    .into(imgBack);
+                                            imgBack.setImageResource(R.mipmap.back1);
                                             // Reads the name from the bean captured at load time,
                                             // not from the nickname field.
                                             tvTitle.setText(bean.getUserDetailInfo().getUserName());
                                             tvTitle.setTextColor(Color.parseColor("#222222"));
                                         } else {
-                                            Glide.with(UserHomeActivity.this)
-                                                    .load(R.mipmap.back)
-                                                    .into(imgBack);
+                                            imgBack.setImageResource(R.mipmap.back);
                                             tvTitle.setText("");
                                             tvTitle.setTextColor(Color.parseColor("#222222"));
                                         }

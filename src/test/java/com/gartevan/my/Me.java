@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import cn.jzvd.Jzvd;
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -40,7 +41,7 @@ import okhttp3.Response;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Test steps shared by the Me tab's tests: the app started logged in and its Me tab shown, results handed back. */
+/** Steps shared by the Me tab's tests. */
 public final class Me {
     public static ActivityController<HomePageActivity> home;
 
@@ -49,7 +50,7 @@ public final class Me {
         return openMeTab(() -> { });
     }
 
-    /** The same, with the steps run for the new user (e.g. content made elsewhere in the app) before the app starts. */
+    /** The same, with steps run for the new user before the app starts. */
     public static MyFragment openMeTab(Runnable before) {
         AppTestBase.loggedInUser();
         before.run();
@@ -62,7 +63,7 @@ public final class Me {
         return me;
     }
 
-    /** Uploads a clip of the backend's catalogue as the logged-in user's video, as the app's upload screens do; its id. */
+    /** Uploads a catalogue clip as the logged-in user's video (as the upload screens do); its id. */
     public static String upload(String title) {
         try (Response clip = new OkHttpClient().newCall(new Request.Builder()
                 .url(AppTestBase.backend().baseUrl() + "files/platform/1000/v1000.mp4").build()).execute()) {
@@ -79,18 +80,19 @@ public final class Me {
 
     /** Makes the uploaded video one of the user's materials of the class. */
     public static void material(String videoId, String classId) {
-        post(ApiClient2.api()::newUserMaterialVideo, "videoId", videoId, "title", classId + videoId, "classId", classId, "price", "0");
+        send(ApiClient2.api()::newUserMaterialVideo, "videoId", videoId, "title", classId + videoId, "classId", classId, "price", "0");
     }
 
     /** Makes the uploaded video one of the user's works. */
     public static void work(String videoId, String title) {
-        post(ApiClient2.api()::newWorksVideo, "videoId", videoId, "title", title, "worksClass", "composite", "pushFlag", "false");
+        send(ApiClient2.api()::newWorksVideo, "videoId", videoId, "title", title, "worksClass", "composite", "pushFlag", "false");
     }
 
-    private static void post(Function<RequestBody, Observable<?>> call, String... fields) {
-        Map<String, String> map = new HashMap<>();
+    /** Calls the app's API with a JSON body of the fields (name, value, ...); userId defaults to the logged-in user. */
+    public static void send(Function<RequestBody, Observable<?>> call, Object... fields) {
+        Map<Object, Object> map = new HashMap<>();
         map.put("userId", UserManager.getInstance().getUserIdString());
-        for (int i = 0; i < fields.length; i += 2) map.put(fields[i], fields[i + 1]);
+        for (int i = 0; i < fields.length; i += 2) map.put(fields[i], String.valueOf(fields[i + 1]));
         call.apply(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map))).blockingFirst();
     }
 
@@ -109,14 +111,14 @@ public final class Me {
         return null;
     }
 
-    /** The activity the app started last, built and resumed, with its controller (to leave it and come back). */
+    /** The activity the app started last, set up, with its controller. */
     public static <T extends Activity> ActivityController<T> started(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
     }
 
-    /** Back to the home screen from a screen opened over it: it resumes and fetches the profile again. */
+    /** Back to the home screen: it resumes (and fetches the profile again). */
     public static void backHome() {
         home.pause().resume();
         AppTestBase.idle();
@@ -143,12 +145,19 @@ public final class Me {
         AppTestBase.idle();
     }
 
+    /** The URL the screen's player plays (it must be preparing or playing). */
+    public static String playing(Activity a) {
+        Jzvd player = a.findViewById(R.id.select_video_cj);
+        assertTrue(player.currentState == Jzvd.CURRENT_STATE_PREPARING || player.currentState == Jzvd.CURRENT_STATE_PLAYING);
+        return player.getCurrentUrl().toString();
+    }
+
     /** How many items the list shows (its load-more footer aside). */
     public static int count(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** The list's row at the position, the list laid out as on a phone screen. */
+    /** The list's row at the position, the list laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

@@ -16,8 +16,6 @@ import com.gartevan.network.UserManager;
 
 import org.junit.Test;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 public class MyFragmentTest extends AppTestBase {
     @Test
@@ -34,8 +32,7 @@ public class MyFragmentTest extends AppTestBase {
         UserBean mine = UserManager.getInstance().getUser();
         UserBean fan = loggedInUser();
         UserManager.getInstance().saveUser(mine);
-        ApiClient2.api().newFocus(RequestBody.create(MediaType.parse("application/json"), "{\"userId\":\"" + fan.getUserId()
-                + "\",\"otherUserId\":\"" + myId + "\",\"operation\":\"add\"}")).blockingFirst();
+        Me.send(ApiClient2.api()::newFocus, "userId", fan.getUserId(), "otherUserId", myId, "operation", "add");
         ApiClient2.api().createPay("", "", "", myId, "vip_month", "30", "1").blockingFirst();
         String order = backend().lastOrder(Integer.parseInt(myId));
         assertTrue(backend().markOrderPaid(order));

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.gartevan.R;
 import com.gartevan.config.StorageConfig;
 import com.gartevan.login.Activity.LoginActivity;
-import com.gartevan.network.ApiClient2;
-import com.gartevan.network.UserManager;
 import com.gartevan.recommend.background.BackgroundFragment;
 import com.gartevan.recommend.element.ElementFragment;
 import com.gartevan.recommend.recommended.GifAdapter;
@@ -27,12 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 public class GifAdapterTest extends RecommendTestBase {
     @Test
@@ -59,17 +52,10 @@ public class GifAdapterTest extends RecommendTestBase {
     }
 
     @Test
-    public void anOwnPushedMaterialDownloadsWithoutPaying() throws Exception {
+    public void anOwnPushedMaterialDownloadsWithoutPaying() {
         loggedInUser();
         String title = "我的元素" + newPhone().substring(7);
-        Map<String, String> upload = new HashMap<>();
-        upload.put("userId", UserManager.getInstance().getUserIdString());
-        upload.put("dataName", title);
-        String videoId = ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", "mine.mp4",
-                RequestBody.create(MediaType.parse("video/mp4"), new byte[64])), upload).blockingFirst().getVideoId();
-        ApiClient2.api().newUserMaterialVideo(RequestBody.create(MediaType.parse("application/json"), "{\"userId\":\""
-                + UserManager.getInstance().getUserIdString() + "\",\"videoId\":\"" + videoId
-                + "\",\"title\":\"" + title + "\",\"classId\":\"element\",\"pushFlag\":\"true\",\"price\":\"7\"}")).blockingFirst();
+        String videoId = material(title, "element", 7, "mine.mp4", new byte[64]);
         HomePageActivity home = home();
         RecyclerView list = tab(home, 1, ElementFragment.class, R.id.element_rv);
         GifAdapter adapter = (GifAdapter) list.getAdapter();

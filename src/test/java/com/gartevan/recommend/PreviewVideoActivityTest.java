@@ -8,16 +8,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.R;
-import com.gartevan.bean.UserBean;
-import com.gartevan.network.ApiClient2;
-import com.gartevan.view.SelectVideoDialog;
 import com.gartevan.bean.LocalVideoBean;
+import com.gartevan.bean.UserBean;
 import com.gartevan.bean.UserMaterialBean;
 import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
 import com.gartevan.recommend.video.SelectVideoActivity;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import com.gartevan.view.SelectVideoDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +25,7 @@ public class PreviewVideoActivityTest extends VideoEditerTestBase {
     @Test
     public void putsMyOwnClipIntoTheTemplate() throws Exception {
         loggedInUser();
-        String tooLong = galleryVideo("long.mp4", 31);
+        galleryVideo("long.mp4", 31);
         String mine = galleryVideo("mine.mp4", 3);
         SelectVideoActivity detail = template(2, R.id.background_rv, 0);
         waitFor("the price", () -> ((TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).length() > 0);
@@ -51,7 +47,11 @@ public class PreviewVideoActivityTest extends VideoEditerTestBase {
         // saved as my material: the template's "my" tab lists it
         tap(back, R.id.select_video_bg_img2);
         RecyclerView my = tab(startedActivity(ReplaceVideoActivity.class), 1, R.id.my_rv, 1);
-        assertEquals(new File(mine).getName(), ((UserMaterialBean.userMaterialVideoBean) ((BaseQuickAdapter<?, ?>) my.getAdapter()).getData().get(0)).getTitle());
+        UserMaterialBean.userMaterialVideoBean material = (UserMaterialBean.userMaterialVideoBean) ((BaseQuickAdapter<?, ?>) my.getAdapter()).getData().get(0);
+        assertEquals(new File(mine).getName(), material.getTitle());
+        row(my, 0).performClick(); // mine: fetched without the beans check
+        tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
+        assertEquals(material.getVideoId(), next(SelectVideoActivity.class).getIntent().getStringExtra("videoId"));
     }
 
     @Test
@@ -84,11 +84,6 @@ public class PreviewVideoActivityTest extends VideoEditerTestBase {
     static SelectVideoDialog asked(SelectVideoDialog before) {
         waitFor("the beans check", () -> ShadowDialog.getLatestDialog() instanceof SelectVideoDialog && ShadowDialog.getLatestDialog() != before);
         return (SelectVideoDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static int beans(UserBean user) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"userId\":\"" + user.getUserId() + "\"}");
-        return ApiClient2.api().getUserDetailInfo(body).blockingFirst().getUserDetailInfo().getBeansBalance();
     }
 
     static void pick(RecyclerView list, String name) {

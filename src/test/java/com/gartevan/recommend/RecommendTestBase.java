@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.AppTestBase;
+import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.network.ApiClient2;
@@ -24,9 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /** The recommend page as a person reaches it: the launcher, then the home screen's first page. */
@@ -108,5 +112,23 @@ abstract class RecommendTestBase extends AppTestBase {
         String json = "{\"userId\":\"" + UserManager.getInstance().getUserIdString() + "\"}";
         return ApiClient2.api().getUserDetailInfo(RequestBody.create(MediaType.parse("application/json"), json))
                 .blockingFirst().getUserDetailInfo().getBeansBalance();
+    }
+
+    /** Uploads a file as the logged-in user and saves it as a pushed material, as the publish screens do. */
+    static String material(String title, String classId, int price, String fileName, byte[] data) {
+        Map<String, String> upload = new HashMap<>();
+        upload.put("userId", UserManager.getInstance().getUserIdString());
+        upload.put("dataName", title);
+        String videoId = ApiClient2.api().uploadVideo(MultipartBody.Part.createFormData("file", fileName,
+                RequestBody.create(MediaType.parse("application/octet-stream"), data)), upload).blockingFirst().getVideoId();
+        Map<String, String> save = new HashMap<>(upload);
+        save.put("videoId", videoId);
+        save.put("title", title);
+        save.put("classId", classId);
+        save.put("pushFlag", "true");
+        save.put("price", "" + price);
+        ApiClient2.api().newUserMaterialVideo(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(save)))
+                .blockingFirst();
+        return videoId;
     }
 }

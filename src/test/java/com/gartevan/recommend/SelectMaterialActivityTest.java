@@ -23,10 +23,12 @@ import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 public class SelectMaterialActivityTest extends VideoEditerTestBase {
     @Test
     public void changesTheBackgroundFromTheHomeScreen() {
-        loggedInUser();
+        UserBean me = loggedInUser();
         HomePageActivity home = home();
         settle();
         tap(home, R.id.home_change_bgm_img);
@@ -40,6 +42,7 @@ public class SelectMaterialActivityTest extends VideoEditerTestBase {
         assertEquals("下载该视频这将消耗您5来豆~", ask.getMessage());
         ask.findViewById(R.id.dialog_download).performClick();
         SelectBGMaterialActivity backgrounds = next(SelectBGMaterialActivity.class);
+        assertEquals(95, beans(me));
         RecyclerView list = list(backgrounds, 0, R.id.tuijian_material_uploaded_video, 3);
         row(list, 0).findViewById(R.id.iv_select_query_uploaded_video).performClick(); // 海边日落
         tap(backgrounds, R.id.tv_more);
@@ -51,7 +54,7 @@ public class SelectMaterialActivityTest extends VideoEditerTestBase {
 
     @Test
     public void addsALocalVideoToMyMaterialsAndChangesItsBackground() throws Exception {
-        UserBean me = loggedInUser();
+        loggedInUser();
         String mine = galleryVideo("dance.mp4", 2);
         HomePageActivity home = home();
         settle();
@@ -70,11 +73,13 @@ public class SelectMaterialActivityTest extends VideoEditerTestBase {
         RecyclerView my = list(again, 0, R.id.my_rv, 2);
         UserMaterialBean.userMaterialVideoBean added = (UserMaterialBean.userMaterialVideoBean) ((BaseQuickAdapter<?, ?>) my.getAdapter()).getData().get(1);
         assertEquals("element", added.getClassId());
-        System.out.println("DBG " + added.getTitle() + " " + added.getFilesUrl());
+        assertEquals(new File(mine).getName(), added.getTitle());
         row(my, 1).performClick();
         tap(startedActivity(ShowVideoActivity.class), R.id.perview_video_next_text); // mine: no beans asked
         SelectBGMaterialActivity backgrounds = next(SelectBGMaterialActivity.class);
-        System.out.println("DBG " + backgrounds.getIntent().getStringExtra("filesPath"));
+        String element = StorageConfig.pendingPath + "/" + added.getVideoId() + "/p" + added.getVideoId();
+        assertEquals(element, backgrounds.getIntent().getStringExtra("filesPath"));
+        assertTrue(new File(element, "config.json").length() > 0);
     }
 
     static RecyclerView list(android.app.Activity screen, int tab, int listId, int count) {

@@ -21,12 +21,17 @@ import android.widget.TextView;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
+import com.gartevan.bean.UserBean;
+import com.gartevan.network.ApiClient2;
 import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
 import com.gartevan.recommend.video.SelectVideoActivity;
 import com.gartevan.xiba.home.HomePageActivity;
 
 import com.tencent.ugc.TXVideoInfoReader;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +140,12 @@ abstract class VideoEditerTestBase extends AppTestBase {
         List<String> line = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-v", "error"));
         line.addAll(Arrays.asList(args));
         assertEquals(0, new ProcessBuilder(line).inheritIO().start().waitFor());
+    }
+
+    /** The user's beans, as the backend has them. */
+    static int beans(UserBean user) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"userId\":\"" + user.getUserId() + "\"}");
+        return ApiClient2.api().getUserDetailInfo(body).blockingFirst().getUserDetailInfo().getBeansBalance();
     }
 
     /** A tap, then the main looper (ButterKnife takes no second tap before it has run). */

@@ -2,20 +2,36 @@ package com.gartevan.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.gartevan.R;
+import com.gartevan.main.PreviewActivity;
+import com.gartevan.recommend.ResultsPreviewActivity;
 import com.gartevan.recommend.VideoEditerActivity;
+import com.gartevan.tool.beauty.BeautyActivity;
+import com.gartevan.tool.joint.ChooseJointActivity;
+import com.gartevan.tool.joint.JointResultActivity;
+import com.gartevan.tool.joint.VideoMoveActivity;
 import com.gartevan.tool.music.MusicActivity;
 import com.gartevan.ui.Activity.PretreatmentActivity;
+import com.tencent.ugc.TXVideoInfoReader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 public class BasicToolsTest extends ToolTestBase {
@@ -52,5 +68,48 @@ public class BasicToolsTest extends ToolTestBase {
         assertEquals(stored.getPath(), pre.getIntent().getStringExtra("key_video_editer_path"));
         waitFor("the prepared video", ToolTestBase::started);
         assertEquals("8", startedActivity(MusicActivity.class).getIntent().getStringExtra("type"));
+    }
+    @Test
+    public void beautyRecordsAClipWithTheCameraForThePreview() throws Exception {
+        DeviceMedia.install();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        toolTab().getView().findViewById(R.id.tv_beauty).performClick();
+        BeautyActivity beauty = startedActivity(BeautyActivity.class);
+        ShadowActivity.IntentForResult capture = shadowOf(beauty).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        // The camera app records into the file it was given.
+        try (OutputStream out = beauty.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(DeviceMedia.video("walk", 1).toPath()));
+        }
+        shadowOf(beauty).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        PreviewActivity preview = startedActivity(PreviewActivity.class);
+        assertTrue(new File(preview.getIntent().getStringExtra("url")).length() > 0);
+    }
+
+    @Test
+    public void jointTakesTwoOrMoreDeviceVideosInTheOrderSet() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.video("one", 1);
+        DeviceMedia.video("two", 2);
+        toolTab().getView().findViewById(R.id.tv_joint).performClick();
+        ChooseJointActivity choose = startedActivity(ChooseJointActivity.class);
+        RecyclerView videos = choose.findViewById(R.id.rv_choose_joint_fragment);
+        waitFor("the device's videos", () -> videos.getAdapter().getItemCount() == 2);
+        row(videos, 0).findViewById(R.id.iv_thumb).performClick();
+        choose.findViewById(R.id.btn_ok).performClick();
+        assertEquals("必须选择两个以上视频文件", ShadowToast.getTextOfLatestToast());
+        row(videos, 1).findViewById(R.id.iv_thumb).performClick();
+        choose.findViewById(R.id.btn_ok).performClick();
+        VideoMoveActivity order = startedActivity(VideoMoveActivity.class);
+        order.findViewById(R.id.segment_preview).performClick();
+        startedActivity(JointResultActivity.class);
+        waitFor("the joined video", ToolTestBase::started);
+        ResultsPreviewActivity result = startedActivity(ResultsPreviewActivity.class);
+        assertEquals(3000, TXVideoInfoReader.getInstance().getVideoFileInfo(result.getIntent().getStringExtra("path")).duration, 300);
     }
 }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,9 +29,10 @@ public class DeviceMedia extends ContentProvider {
     private static final Map<String, File> MADE = new HashMap<>();
     private final Map<String, List<ContentValues>> tables = new HashMap<>();
 
-    /** Registers an empty media store for this test. */
+    /** Registers an empty media store for this test; the device's media player takes every source as 2 s long. */
     public static void install() {
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     /** A video of the given seconds in the device's camera folder, listed in the media store. */

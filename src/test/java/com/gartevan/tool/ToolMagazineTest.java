@@ -1,10 +1,8 @@
 package com.gartevan.tool;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.gartevan.R;
 import com.gartevan.recommend.ResultsPreviewActivity;
@@ -16,7 +14,7 @@ import java.io.File;
 
 public class ToolMagazineTest extends ToolTestBase {
     @Test
-    public void filterToolOpensTheEditorOnTheFilterPanel() throws Exception {
+    public void theFilterToolMakesAVideoThroughTheEditor() throws Exception {
         DeviceMedia.install();
         DeviceMedia.video("walk", 2);
         VideoEditerActivity editor = editor(0, VideoEditerActivity.class);

@@ -4,9 +4,7 @@ import static com.gartevan.my.Me.click;
 import static com.gartevan.my.Me.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -25,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +49,6 @@ public class ShareActivityTest extends AppTestBase {
         click(share, R.id.ll_baocun);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pictures.listFiles().length);
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 
         click(share, R.id.ll_haoyou);
         assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());

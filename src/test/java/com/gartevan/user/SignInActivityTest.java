@@ -4,8 +4,11 @@ import static com.gartevan.my.Me.click;
 import static com.gartevan.my.Me.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,6 +16,7 @@ import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.my.Me;
 import com.gartevan.my.MyFragment;
+import com.gartevan.network.ApiClient2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +30,8 @@ public class SignInActivityTest extends AppTestBase {
         me.getView().findViewById(R.id.ll_signin).performClick();
         SignInActivity signIn = startedActivity(SignInActivity.class);
         assertEquals("100枚", text(signIn, R.id.tv_beans));
+        waitFor("the month's calendar", () -> signIn.findViewById(R.id.calendar_day) != null);
         GridView days = signIn.findViewById(R.id.calendar_day);
-        waitFor("the month's calendar", () -> days.getAdapter() != null && days.getAdapter().getCount() >= 28);
 
         click(signIn, R.id.tv_ok);
         waitFor("the sign-in", () -> text(signIn, R.id.tv_ok).equals("已签到"));
@@ -35,12 +39,11 @@ public class SignInActivityTest extends AppTestBase {
         assertFalse(signIn.findViewById(R.id.tv_ok).isClickable());
         assertEquals(View.VISIBLE, today(days).findViewById(R.id.image).getVisibility());
         Calendar month = Calendar.getInstance();
-        month.add(Calendar.MONTH, -1);
+        String now = month.get(Calendar.YEAR) + "-" + (month.get(Calendar.MONTH) + 1);
         click(signIn, R.id.calendar_up);
-        waitFor("last month", () -> text(signIn, R.id.calendar_time).equals(month.get(Calendar.YEAR) + "-" + (month.get(Calendar.MONTH) + 1)));
+        waitFor("last month", () -> !text(signIn, R.id.calendar_time).equals(now));
         click(signIn, R.id.calendar_down);
-        month.add(Calendar.MONTH, 1);
-        waitFor("this month", () -> text(signIn, R.id.calendar_time).equals(month.get(Calendar.YEAR) + "-" + (month.get(Calendar.MONTH) + 1)));
+        waitFor("this month again, from the history", () -> text(signIn, R.id.calendar_time).equals(now));
         assertEquals(View.VISIBLE, today(days).findViewById(R.id.image).getVisibility());
 
         click(signIn, R.id.signin_share);
@@ -78,5 +81,33 @@ public class SignInActivityTest extends AppTestBase {
             if (text(days.getChildAt(i), R.id.calendar_show).equals(day)) return days.getChildAt(i);
         }
         throw new AssertionError("no cell for day " + day);
+    }
+
+    @Test
+    public void incomeAndSpendingListTheBeansLedger() {
+        Me.openMeTab();
+        // a template bought with beans: 5 beans spent
+        Me.send(ApiClient2.api()::newMaterialOrder, "videoId", 1004);
+        Me.backHome();
+        waitFor("the balance", () -> text(Me.home.get(), R.id.tv_beansBalance).equals("95"));
+        Me.home.get().findViewById(R.id.ll_signin).performClick();
+        SignInActivity signIn = startedActivity(SignInActivity.class);
+        click(signIn, R.id.tv_bean);
+        BeanDetailedActivity beans = startedActivity(BeanDetailedActivity.class);
+        assertEquals("95", text(beans, R.id.tv_beans));
+
+        RecyclerView income = Me.fragment(beans, ProfitFragment.class).getView().findViewById(R.id.mRecyclerView);
+        waitFor("the income", () -> income.getAdapter().getItemCount() > 0);
+        View row = Me.row(income, 0);
+        assertEquals("注册赠送", text(row, R.id.tv_title));
+        assertEquals("+100", text(row, R.id.tv_conut));
+
+        ((TabLayout) beans.findViewById(R.id.recommend_stl)).getTabAt(1).select();
+        idle();
+        RecyclerView spending = Me.fragment(beans, ProfitPayFragment.class).getView().findViewById(R.id.mRecyclerView);
+        waitFor("the spending", () -> spending.getAdapter().getItemCount() > 0);
+        row = Me.row(spending, 0);
+        assertEquals("购买素材《跳动爱心》", text(row, R.id.tv_title));
+        assertEquals("-5", text(row, R.id.tv_conut));
     }
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.ImageView;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -21,6 +22,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.bean.FansBean;
 import com.gartevan.network.ApiClient2;
@@ -204,8 +206,9 @@ public class FansFragment extends LazyFragment {
         }
 
         protected void bindItem(BaseViewHolder helper, FansBean.FansListBean item) {
-
-
+            helper.setText(R.id.tv_name, item.getUserName());
+            helper.setText(R.id.tv_sign, item.getSign());
+            Glide.with(FansFragment.this).load(item.getAvatarUrl()).error(R.mipmap.my_head).into((ImageView) helper.getView(R.id.img_avatar));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -13,6 +14,7 @@ import okhttp3.RequestBody;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 import com.gartevan.R;
 import com.gartevan.bean.FansBean;
 import com.gartevan.bean.FocusListDean;
@@ -65,6 +67,9 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
         adapter = new BaseQuickAdapter<FansBean.FansListBean, BaseViewHolder>(R.layout.item_fans, users) {
             @Override
             protected void convert(BaseViewHolder helper, FansBean.FansListBean item) {
+                helper.setText(R.id.tv_name, item.getUserName());
+                helper.setText(R.id.tv_sign, item.getSign());
+                Glide.with(RecommendFragment.this).load(item.getAvatarUrl()).error(R.mipmap.my_head).into((ImageView) helper.getView(R.id.img_avatar));
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

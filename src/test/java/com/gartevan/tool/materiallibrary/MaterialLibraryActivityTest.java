@@ -23,7 +23,6 @@ public class MaterialLibraryActivityTest extends ToolTestBase {
         DeviceMedia.install();
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = media);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         loggedInUser();
         uploaded(DeviceMedia.video("walk", 1), "element");
         uploaded(DeviceMedia.made("DCIM/sky.png", "-f", "lavfi", "-i", "color=c=blue:s=64x48", "-frames:v", "1"), "background");

@@ -8,11 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,12 +33,7 @@ public class DevicePictures extends ContentProvider {
             Robolectric.setupContentProvider(DevicePictures.class, "media");
         }
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        draw(file, color);
         PICTURES.add(0, file);
         return file;
     }
@@ -48,9 +45,14 @@ public class DevicePictures extends ContentProvider {
 
     /** Writes what the platform's crop screen would: a cropped picture at the path the app asked for. */
     public static void crop(Uri output) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        draw(new File(output.getPath()), Color.GREEN);
+    }
+
+    private static void draw(File file, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -79,9 +81,19 @@ public class DevicePictures extends ContentProvider {
         return "image/png";
     }
 
+    /** A new picture (e.g. the camera's, through MediaStore.Images.Media.insertImage) in the Camera folder. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + PICTURES.size() + ".jpg");
+        file.getParentFile().mkdirs();
+        PICTURES.add(0, file);
+        return uri(file);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(PICTURES.get(PICTURES.size() - Integer.parseInt(uri.getLastPathSegment())),
+                ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -9,14 +9,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
+import com.gartevan.bean.UserDetailInfoBean;
 import com.gartevan.my.Me;
 import com.gartevan.my.MyFragment;
+import com.gartevan.network.UserDetailManager;
 import com.gartevan.user.CityActivity;
 
 import org.junit.Test;
@@ -46,7 +49,8 @@ public class EditDataActivityTest extends AppTestBase {
 
         click(edit, R.id.rl_birthday);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) withText(picker, "确定").getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(2000);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) withText(picker, "确定").getParent().getParent()).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2000);   // the year wheel
         withText(picker, "确定").performClick();
         idle();
 
@@ -61,10 +65,16 @@ public class EditDataActivityTest extends AppTestBase {
 
         click(edit, R.id.rl_label);
         SkillActivity skill = startedActivity(SkillActivity.class);
+        click(skill, R.id.rl_ladels);
+        EditLabelsActivity label = startedActivity(EditLabelsActivity.class);
+        ((EditText) label.findViewById(R.id.et_nickname)).setText("滑板");
+        click(label, R.id.tv_more);
+        giveResult(skill, label);
         withText(skill.findViewById(R.id.labels), "摄影").performClick();
-        withText(skill.findViewById(R.id.labels), "音乐").performClick();
+        withText(skill.findViewById(R.id.labels), "滑板").performClick();
         idle();
         assertEquals("(已选择2/3)", text(skill, R.id.tv_select_count));
+        assertEquals("滑板", text(skill, R.id.tv_label2));
         click(skill, R.id.tv_more);
         giveResult(edit, skill);
 
@@ -85,7 +95,11 @@ public class EditDataActivityTest extends AppTestBase {
         assertEquals("· 深圳市", text(v, R.id.tv_city));
         assertTrue(text(v, R.id.tv_age).startsWith("· 2"));
         assertEquals("摄影", text(v, R.id.tv_label1));
-        assertEquals("音乐", text(v, R.id.tv_label2));
+        assertEquals("滑板", text(v, R.id.tv_label2));
+        UserDetailInfoBean saved = UserDetailManager.getInstance().getUserDetailInfo();
+        assertEquals("女", saved.getSex());
+        assertEquals("广东省", saved.getProvince());
+        assertTrue(saved.getBirthday().startsWith("2000-"));
     }
 
     private static void shadowLayout(View v) {

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.config.StorageConfig;
+import com.gartevan.main.PlayActivity;
 import com.gartevan.my.Me;
 import com.gartevan.my.MyFragment;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
+import com.gartevan.tool.TaskActivity;
 import com.gartevan.view.SelectVideoDialog;
 import com.umeng.socialize.UMShareAPI;
 
@@ -28,9 +34,56 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-import cn.jzvd.Jzvd;
-
 public class MyWorksTest extends AppTestBase {
+    @Test
+    public void materialTabsListMyMaterialsWhichPlayAndAreDeleted() {
+        String[] element = new String[1];
+        MyFragment me = Me.openMeTab(() -> {
+            Me.material(Me.upload("bg"), "background");
+            Me.material(Me.upload("scene"), "scence");
+            element[0] = Me.upload("element");
+            Me.material(element[0], "element");
+        });
+        // 背景, 转场 (each after its upload tile), 元素, and the catalogue's stickers
+        assertEquals("background", title(list(BGMaterialVideoFragment.class), 1).replaceAll("\\d", ""));
+        TabLayout tabs = me.getView().findViewById(R.id.total_material_stl);
+        tabs.getTabAt(1).select();
+        assertEquals("scence", title(list(EmojVideoFragment.class), 1).replaceAll("\\d", ""));
+        tabs.getTabAt(4).select();
+        waitFor("the stickers", () -> list(ChartletMaterialFragment.class).getAdapter().getItemCount() > 1);
+        tabs.getTabAt(2).select();
+        RecyclerView elements = list(MaterialVideoFragment.class);
+        assertEquals("element" + element[0], title(elements, 0));
+
+        Me.row(elements, 0).performClick();
+        UserMaterialVideoDetailsActivity detail = startedActivity(UserMaterialVideoDetailsActivity.class);
+        assertEquals("element" + element[0], text(detail, R.id.tv_title));
+        assertEquals("#元素#", text(detail, R.id.tv_works_class));
+        assertTrue(Me.playing(detail).endsWith("/" + element[0] + ".mp4"));
+
+        delete(detail);
+        waitFor("the list without it", () -> elements.getAdapter().getItemCount() == 0);
+    }
+
+    /** Deletes the shown material or work, confirming in the dialog. */
+    private static void delete(android.app.Activity detail) {
+        click(detail, R.id.img_del);
+        ((SelectVideoDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_download).performClick();
+        waitFor("the deletion", detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static RecyclerView list(Class<? extends Fragment> tab) {
+        idle();
+        return Me.fragment(Me.home.get(), tab).getView().findViewById(R.id.rv_works);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        waitFor("the materials", () -> list.getAdapter().getItemCount() > position);
+        View row = Me.row(list, position);
+        return text(row, R.id.item_gif_textView);
+    }
+
     @After
     public void shareServiceUnreachableAgain() {
         UMShareAPI.setServiceForTest(null);
@@ -48,9 +101,7 @@ public class MyWorksTest extends AppTestBase {
         ActivityController<WorksDetailActivity> screen = Me.started(WorksDetailActivity.class);
         WorksDetailActivity detail = screen.get();
         assertEquals("我的作品", text(detail.findViewById(R.id.frame_layout), R.id.tv_title));
-        Jzvd player = detail.findViewById(R.id.select_video_cj);
-        assertTrue(player.getCurrentUrl().toString().endsWith("/" + clip[0] + ".mp4"));
-        assertTrue(player.currentState == Jzvd.CURRENT_STATE_PREPARING || player.currentState == Jzvd.CURRENT_STATE_PLAYING);
+        assertTrue(Me.playing(detail).endsWith("/" + clip[0] + ".mp4"));
 
         click(detail, R.id.rl_like);
         waitFor("the like", () -> text(detail, R.id.tv_like).equals("1"));
@@ -68,10 +119,29 @@ public class MyWorksTest extends AppTestBase {
         screen.pause().resume();   // back from WeChat: the share is reported
         waitFor("the share report", () -> "分享作品成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(detail, R.id.img_del);
-        ((SelectVideoDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_download).performClick();
-        waitFor("the deletion", detail::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        delete(detail);
         waitFor("the list without it", () -> Me.count(works) == 0);
+    }
+
+    @Test
+    public void taskIconShowsMyTasksAndTheFaceSwapResultsPlay() {
+        MyFragment me = Me.openMeTab(() -> ApiClient2.api().changeRole("", "", "", UserManager.getInstance().getUserIdString(),
+                Integer.parseInt(Me.upload("我的脸")), 1012, 10121).blockingFirst());
+        me.getView().findViewById(R.id.img_task).performClick();
+        TaskActivity tasks = startedActivity(TaskActivity.class);
+        RecyclerView doing = tasks.findViewById(R.id.rv_task);
+        waitFor("my task", () -> Me.count(doing) == 1);
+
+        backend().finishTasks(Integer.parseInt(UserManager.getInstance().getUserIdString()));
+        WorksListActivity.start(Me.home.get(), "换脸作品", "faceswap");
+        WorksListActivity results = startedActivity(WorksListActivity.class);
+        assertEquals("换脸作品", text(results, R.id.tv_title));
+        RecyclerView list = results.findViewById(R.id.rv_works_list);
+        waitFor("the results", () -> Me.count(list) == 1);
+        assertTrue(text(Me.row(list, 0), R.id.tv_works_list_detail_title).startsWith("我的脸"));
+        Me.row(list, 0).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").endsWith(".mp4"));
     }
 }
