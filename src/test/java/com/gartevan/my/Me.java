@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevan.AppTestBase;
 import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
 import com.google.gson.Gson;
 import com.gartevan.R;
@@ -56,6 +57,8 @@ public final class Me {
         before.run();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         home = started(HomePageActivity.class);
+        // as a person would, wait until the home screen has loaded the profile the Me tab shows
+        AppTestBase.waitFor("the stored profile", () -> UserDetailManager.getInstance().getUserDetail() != null);
         home.get().onMyClick();
         AppTestBase.idle();
         MyFragment me = fragment(home.get(), MyFragment.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,16 +14,22 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.gartevan.R;
+import com.gartevan.bean.UserBean;
 import com.gartevan.recommend.play.MyPlayfragment;
+import com.gartevan.recommend.play.MyPlayfragment2;
 import com.gartevan.recommend.play.Playfragment;
 import com.gartevan.recommend.play.SendPlayActivity;
 import com.gartevan.recommend.play.PlaydetailpageActivity;
+import com.gartevan.user.UserHomeActivity;
 import com.gartevan.view.SelectVideoDialog;
 import com.gartevan.xiba.home.HomePageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 public class PlayfragmentTest extends RecommendTestBase {
     @Test
@@ -88,5 +95,42 @@ public class PlayfragmentTest extends RecommendTestBase {
         waitFor("the script", () -> content.getText().toString().contains("第六幕"));
         assertEquals("午后", ((TextView) detail.findViewById(R.id.play_title)).getText().toString());
         assertFalse(detail.findViewById(R.id.is_buy).isShown());
+    }
+
+    @Test
+    public void anotherUsersScriptOnTheirPageIsCutShortForANonBuyer() {
+        UserBean author = loggedInUser();
+        byte[] text = "第一幕\n第二幕\n第三幕\n第四幕\n第五幕\n第六幕\n第七幕".getBytes(StandardCharsets.UTF_8);
+        material("旧剧本", "script", 4, "a.txt", text);
+        material("新剧本", "script", 2, "b.txt", text);
+        loggedInUser();
+        home();
+        // as the play and template screens open the author's page
+        UserHomeActivity page = Robolectric.buildActivity(UserHomeActivity.class, new Intent()
+                .putExtra("uid", author.getUserId() + "").putExtra("focusState", "0")).setup().get();
+        idle(); // no frames here: the page's app bar layout would redraw for ever
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        ((TabLayout) page.findViewById(R.id.total_material_stl)).getTabAt(3).select();
+        idle();
+        RecyclerView scripts = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPlayfragment2) {
+                scripts = f.getView().findViewById(R.id.play_rv);
+            }
+        }
+        RecyclerView list = scripts;
+        waitFor("their scripts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play_item).performClick();
+        PlaydetailpageActivity detail = startedActivity(PlaydetailpageActivity.class);
+        TextView content = detail.findViewById(R.id.playdetail_content);
+        waitFor("the script", () -> content.getText().toString().contains("第七幕"));
+        assertEquals("旧剧本", ((TextView) detail.findViewById(R.id.play_title)).getText().toString());
+        assertEquals("4", ((TextView) detail.findViewById(R.id.play_price)).getText().toString());
+        assertEquals(5, content.getMaxLines());
+        assertTrue(detail.findViewById(R.id.is_buy).isShown());
     }
 }

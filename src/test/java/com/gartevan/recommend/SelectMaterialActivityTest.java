@@ -46,7 +46,7 @@ public class SelectMaterialActivityTest extends VideoEditerTestBase {
         RecyclerView list = list(backgrounds, 0, R.id.tuijian_material_uploaded_video, 3);
         row(list, 0).findViewById(R.id.iv_select_query_uploaded_video).performClick(); // 海边日落
         tap(backgrounds, R.id.tv_more);
-        startedActivity(VideoPreprocessActivity.class);
+        next(VideoPreprocessActivity.class);
         VideoEditerActivity editor = opened(next(VideoEditerActivity.class));
         assertEquals(StorageConfig.pendingPath + "/1000/v1000.mp4", editor.getIntent().getStringExtra("key_video_editer_path"));
         assertEquals(StorageConfig.pendingPath + "/1004/p1004", ((PasterOperationView) editor.mTCLayerViewGroup.getOperationView(0)).getPasterPath());

@@ -86,7 +86,7 @@ abstract class VideoEditerTestBase extends AppTestBase {
         row(list, 0).performClick();
         tap(startedActivity(PreviewVideoActivity.class), R.id.perview_video_next_text);
         tap(next(SelectVideoActivity.class), R.id.select_video_text);
-        return startedActivity(VideoPreprocessActivity.class);
+        return next(VideoPreprocessActivity.class);
     }
 
     /** The editor on the composed template, once its element is on the clip and the preview has played. */
