@@ -79,9 +79,10 @@ public class MyWorksTest extends AppTestBase {
     }
 
     private static String title(RecyclerView list, int position) {
-        waitFor("the materials", () -> list.getAdapter().getItemCount() > position);
-        View row = Me.row(list, position);
-        return text(row, R.id.item_gif_textView);
+        // the load-more footer counts as a row until the page arrives
+        waitFor("the materials", () -> list.getAdapter().getItemCount() > position
+                && Me.row(list, position).findViewById(R.id.item_gif_textView) != null);
+        return text(Me.row(list, position), R.id.item_gif_textView);
     }
 
     @After
