@@ -53,7 +53,7 @@ public class VersionCheckTest extends AppTestBase {
         String apk = new File(Environment.getExternalStorageDirectory(), "app-1.0.2.apk").getAbsolutePath();
 
         startHome();
-        settle();
+        runForASecond();
         assertNull(shown());
 
         // forced: cancel keeps the dialog; the download is the backend's stand-in file, no package: not installed
@@ -88,7 +88,7 @@ public class VersionCheckTest extends AppTestBase {
     public void theLoggedInScreenChecksTheVersionAndItsServiceInstallsTheDownload() {
         loggedInUser();
         Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        runForASecond();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         backend().setLatestVersion("1.0.2", "1.0.0");
@@ -167,7 +167,7 @@ public class VersionCheckTest extends AppTestBase {
     }
 
     /** Runs the main looper for a second: time for the backend's answers to arrive. */
-    static void settle() {
+    static void runForASecond() {
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             idle();

@@ -70,17 +70,6 @@ abstract class RecommendTestBase extends AppTestBase {
         return shown;
     }
 
-    /** Lets delayed posts, layout passes and network answers come in. */
-    static void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The row at the position, scrolled into view. */
     static View row(RecyclerView list, int position) {

@@ -154,17 +154,6 @@ abstract class VideoEditerTestBase extends AppTestBase {
         idle();
     }
 
-    /** Lets delayed posts, layout passes and network answers come in. */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

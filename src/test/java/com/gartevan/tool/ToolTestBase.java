@@ -134,15 +134,4 @@ public abstract class ToolTestBase extends AppTestBase {
         });
     }
 
-    /** Lets delayed posts, layout passes and worker threads' answers come in. */
-    public static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }
