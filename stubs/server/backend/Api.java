@@ -299,6 +299,10 @@ final class Api {
         return feedback.isEmpty() ? null : new HashMap<>(feedback.get(feedback.size() - 1));
     }
 
+    synchronized String[] lastScan() {
+        return scans.isEmpty() ? null : scans.get(scans.size() - 1).clone();
+    }
+
     synchronized String lastOrder(int userId) {
         String serial = null;
         for (Order o : orders.values()) {

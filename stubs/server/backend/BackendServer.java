@@ -117,6 +117,11 @@ public final class BackendServer {
         return api.lastFeedback();
     }
 
+    /** Test control: the last PC log-in by scan (its uuid, the user's id and the time), or null. */
+    public String[] lastScan() {
+        return api.lastScan();
+    }
+
     /** Test control: the serial of the user's last VIP order, or null. */
     public String lastOrder(int userId) {
         return api.lastOrder(userId);

@@ -57,10 +57,10 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
-                password,
+                verifyCode,
                 userId,
                 CommonParams.clientType,
-                verifyCode
+                password
         ).compose(RxTransformers.applySchedulers());
     }
 

@@ -186,6 +186,7 @@ public class PayActivity extends AppCompatActivity {
                     @Override
                     public void onNext(Success success) {
                         if ("0000".equals(success.getReturnCode())) {
+                            UserManager.getInstance().setIsVip("true");
                             ToastUtil.showShort("VIP充值成功");
                             if (VipActivity.instance != null) {
                                 VipActivity.instance.finish();

@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.example.qrcode.ScannerActivity;
@@ -19,17 +22,26 @@ import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.login.Activity.ScanCodeActivity;
 import com.gartevan.login.Activity.ScanCodeActivity2;
 import com.gartevan.network.UserDetailManager;
+import com.gartevan.network.UserManager;
 import com.gartevan.recommend.RecommendFragment;
+import com.gartevan.utils.QRCodeUtil;
 import com.gartevan.xiba.home.HomePageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCodeTest extends AppTestBase {
-    /** Launcher → home (recommend page) → scan button → the scanner, which hands back this text. */
+    /** Launcher → home (recommend page) → scan button → the scanner reads this text's QR code from a picked picture. */
     private static void scan(String text, boolean askForCamera) {
         loggedInUser();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
@@ -48,7 +60,19 @@ public class ScanCodeTest extends AppTestBase {
         }
         IntentForResult scanner = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ScannerActivity.class.getName(), scanner.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result_content", text));
+        // the person picks a picture of the code from the device's gallery
+        File picture = new File(home.getExternalFilesDir(null), "code.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            QRCodeUtil.createQRCodeBitmap(text, 240, 240, "UTF-8", "M", "1", Color.BLACK, Color.WHITE)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ScannerActivity scan = Robolectric.buildActivity(ScannerActivity.class, scanner.intent).setup().get();
+        IntentForResult gallery = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(scan.isFinishing());
+        shadowOf(home).receiveResult(scanner.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         idle();
     }
 
@@ -77,6 +101,9 @@ public class ScanCodeTest extends AppTestBase {
         click(confirm, R.id.scan_login);
         waitFor("the server's answer", confirm::isFinishing);
         assertEquals("服务处理成功", ShadowToast.getTextOfLatestToast());
+        String[] stored = backend().lastScan();
+        assertEquals("7f3a-pc-login", stored[0]);
+        assertEquals(UserManager.getInstance().getUserIdString(), stored[1]);
     }
 
     @Test

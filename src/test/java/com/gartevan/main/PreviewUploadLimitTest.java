@@ -12,18 +12,19 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
-import com.gartevan.bean.UserBean;
 import com.gartevan.config.StorageConfig;
-import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserManager;
 import com.gartevan.tool.BasicToolOneFragment;
 import com.gartevan.tool.beauty.BeautyActivity;
 import com.gartevan.ui.Activity.PretreatmentActivity;
+import com.gartevan.showbar.wxapi.WXPayEntryActivity;
+import com.gartevan.user.PayActivity;
 import com.gartevan.user.VipActivity;
-import com.gartevan.utils.CommonParams;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -38,8 +40,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 public class PreviewUploadLimitTest extends AppTestBase {
     private static final String LIMIT = "普通用户只能上传10秒视频,请开通会员或重新剪辑视频";
@@ -73,19 +73,23 @@ public class PreviewUploadLimitTest extends AppTestBase {
         loggedInUser();
         assertEquals("请选择视频操作", shadowOf(optionsFor(8)).getTitle().toString());
 
-        // a member: an order paid by the test's own call, then logged in again
+        // a member: the month's order, paid by the test's own call; WeChat's callback reports the payment
         BackendServer server = backend();
-        UserBean user = UserManager.getInstance().getUser();
-        String id = String.valueOf(user.getUserId());
-        ApiClient2.api().createPay(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, id, "vip_month",
-                "30", "1").blockingFirst();
-        server.markOrderPaid(server.lastOrder(user.getUserId()));
-        ApiClient2.api().rechargeVip("", "", "", id, server.lastOrder(user.getUserId())).blockingFirst();
-        String phone = ApiClient2.api().getUserDetailInfo(RequestBody.create(MediaType.parse("application/json"),
-                "{\"userId\":\"" + id + "\"}")).blockingFirst().getUserDetailInfo().getPhone();
-        UserManager.getInstance().saveUser(ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN",
-                phone, "secret1", CommonParams.clientType, "", "").blockingFirst().getData());
-        assertEquals("true", UserManager.getInstance().getUser().getIsVip());
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        RecyclerView offers = vip.findViewById(R.id.rv_vip_price);
+        waitFor("price list", () -> offers.getAdapter().getItemCount() == 3);
+        offers.measure(0, 0);
+        offers.layout(0, 0, 1000, 2000);
+        offers.getChildAt(0).performClick();
+        PayActivity pay = startedActivity(PayActivity.class);
+        pay.findViewById(R.id.pay_submit_btn).performClick();
+        waitFor("wechat answer", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        server.markOrderPaid(server.lastOrder(UserManager.getInstance().getUser().getUserId()));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        callback.onResp(paid);
+        waitFor("recharge", callback::isFinishing);
         assertEquals("请选择视频操作", shadowOf(optionsFor(12)).getTitle().toString());
     }
 

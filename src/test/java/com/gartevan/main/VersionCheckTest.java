@@ -132,6 +132,7 @@ public class VersionCheckTest extends AppTestBase {
         waitFor("update dialog", () -> shown() != null);
         SelectVideoDialog dialog = shown();
         assertEquals(message, ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("升级", ((TextView) dialog.findViewById(R.id.dialog_download)).getText().toString());
         return dialog;
     }
 

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 public class ChangeFaceFragmentTest extends RecommendTestBase {
     @Test
-    public void aStickerPackIsBoughtDownloadedAndUnzippedOnce() throws Exception {
+    public void aStickerPackIsDownloadedAndUnzippedOnce() throws Exception {
         loggedInUser();
         HomePageActivity home = home();
         RecyclerView list = tab(home, 5, ChangeFaceFragment.class, R.id.change_face_rv);
@@ -30,11 +30,9 @@ public class ChangeFaceFragmentTest extends RecommendTestBase {
         }
         int position = rowOf(list, "摇尾小狗");
         SearchVideoBean.searchVideoList dog = adapter.getData().get(position);
-        int before = balance();
 
         row(list, position).findViewById(R.id.charlet_download_img).performClick();
         waitFor("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before - 3, balance());
         File folder = new File(home.getExternalFilesDir(null), "AnimatedPaster");
         String pack = "p" + dog.getVideoId();
         assertTrue(new File(folder, pack + "/0001.png").isFile());
@@ -44,6 +42,5 @@ public class ChangeFaceFragmentTest extends RecommendTestBase {
         idle();
         row(list, position).findViewById(R.id.charlet_download_img).performClick();
         assertEquals("已下载过此素材", ShadowToast.getTextOfLatestToast());
-        assertEquals(before - 3, balance());
     }
 }

@@ -24,7 +24,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2, 
 
         addSubscribe(
                 getModel()
-                        .register(phone, password, code)
+                        .register(phone, code,password)
                         .subscribeWith(new ResponseSubscriber<RegisterBean>(getView()) {
                             @Override
                             public void onSuccess(RegisterBean o) {

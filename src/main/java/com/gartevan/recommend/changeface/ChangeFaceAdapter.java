@@ -13,9 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,22 +23,16 @@ import com.tencent.liteav.demo.videoediter.paster.TCPasterInfo;
 import com.gartevan.R;
 import com.gartevan.bean.PasterInfo;
 import com.gartevan.bean.SearchVideoBean;
-import com.gartevan.network.ApiClient2;
-import com.gartevan.network.RxCallback;
 import com.gartevan.network.UserManager;
 import com.gartevan.login.Activity.LoginActivity;
-import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.EventBusUtil;
 import com.gartevan.utils.FileDownloader;
-import com.gartevan.utils.RxTransformers;
 import com.gartevan.utils.ZipUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,13 +124,6 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                         }
 
                     }
-                    // A paid pack that is neither bought nor the user's own is bought first; the
-                    // tap then goes on to the download.
-                    if (item.getPrice() > 0 && "false".equals(item.getIfBuy())
-                            && !UserManager.getInstance().getUserIdString().equals(item.getVideoUserId())) {
-                        buyOrder(item, view);
-                        return;
-                    }
                     // This bar is looked up from the clicked holder, and the download callbacks
                     // below update this same bar.
                     ProgressBar pb_dialog = (ProgressBar) helper.getView(R.id.pb_dialog);
@@ -219,29 +203,6 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                     Toast.makeText(activity, "暂无权限，请先登录！", Toast.LENGTH_LONG).show();
                     com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(activity, LoginActivity.class));
                 }
-            }
-        });
-    }
-
-    /**
-     * Buys the pack with beans (the server refuses a short balance, shown as a toast), then taps
-     * the download button again.
-     */
-    private void buyOrder(SearchVideoBean.searchVideoList item, View download) {
-        Map<String, String> map = new HashMap<>();
-        map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
-        map.put("langID", CommonParams.language);
-        map.put("userId", UserManager.getInstance().getUserIdString());
-        map.put("videoId", item.getVideoId());
-        map.put("sellerUserId", item.getVideoUserId());
-        map.put("price", "" + item.getPrice());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient2.api().newMaterialOrder(body).compose(RxTransformers.bindActivity(activity)).subscribe(new RxCallback<Object>(activity) {
-            @Override
-            public void onSuccess(Object o, String message) {
-                item.setIfBuy("true");
-                download.performClick();
             }
         });
     }

@@ -128,6 +128,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 						String returnCode = success.getReturnCode();
 						if (returnCode.equals("0000")) {
 
+							UserManager.getInstance().setIsVip("true");
 							VipActivity.instance.finish();
 							finish();
 							Toast.makeText(WXPayEntryActivity.this, "VIP充值成功", Toast.LENGTH_SHORT).show();

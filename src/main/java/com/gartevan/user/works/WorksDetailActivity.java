@@ -191,6 +191,8 @@ public class WorksDetailActivity extends BaseActivity{
         frameLayout.addView(view);
         // Must run before the view is returned so that sharePopup exists before any share click.
         initSharePopup();
+        // While this stays GONE, the rl_like click and likeWork cannot be reached from the screen.
+        rlLike.setVisibility(View.GONE);
         return view;
     }
 

@@ -624,7 +624,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                                 // dialog open. In the optional case, cancel closes it.
                                 if (version.getForceFlag().equals("true")) {
                                     SelectVideoDialog dialog = new SelectVideoDialog(HomePageActivity.this);
-                                    dialog.setTitle("升级");
+                                    dialog.setDownloadText("升级");
                                     dialog.setMessage("发现新版本,请升级").
                                             setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                                                 @Override
@@ -642,7 +642,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                                             .show();
                                 } else {
                                     SelectVideoDialog dialog = new SelectVideoDialog(HomePageActivity.this);
-                                    dialog.setTitle("升级");
+                                    dialog.setDownloadText("升级");
                                     dialog.setMessage("是否需要版本升级")
                                             .setDownloadDialogListener(new SelectVideoDialog.DownloadDialogListener() {
                                                 @Override

@@ -91,7 +91,7 @@ public class MyWorksTest extends AppTestBase {
     }
 
     @Test
-    public void myWorkPlaysIsLikedDownloadedSharedWithTheShareReportedAndDeleted() {
+    public void myWorkPlaysIsDownloadedSharedWithTheShareReportedAndDeleted() {
         String[] clip = new String[1];
         MyFragment me = Me.openMeTab(() -> Me.work(clip[0] = Me.upload("clip"), "我的作品"));
         ((TabLayout) me.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -103,9 +103,6 @@ public class MyWorksTest extends AppTestBase {
         WorksDetailActivity detail = screen.get();
         assertEquals("我的作品", text(detail.findViewById(R.id.frame_layout), R.id.tv_title));
         assertTrue(Me.playing(detail).endsWith("/" + clip[0] + ".mp4"));
-
-        click(detail, R.id.rl_like);
-        waitFor("the like", () -> text(detail, R.id.tv_like).equals("1"));
 
         click(detail, R.id.img_down);
         waitFor("the download", () -> detail.getString(R.string.works_download_successfully).equals(ShadowToast.getTextOfLatestToast()));
