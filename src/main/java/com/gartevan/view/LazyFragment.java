@@ -12,8 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment that inflates getLayout(), binds its views, calls initView, and calls fetchData once,
- * the first time it is visible to the user with its view created.
+ * Fragment that inflates getLayout(), binds its views and calls initView once, keeping that view
+ * for later onCreateView calls, and calls fetchData once, the first time it is visible to the user
+ * with its view created.
  */
 public abstract class LazyFragment extends Fragment {
 
@@ -23,6 +24,7 @@ public abstract class LazyFragment extends Fragment {
     private boolean isViewInitiated;
     private boolean isDataInitiated;
     private Unbinder unbinder;
+    private View rootView;
 
     @Override
     public void onAttach(Context context) {
@@ -33,10 +35,14 @@ public abstract class LazyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        initView(view, savedInstanceState);
-        return view;
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayout(), container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView(rootView, savedInstanceState);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override
@@ -65,7 +71,11 @@ public abstract class LazyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewInitiated = false;
-        isDataInitiated = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -20,6 +20,7 @@ import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.login.Activity.LoginActivity;
+import com.gartevan.my.Me;
 import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
@@ -131,6 +132,7 @@ public class MainActivityTest extends AppTestBase {
         loggedInUser();
         upload(DeviceMedia.made("red.png", "-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1"), "red");
         upload(DeviceMedia.made("tone.m4a", "-f", "lavfi", "-i", "sine=frequency=440:duration=2"), "tone");
+        Me.upload("clip");
         MainActivity main = home();
 
         RecyclerView pictures = userTab(main, 1, R.id.rv_picture);
@@ -153,6 +155,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("tone", ((TextView) player.findViewById(R.id.tv_song_name)).getText().toString());
         assertEquals("00:02", ((TextView) player.findViewById(R.id.tv_total_time)).getText().toString());
         assertTrue(((MusicFragment) fragment(main, MusicFragment.class)).mIsPlaying);
+        // away to my videos and back while the song plays: each page keeps its list
+        RecyclerView videos = userTab(main, 0, R.id.rv_video);
+        assertEquals("clip", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title_video)).getText().toString());
+        assertEquals(1, Me.count(videos));
+        assertEquals(1, Me.count(userTab(main, 2, R.id.rv_music)));
+        settle();
 
         View user = fragment(main, UserFragment.class).getView();
         user.findViewById(R.id.iv_edit).performClick();

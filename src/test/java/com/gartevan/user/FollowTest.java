@@ -23,6 +23,7 @@ import com.gartevan.network.UserManager;
 import com.gartevan.user.follow.FollowActivity;
 import com.gartevan.user.follow.MyLikesActivity;
 import com.gartevan.user.follow.MyLikesPreviewActivity;
+import com.gartevan.user.works.BGMaterialVideoFragment2;
 import com.gartevan.user.works.MaterialVideoFragment2;
 import com.gartevan.user.works.WorksDetailActivity;
 import com.gartevan.user.works.WorksFragment2;
@@ -42,6 +43,7 @@ public class FollowTest extends AppTestBase {
         Me.work(work, "TA的作品");
         String element = Me.upload("element");
         Me.material(element, "element");
+        Me.material(Me.upload("bg"), "background");
         Me.openMeTab();
 
         // as the play and template screens open it
@@ -60,6 +62,10 @@ public class FollowTest extends AppTestBase {
 
         ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
         idle();
+        RecyclerView backgrounds = Me.fragment(page, BGMaterialVideoFragment2.class).getView().findViewById(R.id.rv_works);
+        waitFor("their backgrounds", () -> Me.count(backgrounds) > 0);
+        settle();
+        assertEquals(1, Me.count(backgrounds));
         ((TabLayout) page.findViewById(R.id.total_material_stl)).getTabAt(2).select();
         idle();
         RecyclerView elements = Me.fragment(page, MaterialVideoFragment2.class).getView().findViewById(R.id.rv_works);

@@ -175,7 +175,6 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
             page = defaultPage;
             loadedCount = 0;
             setupViews();
-            requestVideoList(userId, "1");
         }
     }
 
@@ -199,7 +198,6 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                     page = defaultPage;
                     loadedCount = 0;
                     setupViews();
-                    requestVideoList(userId, "1");
                 }, refreshDelay);
     }
 

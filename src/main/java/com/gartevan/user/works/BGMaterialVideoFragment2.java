@@ -87,7 +87,6 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
      */
     @Override
     public void fetchData() {
-        requestVideoList(userId, "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -185,7 +184,6 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                     page = defaultPage;
                     loadedCount = 0;
                     setupViews();
-                    requestVideoList(userId, "1");
                 }, refreshDelay);
     }
 

@@ -86,11 +86,10 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
     }
 
     /**
-     * Each call appends another response to videoList; nothing clears the list here.
+     * The request goes out in setupViews; this only redraws the current items.
      */
     @Override
     public void fetchData() {
-        requestStickers(userId, "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -253,8 +252,7 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
     }
 
     /**
-     * setupViews sends a request of its own, so a refresh sends two requests, both appending to
-     * the cleared list.
+     * setupViews sends the request, whose answer is appended to the cleared list.
      */
     private void reloadData() {
         srlChartletWorks.setRefreshing(false);
@@ -262,7 +260,6 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
         this.page = 1;
         this.pageIndex = 0;
         setupViews();
-        requestStickers(this.userId, "1");
     }
 
     @Override

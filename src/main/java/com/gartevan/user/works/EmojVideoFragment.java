@@ -122,7 +122,6 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
             page = FIRST_PAGE;
             loadedCount = 0;
             setupViews();
-            requestVideos(userId, "1");
         }
     }
 
@@ -294,7 +293,6 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
         page = FIRST_PAGE;
         loadedCount = 0;
         setupViews();
-        requestVideos(userId, "1");
     }
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -107,7 +107,6 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
      */
     @Override
     public void fetchData() {
-        requestVideos(userId, "1");
         adapter.notifyDataSetChanged();
     }
     private void setupViews() {
@@ -280,7 +279,6 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
         page = FIRST_PAGE;
         loadedCount = 0;
         setupViews();
-        requestVideos(userId, "1");
     }
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

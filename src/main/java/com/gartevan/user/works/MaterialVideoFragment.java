@@ -121,7 +121,6 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
             page = DEFAULT_PAGE;
             loadedCount = 0;
             setupViews();
-            loadData(userId,"1");
         }
 
     }
@@ -293,7 +292,6 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
                                     page = DEFAULT_PAGE;
                                     loadedCount = 0;
                                     setupViews();
-                                    loadData(userId,"1");
     }
 
 

@@ -266,7 +266,6 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
                                     page = DEFAULT_PAGE;
                                     loadedCount = 0;
                                     setupViews();
-                                    loadData(userId,"1");
     }
 
 

@@ -37,10 +37,11 @@ import java.util.Collections;
 public class MyWorksTest extends AppTestBase {
     @Test
     public void materialTabsListMyMaterialsWhichPlayAndAreDeleted() {
-        String[] element = new String[1];
+        String[] element = new String[2];
         MyFragment me = Me.openMeTab(() -> {
             Me.material(Me.upload("bg"), "background");
             Me.material(Me.upload("scene"), "scence");
+            Me.material(element[1] = Me.upload("element"), "element");
             element[0] = Me.upload("element");
             Me.material(element[0], "element");
         });
@@ -62,7 +63,10 @@ public class MyWorksTest extends AppTestBase {
         assertTrue(Me.playing(detail).endsWith("/" + element[0] + ".mp4"));
 
         delete(detail);
-        waitFor("the list without it", () -> elements.getAdapter().getItemCount() == 0);
+        waitFor("the other row", () -> Me.count(elements) > 0);
+        settle();
+        assertEquals(1, Me.count(elements));
+        assertEquals("element" + element[1], title(elements, 0));
     }
 
     /** Deletes the shown material or work, confirming in the dialog. */
