@@ -1,9 +1,10 @@
 // Stand-in for the Tencent LiteAV UGC SDK's video editor (com.tencent.ugc.TXVideoEditer): the SDK's
 // native engine can't load on a JVM. generateVideo writes the output with the ffmpeg program,
 // applying the cut range and the speed ranges it was given, and reports progress and completion on
-// the main thread; getThumbnail grabs real frames. A preview shows nothing but keeps time: it reports
-// its end when the range played has run out. Filters, effects, pasters, subtitles, watermark and
-// background music are not rendered: their settings are accepted and kept.
+// the main thread; getThumbnail grabs real frames. A preview shows nothing but keeps time: while it
+// plays it reports its position five times a second, and its end when the range played has run out.
+// Filters, effects, pasters, subtitles, watermark and background music are not rendered: their
+// settings are accepted and kept.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -47,6 +48,8 @@ public class TXVideoEditer {
 
     /** How long each picture of a picture list is shown. */
     private static final long PICTURE_MS = 3000;
+    /** How often a playing preview reports its position. */
+    private static final long PREVIEW_TICK_MS = 200;
     /** Playback rate of speed levels 0 (slowest) to 4 (fastest). */
     private static final float[] SPEEDS = {0.25f, 0.5f, 1f, 2f, 4f};
 
@@ -69,13 +72,7 @@ public class TXVideoEditer {
     private TXVideoPreviewListener previewListener;
     private final Handler previewHandler = new Handler(Looper.getMainLooper());
     private long previewEnd, previewLeft, previewResumed;
-    private final Runnable previewDone = () -> {
-        TXVideoPreviewListener l = previewListener;
-        if (l != null) {
-            l.onPreviewProgress((int) previewEnd);
-            l.onPreviewFinished();
-        }
-    };
+    private final Runnable previewTick = this::previewTick;
     private TXVideoProcessListener processListener;
     private int pictureTransition;
     private int videoBitrate;
@@ -99,10 +96,13 @@ public class TXVideoEditer {
         this.context = context;
     }
 
-    /** 0 when the file holds video; -100003 when it can't be read as video; -1004 when its sound has more than two channels. */
+    /**
+     * 0 when the file holds video; -100003 when it can't be read as video (a still picture, which has no
+     * duration, included); -1004 when its sound has more than two channels.
+     */
     public int setVideoPath(String path) {
         TXVideoInfoReader.Probe p = TXVideoInfoReader.probe(path);
-        if (p == null || p.width <= 0) return -100003;
+        if (p == null || p.width <= 0 || p.durationMs <= 0) return -100003;
         if (p.channels > 2) return -1004;
         videoPath = path;
         pictures = null;
@@ -136,14 +136,15 @@ public class TXVideoEditer {
         previewListener = listener;
     }
 
-    // Previews are not rendered: playing only keeps time, and reports the end when the range has run out.
+    // Previews are not rendered: playing only keeps time, reporting the position while the range plays
+    // and the end when it has run out.
     public void startPlayFromTime(long startMs, long endMs) {
         previewEnd = endMs;
         schedulePreview(endMs - startMs);
     }
 
     public void pausePlay() {
-        previewHandler.removeCallbacks(previewDone);
+        previewHandler.removeCallbacks(previewTick);
         previewLeft -= SystemClock.uptimeMillis() - previewResumed;
     }
 
@@ -152,14 +153,24 @@ public class TXVideoEditer {
     }
 
     public void stopPlay() {
-        previewHandler.removeCallbacks(previewDone);
+        previewHandler.removeCallbacks(previewTick);
     }
 
     private void schedulePreview(long ms) {
-        previewHandler.removeCallbacks(previewDone);
+        previewHandler.removeCallbacks(previewTick);
         previewLeft = Math.max(0, ms);
         previewResumed = SystemClock.uptimeMillis();
-        previewHandler.postDelayed(previewDone, previewLeft);
+        previewHandler.postDelayed(previewTick, Math.min(PREVIEW_TICK_MS, previewLeft));
+    }
+
+    /** Reports the position reached; the next report is due while time is left, else the end. */
+    private void previewTick() {
+        long left = Math.max(0, previewLeft - (SystemClock.uptimeMillis() - previewResumed));
+        if (left > 0) previewHandler.postDelayed(previewTick, Math.min(PREVIEW_TICK_MS, left));
+        TXVideoPreviewListener l = previewListener;
+        if (l == null) return;
+        l.onPreviewProgress((int) (previewEnd - left));
+        if (left == 0) l.onPreviewFinished();
     }
 
     public void previewAtTime(long timeMs) {
