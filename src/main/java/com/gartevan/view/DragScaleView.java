@@ -335,6 +335,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
 
         Log.d("raydrag", left + "  " + top + "  " + right + "  " + bottom + "  " + dx);
         view.layout(left, top, right, bottom);
+        this.left = left;
+        this.top = top;
     }
 
     /**
