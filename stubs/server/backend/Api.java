@@ -319,6 +319,10 @@ final class Api {
         tasks.finish(userId);
     }
 
+    synchronized Map<String, String> lastTask(int userId) {
+        return tasks.last(userId);
+    }
+
     synchronized boolean markOrderPaid(String serial) {
         Order o = orders.get(serial);
         if (o != null) {

@@ -112,6 +112,11 @@ public final class BackendServer {
         api.finishTasks(userId);
     }
 
+    /** Test control: the user's last background or face change as stored (type, videoId, targetVideoId, placement), or null. */
+    public java.util.Map<String, String> lastTask(int userId) {
+        return api.lastTask(userId);
+    }
+
     /** Test control: the last feedback sent (its fields, and "file": the stored picture), or null. */
     public java.util.Map<String, String> lastFeedback() {
         return api.lastFeedback();

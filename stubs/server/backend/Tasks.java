@@ -4,8 +4,9 @@
  * The background and face processing itself can't be had. A task is created "doing", stays so for
  * rules.taskSeconds (seed.json), then turns "finish", and its OUTPUT IS AN UNMODIFIED COPY OF THE
  * INPUT: for changebg the user's video (videoId), for changeRole the target film (targetVideoId),
- * with that video's cover. The placement and role parameters are only stored. The list of tasks in
- * processing (status "doing") keeps the cancelled ones until they are deleted ("delete").
+ * with that video's cover. The placement and role parameters are only stored (a test reads a task
+ * back through BackendServer.lastTask). The list of tasks in processing (status "doing") keeps the
+ * cancelled ones until they are deleted ("delete").
  */
 package backend;
 
@@ -148,6 +149,20 @@ final class Tasks {
                 advance(t);
             }
         }
+    }
+
+    /** The user's last task as stored: its type, videoId (input), targetVideoId and parameters; null when none. */
+    Map<String, String> last(int user) {
+        Map<String, String> out = null;
+        for (Task t : tasks.values()) {
+            if (t.user == user) {
+                out = new HashMap<>(t.params);
+                out.put("type", t.type);
+                out.put("videoId", String.valueOf(t.input));
+                out.put("targetVideoId", String.valueOf(t.target));
+            }
+        }
+        return out;
     }
 
     /** Deletes a task with its output, or (no task given) one of the user's own videos. */

@@ -4,7 +4,7 @@
 // the main thread; getThumbnail grabs real frames. A preview shows nothing but keeps time: while it
 // plays it reports its position five times a second, and its end when the range played has run out.
 // Filters, effects, pasters, subtitles, watermark and background music are not rendered: their
-// settings are accepted and kept.
+// settings are accepted and kept (filter, pasters, effects and bgmPath in public fields, for tests).
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -77,20 +77,20 @@ public class TXVideoEditer {
     private int pictureTransition;
     private int videoBitrate;
     private float videoVolume = 1f;
-    private String bgmPath;
+    public String bgmPath;
     private long bgmStart;
     private long bgmEnd;
     private long bgmAtVideoTime;
     private boolean bgmLoop;
     private float bgmVolume = 1f;
-    private Bitmap filter;
+    public Bitmap filter;
     private Bitmap waterMark;
     private TXVideoEditConstants.TXRect waterMarkRect;
     private List<TXVideoEditConstants.TXSubtitle> subtitles;
-    private List<TXVideoEditConstants.TXPaster> pasters;
-    private List<TXVideoEditConstants.TXAnimatedPaster> animatedPasters;
+    public List<TXVideoEditConstants.TXPaster> pasters;
+    public List<TXVideoEditConstants.TXAnimatedPaster> animatedPasters;
     /** Effect ranges as {effect, start ms, end ms}; end is -1 while the effect runs. */
-    private final List<long[]> effects = new ArrayList<>();
+    public final List<long[]> effects = new ArrayList<>();
 
     public TXVideoEditer(Context context) {
         this.context = context;

@@ -30,7 +30,7 @@ public class CutterFragmentTest extends VideoEditerTestBase {
     }
 
     /** A finger on the view, moved dx pixels, then lifted. */
-    static void drag(View view, float dx) {
+    public static void drag(View view, float dx) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.gartevan.R;
+import com.gartevan.bean.PlatformMaterialVideoBean;
+import com.gartevan.network.UserManager;
 import com.gartevan.tool.DeviceMedia;
 import com.gartevan.tool.TaskActivity;
 import com.gartevan.tool.ToolTestBase;
@@ -19,12 +22,15 @@ import com.gartevan.ui.Fragment.ToolMagazineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Map;
+
 public class ChangeBackgroundTest extends ToolTestBase {
     @Test
     public void theUploadedClipGoesOnAChosenBackgroundAsATask() throws Exception {
         DeviceMedia.install();
         loggedInUser();
-        uploadedMaterial(DeviceMedia.video("me", 2), "element");
+        String clip = uploadedMaterial(DeviceMedia.video("me", 2), "element");
         ToolMagazineFragment tools = toolsPage();
         tools.getView().findViewById(R.id.tool_magazine_bg_rl).performClick();
         QueryUploadedVideoActivity uploaded = startedActivity(QueryUploadedVideoActivity.class);
@@ -41,6 +47,7 @@ public class ChangeBackgroundTest extends ToolTestBase {
         assertEquals(backgrounds.getString(R.string.please_choose_a_background_video), ShadowToast.getTextOfLatestToast());
         RecyclerView list = backgrounds.findViewById(R.id.rv_query_background_video);
         waitFor("the backgrounds", () -> list.getAdapter().getItemCount() > 0);
+        PlatformMaterialVideoBean.platformMaterialVideoListBean background = ((QueryBackgroundVideoAdapter) list.getAdapter()).getData().get(0);
         row(list, 0).performClick();
         startedActivity(BackgroundPreviewActivity.class).findViewById(R.id.tv_more).performClick();
 
@@ -62,5 +69,15 @@ public class ChangeBackgroundTest extends ToolTestBase {
         merge.findViewById(R.id.btn_merge_video).performClick();
         waitFor("the task", ToolTestBase::started);
         startedActivity(TaskActivity.class);
+        Map<String, String> task = backend().lastTask(UserManager.getInstance().getUser().getUserId());
+        assertEquals(clip, task.get("videoId"));
+        assertEquals(background.getVideoId(), task.get("targetVideoId"));
+        // The clip's box as placed over the background, in the background picture's pixels.
+        double scale = (double) place.findViewById(R.id.rl_layout).getWidth()
+                / BitmapFactory.decodeStream(new URL(background.getCoverUrl()).openStream()).getWidth();
+        assertEquals(person.getLeft() / scale, Double.parseDouble(task.get("positionX")), 1);
+        assertEquals(person.getTop() / scale, Double.parseDouble(task.get("positionY")), 1);
+        assertEquals(person.getWidth() / scale, Double.parseDouble(task.get("positionW")), 1);
+        assertEquals(person.getHeight() / scale, Double.parseDouble(task.get("positionH")), 1);
     }
 }

@@ -21,6 +21,7 @@ import com.gartevan.tool.ToolTestBase;
 import com.gartevan.ui.Activity.AddMusicActivity;
 import com.gartevan.ui.Fragment.ToolMagazineFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +37,7 @@ public class MusicActivityTest extends ToolTestBase {
     public void musicToolAddsASongFromTheDevice() throws Exception {
         DeviceMedia.install();
         DeviceMedia.video("walk", 2);
-        DeviceMedia.song("rain", 3);
+        File song = DeviceMedia.song("rain", 3);
         MusicActivity music = editor(5, MusicActivity.class);
         music.findViewById(R.id.tv_done).performClick();
         assertEquals(music.getString(R.string.please_select_music), ShadowToast.getTextOfLatestToast());
@@ -49,7 +50,7 @@ public class MusicActivityTest extends ToolTestBase {
         row(list, 0).performClick();
         row(list, 0).findViewById(R.id.tv_use).performClick();
         assertTrue(songs.isFinishing());
-        generated(music);
+        generated(music, song.getPath());
     }
 
     @Test
@@ -84,12 +85,14 @@ public class MusicActivityTest extends ToolTestBase {
         hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 5, 5, 0));
         recorder.destroy();
         window.getContentView().findViewById(R.id.img_confirm).performClick();
-        generated(dub);
+        generated(dub, RecordingService.filePath);
     }
 
-    private static void generated(MusicActivity music) {
+    /** The sound picked is the engine's background music, and the video is made. */
+    private static void generated(MusicActivity music, String sound) {
         idle();
         assertTrue(MusicSettingFragment.isMusicSelected());
+        assertEquals(sound, TCVideoEditerWrapper.getInstance().getEditer().bgmPath);
         music.findViewById(R.id.tv_done).performClick();
         waitFor("the video", ToolTestBase::started);
         ResultsPreviewActivity result = startedActivity(ResultsPreviewActivity.class);

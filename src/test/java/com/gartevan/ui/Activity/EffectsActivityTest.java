@@ -2,7 +2,9 @@ package com.gartevan.ui.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,10 +13,12 @@ import com.gartevan.R;
 import com.gartevan.recommend.ResultsPreviewActivity;
 import com.gartevan.tool.DeviceMedia;
 import com.gartevan.tool.ToolTestBase;
+import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.time.Duration;
 
 public class EffectsActivityTest extends ToolTestBase {
     @Test
@@ -25,8 +29,12 @@ public class EffectsActivityTest extends ToolTestBase {
         View soulOut = effects.findViewById(R.id.btn_soul_out);
         long t = SystemClock.uptimeMillis();
         soulOut.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        soulOut.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // held while the preview plays
+        soulOut.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(View.VISIBLE, effects.findViewById(R.id.iv_undo).getVisibility());
+        long[] effect = TCVideoEditerWrapper.getInstance().getEditer().effects.get(0); // {effect, start, end}
+        assertEquals(0, effect[0]); // the soul-out effect
+        assertEquals(1000, effect[2] - effect[1], 200);
         effects.findViewById(R.id.editer_tv_done).performClick();
         waitFor("the video", ToolTestBase::started);
         ResultsPreviewActivity result = startedActivity(ResultsPreviewActivity.class);

@@ -11,6 +11,9 @@ import com.gartevan.recommend.ResultsPreviewActivity;
 import com.gartevan.tool.DeviceMedia;
 import com.gartevan.tool.ToolTestBase;
 import com.gartevan.view.PasterSelectView;
+import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
+import com.tencent.ugc.TXVideoEditConstants;
+import com.tencent.ugc.TXVideoEditer;
 
 import org.junit.Test;
 
@@ -36,5 +39,15 @@ public class PreviewChartletActivityTest extends ToolTestBase {
         waitFor("the video", ToolTestBase::started);
         ResultsPreviewActivity result = startedActivity(ResultsPreviewActivity.class);
         assertTrue(new File(result.getIntent().getStringExtra("path")).length() > 0);
+        // The engine got both stickers, an animated one (its frames' folder) and a still one, each over the whole clip.
+        TXVideoEditer engine = TCVideoEditerWrapper.getInstance().getEditer();
+        assertEquals(1, engine.animatedPasters.size());
+        assertEquals(1, engine.pasters.size());
+        TXVideoEditConstants.TXAnimatedPaster animated = engine.animatedPasters.get(0);
+        TXVideoEditConstants.TXPaster still = engine.pasters.get(0);
+        assertTrue(new File(animated.animatedPasterPathFolder).isDirectory());
+        assertTrue(still.pasterImage != null && animated.frame.width > 0 && still.frame.width > 0);
+        assertEquals(2000, animated.endTime - animated.startTime);
+        assertEquals(2000, still.endTime - still.startTime);
     }
 }
