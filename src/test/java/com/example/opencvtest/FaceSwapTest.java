@@ -22,6 +22,7 @@ import android.widget.VideoView;
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.network.UserDetailManager;
 import com.gartevan.recommend.ResultsPreviewActivity;
 import com.gartevan.tool.DeviceMedia;
 import com.gartevan.xiba.home.HomePageActivity;
@@ -135,6 +136,8 @@ public class FaceSwapTest extends AppTestBase {
         loggedInUser();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         HomePageActivity home = startedActivity(HomePageActivity.class);
+        // as a person would, wait until the home screen has stored the profile that the Me page beside the tools shows
+        waitFor("the stored profile", () -> UserDetailManager.getInstance().getUserDetail() != null);
         home.onToolClick();
         idle();
         home.findViewById(R.id.tool_magazine_face_rl).performClick();

@@ -14,6 +14,7 @@ import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
 import com.gartevan.main.MainActivity;
 import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
 import com.gartevan.ui.Activity.PretreatmentActivity;
 import com.gartevan.ui.Activity.SelectFileActivity;
@@ -42,6 +43,8 @@ public abstract class ToolTestBase extends AppTestBase {
         userWithPermissions();
         Robolectric.buildActivity(AdvertisingActivity.class).setup();
         HomePageActivity home = startedActivity(HomePageActivity.class);
+        // as a person would, wait until the home screen has stored the profile that the Me page beside the tools shows
+        waitFor("the stored profile", () -> UserDetailManager.getInstance().getUserDetail() != null);
         home.onToolClick();
         idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
