@@ -32,7 +32,7 @@ public class TXVideoInfoReader {
         return png == null || png.length == 0 ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
-    /** What ffprobe tells of a file: duration in ms, first video size, most audio channels (0: no audio). */
+    /** What ffprobe tells of a file: duration in ms (0 for a still picture), first video size, most audio channels (0: no audio). */
     static final class Probe {
         long durationMs;
         int width;
@@ -43,9 +43,10 @@ public class TXVideoInfoReader {
     static Probe probe(String path) {
         if (path == null) return null;
         byte[] out = FFmpegTask.output(FFmpegTask.FFPROBE, "-v", "error", "-show_entries",
-                "format=duration:stream=codec_type,width,height,channels", "-of", "default=nw=1", path);
+                "format=duration,format_name:stream=codec_type,width,height,channels", "-of", "default=nw=1", path);
         if (out == null) return null;
         Probe p = new Probe();
+        boolean still = false; // a still picture (image2, png_pipe, jpeg_pipe...) has no duration, whatever ffprobe gives
         for (String line : new String(out).split("\n")) {
             int eq = line.indexOf('=');
             if (eq < 0) continue;
@@ -56,10 +57,12 @@ public class TXVideoInfoReader {
                 else if (key.equals("height") && p.height == 0) p.height = Integer.parseInt(value);
                 else if (key.equals("channels")) p.channels = Math.max(p.channels, Integer.parseInt(value));
                 else if (key.equals("duration")) p.durationMs = (long) (Double.parseDouble(value) * 1000);
+                else if (key.equals("format_name")) still = value.equals("image2") || value.endsWith("_pipe");
             } catch (NumberFormatException ignored) {
                 // "N/A"
             }
         }
+        if (still) p.durationMs = 0;
         return p;
     }
 }

@@ -84,7 +84,7 @@ public class DeviceMedia extends ContentProvider {
         return file;
     }
 
-    static void add(Uri uri, File file, long duration) {
+    public static void add(Uri uri, File file, long duration) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getPath());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());

@@ -1,11 +1,14 @@
 package com.gartevan.ui.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import com.gartevan.tool.ToolTestBase;
 import com.tencent.liteav.demo.videoediter.TCVideoEditerWrapper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -39,5 +43,22 @@ public class EffectsActivityTest extends ToolTestBase {
         waitFor("the video", ToolTestBase::started);
         ResultsPreviewActivity result = startedActivity(ResultsPreviewActivity.class);
         assertTrue(new File(result.getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void aJpegPhotoIsNoVideo() throws Exception {
+        DeviceMedia.install();
+        // a phone-sized JPEG, which ffprobe reads as image2 with a 40 ms "duration"
+        DeviceMedia.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, DeviceMedia.made("DCIM/Camera/photo.jpg",
+                "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1"), 0);
+        SelectFileActivity select = openTool(7);
+        row(select.findViewById(R.id.recyclerView), 0).performClick();
+        PretreatmentActivity pretreatment = startedActivity(PretreatmentActivity.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("不支持的视频格式", shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(pretreatment.isFinishing());
+        assertFalse(started());
     }
 }
