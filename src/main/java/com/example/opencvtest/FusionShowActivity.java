@@ -442,8 +442,8 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                             //当前文件取点,若未取到,则继续循环
                             int result1 = detectFaces(fileList.get(j), bgDir + File.separator + fileList.get(j), bgDir);
                             // A frame with no face produces no morphed frame. saveFrame numbers by
-                            // call count, so the JPEG sequence stays gapless. Encoding runs only
-                            // when the last frame in the list has a face.
+                            // call count, so the JPEG sequence stays gapless. Encoding runs after
+                            // the last frame in the list if any frame had a face.
                             if (result1 == 1) {
                                 continue;
                             }
@@ -452,23 +452,30 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                             //生成合成帧
                             double fusionRate = (100 - prog) / 100.0;
                             morphFrame(fusionRate, userDir + File.separator + fileName, bgDir + File.separator + fileList.get(j));
-                            if (j == (fileList.size() - 1)) {
-
-                                Message msg2 = handler.obtainMessage();
-                                msg2.what = MSG_COMPOSING_VIDEO;
-                                handler.sendMessage(msg2);
-                                videoReady = encodeVideo();
-                                if (videoReady) {
-                                    Message msg3 = handler.obtainMessage();
-                                    msg3.what = MSG_SUCCESS;
-                                    handler.sendMessage(msg3);
-                                }
+                        }
+                        if (frameCount == 0) {
+                            handler.sendEmptyMessage(MSG_NO_FACE);
+                        } else {
+                            Message msg2 = handler.obtainMessage();
+                            msg2.what = MSG_COMPOSING_VIDEO;
+                            handler.sendMessage(msg2);
+                            videoReady = encodeVideo();
+                            if (videoReady) {
+                                Message msg3 = handler.obtainMessage();
+                                msg3.what = MSG_SUCCESS;
+                                handler.sendMessage(msg3);
+                            } else {
+                                handler.sendEmptyMessage(MSG_VIDEO_FAILED);
                             }
                         }
+                    } else {
+                        handler.sendEmptyMessage(MSG_VIDEO_FAILED);
                     }
                 } catch (Exception e) {
                     Log.e("run2Catch:", e.toString());
+                    handler.sendEmptyMessage(MSG_VIDEO_FAILED);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -599,11 +606,10 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
     public static boolean extractFrames(String file_path, String sdcard_path, String flag) {
         String imagePicName = "png";
         // "%%04d" becomes "%04d" after String.format, so ffmpeg writes 0001.png, 0002.png and so
-        // on at 15 frames per second. Paths must not contain spaces or tabs, because the command
-        // is split on whitespace into arguments.
-        String cmd = String.format("ffmpeg -i " + file_path + " -r 15 " + sdcard_path + "%%04d." + imagePicName + " -loglevel error");
+        // on at 15 frames per second. Each path is passed as a single argument.
+        String cmd = String.format("ffmpeg -i %s -r 15 %s%%04d.%s -loglevel error", file_path, sdcard_path, imagePicName);
         Log.e("zh11", cmd);
-        String[] commond = cmd.split("[ \\t]+");
+        String[] commond = new String[]{"ffmpeg", "-i", file_path, "-r", "15", sdcard_path + "%04d." + imagePicName, "-loglevel", "error"};
         int result = FFmpeg.getInstance().run(commond);
         // True only when ffmpeg returns 0.
         return result == 0;
@@ -627,9 +633,9 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
         // Reads HappyBirthday/%04d.jpg at 15 per second, matching the extraction rate and
         // saveFrame's naming, so timing matches the background video. The audio comes from
         // audioPath, and -y overwrites an existing output.
-        String cmd = String.format("ffmpeg -y -r 15 -i " + framePath + "%%04d.jpg " + " -i " + audioPath + " -absf aac_adtstoasc " + outputVideoPath);
+        String cmd = String.format("ffmpeg -y -r 15 -i %s%%04d.jpg  -i %s -absf aac_adtstoasc %s", framePath, audioPath, outputVideoPath);
         Log.e("zh11", cmd);
-        String[] commond = cmd.split("[ \\t]+");
+        String[] commond = new String[]{"ffmpeg", "-y", "-r", "15", "-i", framePath + "%04d.jpg", "-i", audioPath, "-absf", "aac_adtstoasc", outputVideoPath};
         for (String val : commond) {
             Log.e("zh", val);
         }
@@ -688,9 +694,12 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
         // A failed write is only logged, and the media scan below still runs for the path.
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -89,13 +89,15 @@ public class FaceSwapTest extends AppTestBase {
         assertEquals(View.VISIBLE, fusion.findViewById(R.id.fusion_show_back_home_btn).getVisibility());
         assertFalse(storage("test/bg").exists());
 
-        // Frames without a face are dropped one by one (a toast each): none is left to make a video of.
+        // Frames without a face are dropped one by one (a toast each of the clip's 15 frames at -r 15): none is
+        // left to make a video of, and the screen says so.
         FusionShowActivity.outputVideoPath = null;
         FusionShowActivity flat = fusionScreen(photo(Color.RED, true), video("0x2040c0", "null"));
         int toasts = ShadowToast.shownToastCount();
         flat.findViewById(R.id.submit_fusion).performClick();
-        waitFor("a toast for each frame", () -> ShadowToast.shownToastCount() > toasts
-                && ShadowToast.shownToastCount() - toasts == storage("test/bg").list().length);
+        TextView flatResult = flat.findViewById(R.id.fusion_show_result_text);
+        waitFor("the message", () -> "合成失败,未检测到人脸！".contentEquals(flatResult.getText()));
+        assertEquals(15, ShadowToast.shownToastCount() - toasts);
         assertEquals("未检测到人脸", ShadowToast.getTextOfLatestToast());
         assertFalse(storage("HappyBirthday").exists());
         assertNull(FusionShowActivity.outputVideoPath);
