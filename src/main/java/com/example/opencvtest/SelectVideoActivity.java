@@ -260,6 +260,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
 
             list.add(path);
         }
+        cursor.close();
     }
 
     public List<String> loadImagePage(int page){
@@ -290,8 +291,9 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
                 continue;
             }
             Log.e("zh","path:"+path+"------name:"+name);
-            videoPaths.add(path);
+            paths.add(path);
         }
+        cursor.close();
         return paths;
     }
 
