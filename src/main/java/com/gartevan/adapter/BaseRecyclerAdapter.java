@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Routes item clicks and long clicks to listeners. Positions come from the RecyclerView captured
- * when the first view holder is created.
+ * when a view holder is created for a new parent.
  */
 public abstract class BaseRecyclerAdapter<V extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<V> implements View.OnClickListener, View.OnLongClickListener {
@@ -32,9 +32,9 @@ public abstract class BaseRecyclerAdapter<V extends RecyclerView.ViewHolder>
     @NonNull
     @Override
     public V onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only the first parent is captured, cast to RecyclerView. A weak reference keeps the
+        // The current parent is captured, cast to RecyclerView. A weak reference keeps the
         // adapter from holding the list alive.
-        if (recyclerViewRef == null) {
+        if (recyclerViewRef == null || recyclerViewRef.get() != parent) {
             recyclerViewRef = new WeakReference<RecyclerView>((RecyclerView) parent);
         }
         return createItemViewHolder(parent,viewType);
@@ -59,7 +59,7 @@ public abstract class BaseRecyclerAdapter<V extends RecyclerView.ViewHolder>
     public void onClick(View v) {
         // recyclerViewRef is non-null only after onCreateViewHolder has run.
         RecyclerView recyclerView = this.recyclerViewRef.get();
-        if (recyclerView != null) {
+        if (recyclerView != null && this.itemClickListener != null) {
             // getChildAdapterPosition can return RecyclerView.NO_POSITION (-1) during layout
             // changes, and that value is passed on unchanged.
             int position = recyclerView.getChildAdapterPosition(v);
