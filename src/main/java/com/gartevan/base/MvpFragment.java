@@ -73,6 +73,9 @@ public abstract class MvpFragment<V extends IBase.IView,P extends BaseMvpPresent
 
     @Override
     public void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
         // Only a presenter that was created or set is released.
         if (presenter != null) {
