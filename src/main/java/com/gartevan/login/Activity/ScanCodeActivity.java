@@ -125,7 +125,7 @@ public class ScanCodeActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("TAG", "e:" + e);
-
+                        Toast.makeText(ScanCodeActivity.this, "扫码登录失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
