@@ -116,7 +116,6 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                 if (mode == authCodeLoginMode || mode == forgetPasswordMode) {
                     if (PhoneUtils.isPhoneNumber(s.toString())) {
                         tvGetCode.setTextColor(getResources().getColor(R.color.color_364EFF));
-                        return;
                     } else {
                         tvGetCode.setTextColor(getResources().getColor(R.color.color_9b9b9b));
                     }
@@ -244,7 +243,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                 if (!(boolean) imgCheckPassword.getTag()) {
                     imgCheckPassword.setImageResource(R.mipmap.visible);
                     imgCheckPassword.setTag(true);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else if ((boolean) imgCheckPassword.getTag()) {
                     imgCheckPassword.setImageResource(R.mipmap.forget_password);
                     imgCheckPassword.setTag(false);
