@@ -310,6 +310,12 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
                 } else if (pwd.length() < 6) {//密码不合标准
                     ToastUtil.showShort(R.string.password_less);
                     return;
+                } else if (!pwd.equals(edTowPassword.getText().toString().trim())) {//两次密码不一致
+                    Toast.makeText(getContext(), "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (!checkBox.isChecked()) {//未同意用户协议
+                    Toast.makeText(getContext(), "请先阅读并同意用户协议", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 ((RegisterPresenter) getPresenter()).registerUser(phone2, code, pwd);
                 break;

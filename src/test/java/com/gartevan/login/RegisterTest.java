@@ -36,6 +36,8 @@ public class RegisterTest extends AppTestBase {
         type(page, R.id.edMobile, phone);
         type(page, R.id.edCode, requestCode(page, R.id.tv_getCode, phone));
         type(page, R.id.edPassword, "abc123");
+        type(page, R.id.edTowPassword, "abc123");
+        click(page, R.id.protocol);
         click(page, R.id.butRegister);
         ViewPager pager = login.findViewById(R.id.viewPager);
         waitFor("the log-in tab", () -> pager.getCurrentItem() == 1);
@@ -66,9 +68,17 @@ public class RegisterTest extends AppTestBase {
             click(page, R.id.butRegister);
             assertEquals(step[3], ShadowToast.getTextOfLatestToast());
         }
+        // the confirmation must match and the agreement be ticked before anything is sent
+        type(page, R.id.edPassword, "abc123");
+        type(page, R.id.edTowPassword, "abc124");
+        click(page, R.id.butRegister);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.edTowPassword, "abc123");
+        click(page, R.id.butRegister);
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        click(page, R.id.protocol);
         String code = requestCode(page, R.id.tv_getCode, phone);
         type(page, R.id.edCode, code.equals("000000") ? "111111" : "000000");
-        type(page, R.id.edPassword, "abc123");
         click(page, R.id.butRegister);
         waitFor("the server's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ViewPager) login.findViewById(R.id.viewPager)).getCurrentItem());
