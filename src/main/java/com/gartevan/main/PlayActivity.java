@@ -54,21 +54,22 @@ public class PlayActivity extends BaseActivity {
 
     private String proxyUrl;
     private ProgressDialog progressDialog;
+    private AlertDialog saveDeleteDialog;
     /**
      * Both the already-exists check and DownloadTask write into and read from this folder.
      */
     private String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/YBVideo";
     private String fileName;
     /**
-     * This static field holds whichever context called start() most recently. After a delete,
-     * deleteVideoTask reopens that context's class. It stays null if the screen was opened without
-     * start().
+     * This static field holds the class of whichever context called start() most recently. After
+     * a delete, deleteVideoTask reopens that class when it is known. It stays null if the screen
+     * was opened without start().
      */
-    private static Context launchContext;
+    private static Class<?> launchClass;
 
     private String tag = "PlayActivity";
     public static void start(Context context, String url,String title,String cover,int videoId,int taskId) {
-        launchContext = context;
+        launchClass = context.getClass();
         Intent starter = new Intent(context, PlayActivity.class);
         starter.putExtra("url", url);
         starter.putExtra("title", title);
@@ -159,6 +160,7 @@ public class PlayActivity extends BaseActivity {
         });
         builder.setView(dialogView);
         dialog = builder.create();
+        saveDeleteDialog = dialog;
         // ColorDrawable(0) is fully transparent, so only the layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
@@ -178,10 +180,15 @@ public class PlayActivity extends BaseActivity {
                 .subscribe(new RxCallback<Object>(this) {
                     @Override
                     public void onSuccess(Object o, String msg) {
-                        // Opens a new instance of the launching context's class, then closes the
-                        // player.
-                        final Intent intent = new Intent(PlayActivity.this, launchContext.getClass());
-                        startActivity(intent);
+                        // Opens a new instance of the launching context's class when it is known,
+                        // then closes the player.
+                        if (saveDeleteDialog != null && saveDeleteDialog.isShowing()) {
+                            saveDeleteDialog.dismiss();
+                        }
+                        if (launchClass != null) {
+                            final Intent intent = new Intent(PlayActivity.this, launchClass);
+                            startActivity(intent);
+                        }
                         finish();
                     }
                 });
@@ -278,6 +285,9 @@ public class PlayActivity extends BaseActivity {
                 return 1;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    new File(downloadDir + "/" + fileName).delete();
+                }
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -307,12 +317,16 @@ public class PlayActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Integer result) {
-            // The completion toast appears for both outcomes, because result is not checked.
+            // The completion toast appears only when result is not null.
             onDownloadComplete(result);
         }
 
         protected void onDownloadComplete(Integer result) {
             progressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(PlayActivity.this, "视频下载失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(PlayActivity.this, "视频下载已完成,保存地址为:" + downloadDir + "/" + fileName, Toast.LENGTH_LONG).show();
         }
     }
