@@ -427,6 +427,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         b.setView(view);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_preview_dialog);
         NumberProgressBar mNpbUploadVideo = (NumberProgressBar) view.findViewById(R.id.npb_upload_video_dialog);
+        firstProgress = true;
         uploader = new ProgressRequestBody(requestFile, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onProgress(long progress, long max) {
@@ -434,8 +435,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // below 2^31 bytes.
                 int progress1 = new Long(progress).intValue();
                 int max1 = new Long(max).intValue();
-                // The bar's max comes only from the first progress callback in this activity's
-                // lifetime.
+                // The bar's max comes from the first progress callback of each upload.
                 if (firstProgress) {
                     progressBar.setMax(max1);
                     firstProgress = false;
@@ -461,6 +461,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         } catch (IOException e) {
             Log.d(TAG, "getVideoDuration: 获取失败");
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return 0;
     }
