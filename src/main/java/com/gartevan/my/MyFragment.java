@@ -154,6 +154,7 @@ public class MyFragment extends LazyFragment {
       private String avatarUrl;
        private String userName;
        private String logTag="MyFragment";
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     private ArrayList<Fragment>fragments = new ArrayList<>();//素材和作品页面的fragment
     private final String[] tabTitles = {"素材", "作品"};//tab标题
@@ -433,7 +434,8 @@ public class MyFragment extends LazyFragment {
 
                                 // Shows the user name as the title only when the bar is fully
                                 // collapsed. The settings row is hidden in that state.
-                                appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                                if (offsetListener != null) appBar.removeOnOffsetChangedListener(offsetListener);
+                                appBar.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                                     //verticalOffset表示y方向偏移量
                                     @Override
                                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -565,7 +567,8 @@ public class MyFragment extends LazyFragment {
             }
 
 
-            appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            if (offsetListener != null) appBar.removeOnOffsetChangedListener(offsetListener);
+            appBar.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     float v = verticalOffset * 1.0f;
