@@ -106,7 +106,7 @@ public class DownloadProgressBody extends ResponseBody {
                                     progressInfo.setEachBytes(bytesRead != -1 ? eachBytes : -1);
                                     progressInfo.setCurrentbytes(currentBytes);
                                     progressInfo.setIntervalTime(intervalTime);
-                                    progressInfo.setFinish(bytesRead == -1 && currentBytes == progressInfo.getContentLength());
+                                    progressInfo.setFinish(bytesRead == -1 && (progressInfo.getContentLength() == -1 || currentBytes == progressInfo.getContentLength()));
                                     listener.onProgress(progressInfo);
                                 }
                             });
