@@ -24,6 +24,7 @@ public class ProgressRequestBody extends RequestBody{
     private RequestBody requestBody;
     private ProgressListener listener;
     private BufferedSink bufferedSink;
+    private BufferedSink wrappedSink;
     public static final int MSG_PROGRESS = 0X01;
     private ProgressHandler handler;
     private String tag = "ProgressRequestBody";
@@ -56,8 +57,9 @@ public class ProgressRequestBody extends RequestBody{
             return;
         }
 
-        if (bufferedSink == null){
-            // Wrapped once, so bytesWritten keeps counting across writeTo calls.
+        if (bufferedSink == null || wrappedSink != sink){
+            // Wrapped once per sink, so a retry or redirect writes to its new sink and counts from zero.
+            wrappedSink = sink;
             bufferedSink = Okio.buffer(createSink(sink));
         }
         requestBody.writeTo(bufferedSink);
