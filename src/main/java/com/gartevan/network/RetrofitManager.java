@@ -1,7 +1,6 @@
 package com.gartevan.network;
 
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -9,6 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import com.gartevan.utils.LogUtils;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -24,7 +24,7 @@ public class RetrofitManager {
      * One ApiClient per base URL, all sharing httpClient; entries are added only while holding the
      * class lock.
      */
-    private static Map<String, ApiClient> services = new ArrayMap<>();
+    private static Map<String, ApiClient> services = new ConcurrentHashMap<>();
 
     public static final String appName = "IOT";
 
