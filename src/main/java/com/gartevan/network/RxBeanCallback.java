@@ -202,7 +202,9 @@ public abstract class RxBeanCallback<T> implements Observer<T> {
             e.printStackTrace();
         }
         Activity activity = mActivity.get();
-        activity.runOnUiThread(() -> ToastUtil.showShort(type.getMessage()));
+        if (activity != null) {
+            activity.runOnUiThread(() -> ToastUtil.showShort(type.getMessage()));
+        }
     }
 
     @Override
