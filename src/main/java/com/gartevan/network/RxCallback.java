@@ -102,6 +102,9 @@ public abstract class RxCallback<T> implements Observer<BaseResponse<T>> {
             e.printStackTrace();
         }
         Activity activity = mActivity.get();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(() -> ToastUtil.showShort(type.getMessage()));
     }
 
