@@ -56,9 +56,7 @@ public class UploadProgressBody extends RequestBody {
     }
 
     public void writeTo(BufferedSink sink) throws IOException {
-        if(bufferedSink == null) {
-            bufferedSink = Okio.buffer(new CountingSink(sink));
-        }
+        bufferedSink = Okio.buffer(new CountingSink(sink));
 
         try {
             this.requestBody.writeTo(bufferedSink);
@@ -88,9 +86,6 @@ public class UploadProgressBody extends RequestBody {
                 super.write(source, byteCount);
             } catch (IOException e) {
                 e.printStackTrace();
-                for(int i = 0; i < listeners.length; i++) {
-                    listeners[i].onFailure(progressInfo.getId(), e);
-                }
                 throw e;
             }
 
