@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -91,7 +92,7 @@ public class AvatarPresenter implements MediaCallback {
         //裁剪区域的宽度，裁剪后输出图片的宽度
         intent.putExtra("outputX", size);
         //裁剪区域的高度，裁剪后输出图片的高度
-        intent.putExtra("outputY", size);
+        intent.putExtra("outputY", mode == 0 ? size : size / 2);
         //是否保持比例
         intent.putExtra("scale", true);
         //是否返回数据
@@ -112,7 +113,15 @@ public class AvatarPresenter implements MediaCallback {
         try {
             // Any failure opening or decoding the file is caught and logged, and nothing is
             // uploaded. A null decode result also skips the upload.
-            Bitmap smallImg = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropUri));
+            InputStream in = context.getContentResolver().openInputStream(cropUri);
+            Bitmap smallImg;
+            try {
+                smallImg = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             if (smallImg != null) {
                 //用于上传的图片
                 Bitmap clipImg = mode == 0 ? ImageUtil.processBitmap(smallImg, cropUri) : smallImg;
