@@ -210,7 +210,7 @@ public class PreviewPresenter implements FilterCallback {
                                 intent2.putExtra("replaceVideoId", changeReplaceVideoId);
                                 intent2.putExtra("replaceImage", changeReplaceImage);
                                 intent2.putExtra("type", changeType);
-                                intent2.putExtra("editImage", editImage);
+                                intent2.putExtra("editImage", changeEditImage);
                                 context.startActivity(intent2);
                             } else {
                                 String changeReplaceImage = SharedPrefsUtil.getString2(context, "changeReplaceImage");
@@ -255,6 +255,7 @@ public class PreviewPresenter implements FilterCallback {
         builder.setView(dialogView);
         ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
         NumberProgressBar npbar = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
+        firstProgress = true;
         uploadBody = new ProgressRequestBody(fileBody, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onProgress(long bytesWritten, long contentLength) {
@@ -263,8 +264,8 @@ public class PreviewPresenter implements FilterCallback {
                 int bytesWritten2 = new Long(bytesWritten).intValue();
                 int contentLength2 = new Long(contentLength).intValue();
 
-                // firstProgress is a presenter field that is set false here and nowhere reset, so
-                // the max comes from the first progress callback this presenter receives.
+                // firstProgress is reset when each upload dialog is built and set false here,
+                // so the max comes from the first progress callback of each upload.
                 if (firstProgress) {
                     progressBar.setMax(contentLength2);
                     firstProgress = false;
@@ -300,6 +301,8 @@ public class PreviewPresenter implements FilterCallback {
         } catch (IOException e1) {
             Log.d(tag, "getVideoDuration: 获取失败");
             e1.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return mDuration;
     }
