@@ -31,6 +31,7 @@ public class RegisterPresenter implements InputChangeCallback {
      */
     private Context context;
     private TextView codeView;
+    private CountDownTimer codeTimer;
 
     public RegisterPresenter(Context context) {
         this.context = context;
@@ -64,9 +65,12 @@ public class RegisterPresenter implements InputChangeCallback {
                         // The countdown starts only after the server accepts the request. 60 000
                         // ms with a 1000 ms step makes the label count down from about 60s in
                         // one-second steps.
-                        CodeCountDownTimer timer = new CodeCountDownTimer(
+                        if (codeTimer != null) {
+                            codeTimer.cancel();
+                        }
+                        codeTimer = new CodeCountDownTimer(
                                 60 * 1000, 1000);
-                        timer.start();
+                        codeTimer.start();
                     }
                 });
     }
@@ -106,6 +110,9 @@ public class RegisterPresenter implements InputChangeCallback {
                         UserManager.getInstance().saveUser(user);
                         Intent registerIntent = new Intent(context, MainActivity.class);
                         context.startActivity(registerIntent);
+                        if (codeTimer != null) {
+                            codeTimer.cancel();
+                        }
                         ((Activity) context).finish();
                         // 保存登录之前的手机号码
                         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
