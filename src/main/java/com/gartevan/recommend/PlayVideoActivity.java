@@ -6,6 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,6 +35,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
@@ -136,6 +138,7 @@ public class PlayVideoActivity extends BaseActivity {
             AssetFileDescriptor fd = this.getAssets().openFd("TXVideo_20191118_122701.mp4");
             JZDataSource asset = new JZDataSource(fd);
             asset.title = "lalalalal";
+            fd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -388,7 +391,7 @@ public class PlayVideoActivity extends BaseActivity {
      */
     public void openPopWindow() {
         //在指定位置显示 popwindow
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     //增加分享后的息豆
@@ -451,9 +454,10 @@ public class PlayVideoActivity extends BaseActivity {
 
         // The share page receives the video URL, title, uploader name and cover URL as query
         // parameters.
-        UMWeb web = new UMWeb("http://www.videoshare.example/cs/fx.html?VideoUrl=" + VideoUrl + "&title=" + title + "&name=" + VideoUserName + "&coverUrl=" + CoverUrl);
+        UMWeb web = new UMWeb("http://www.videoshare.example/cs/fx.html?VideoUrl=" + Uri.encode(VideoUrl) + "&title=" + Uri.encode(title) + "&name=" + Uri.encode(VideoUserName) + "&coverUrl=" + Uri.encode(CoverUrl));
         web.setTitle(title);//标题
-        web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
+        web.setThumb(new UMImage(context, thumb));
+        web.setDescription(VideoDesc);//描述
         new ShareAction(context).withMedia(web).setPlatform(type).setCallback(umShareListener).share();
     }
 
