@@ -344,6 +344,11 @@ public class PreviewVideoActivity extends BaseActivity {
         retriever.setDataSource(file.getAbsolutePath());
         //提取时长
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // The duration is in milliseconds. Anything over 30000 (30 s), such as "30500", is refused
         // before upload. A file whose duration cannot be read is let through.
         if (duration != null) {
@@ -462,6 +467,7 @@ public class PreviewVideoActivity extends BaseActivity {
         NumberProgressBar uploadBar = view1.findViewById(R.id.npb_upload_video_dialog);
         // The wrapper reports bytes written so far and the total. The total is applied to the bar
         // only on the first callback, because seted is cleared then.
+        seted = true;
         myBody = new ProgressRequestBody(reqFile, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onProgress(long offcet, long total) {
@@ -635,8 +641,8 @@ public class PreviewVideoActivity extends BaseActivity {
                 try {
                     Log.e("zh", "mAnimatedPasterSDcardFolder:" + s);
                     // The archive is unpacked into the directory it was saved in. The editor opens
-                    // only when unzip returns 0. Exceptions are only logged, and the dialog then
-                    // stays open.
+                    // only when unzip returns 0. Any other result or an exception removes the
+                    // directory, closes the dialog and shows a message.
                     int result = ZipUtils.unzip(new File(savePaths), s);
                     if (result == 0) {
                         downloadDialog.dismiss();
@@ -649,11 +655,15 @@ public class PreviewVideoActivity extends BaseActivity {
                         intent.putExtra("videoId", videoId);
                         startActivity(intent);
                         finish();
+                        return;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                FileUtil2.getInstance().deleteRecursive(new File(s));
+                downloadDialog.dismiss();
+                Toast.makeText(PreviewVideoActivity.this, "解压失败,请稍后再试", Toast.LENGTH_LONG).show();
 
 
             }
@@ -666,7 +676,9 @@ public class PreviewVideoActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed() {
-
+                FileUtil2.getInstance().deleteRecursive(new File(s));
+                downloadDialog.dismiss();
+                Toast.makeText(PreviewVideoActivity.this, "下载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -705,7 +717,9 @@ public class PreviewVideoActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed() {
-
+                FileUtil2.getInstance().deleteRecursive(new File(s));
+                downloadDialog.dismiss();
+                Toast.makeText(PreviewVideoActivity.this, "下载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
