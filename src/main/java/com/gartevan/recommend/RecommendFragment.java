@@ -3,6 +3,7 @@ package com.gartevan.recommend;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -117,6 +118,17 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
         this.activity = activity;
     }
 
+    public RecommendFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof HomePageActivity) {
+            activity = (HomePageActivity) context;
+        }
+    }
+
 
     @Override
     protected int getLayout() {
@@ -137,7 +149,14 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(() -> {
+            Activity host = getActivity();
+            if (host == null) {
+                return;
+            }
+            host.runOnUiThread(() -> {
+                if (getActivity() == null || recommendStl == null) {
+                    return;
+                }
                 if (SharedPrefsUtil.getString2(getActivity(), "isFirstOpenHomeMask1") == null) {
                     if (UserManager.getInstance().isLoggedIn()) {
                         activity.showGuideMask(recommendStl, 1);
@@ -175,7 +194,7 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
         mFragments.add(new EmojFragment());
         mFragments.add(new Playfragment());
         mFragments.add(new ChangeFaceFragment());
-        mAdapter = new UserPagerAdapter(getActivity().getSupportFragmentManager(), mFragments, mTitles);
+        mAdapter = new UserPagerAdapter(getChildFragmentManager(), mFragments, mTitles);
 
         recommendVp.setAdapter(mAdapter);
         recommendStl.setupWithViewPager(recommendVp);
@@ -506,7 +525,9 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                             // A null response or missing detail block is skipped, leaving both the
                             // stored details and the balance text unchanged.
                             if (userInfoBean != null && userInfoBean.getUserDetailInfo() != null) {
-                                recommendBeansBalanceText.setText("" + userInfoBean.getUserDetailInfo().getBeansBalance());
+                                if (recommendBeansBalanceText != null) {
+                                    recommendBeansBalanceText.setText("" + userInfoBean.getUserDetailInfo().getBeansBalance());
+                                }
                                 // Copies every detail field into a new bean, so the saved user
                                 // details always mirror the latest server response.
                                 UserDetailInfoBean bean = new UserDetailInfoBean();
@@ -535,7 +556,9 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                                 bean.setPhone(userInfoBean.getUserDetailInfo().getPhone());
                                 UserDetailManager.getInstance().saveUserDetailInfo(bean);
 
-                                recommendBeansBalanceText.setText("" + userInfoBean.getUserDetailInfo().getBeansBalance());
+                                if (recommendBeansBalanceText != null) {
+                                    recommendBeansBalanceText.setText("" + userInfoBean.getUserDetailInfo().getBeansBalance());
+                                }
                             }
                         }
 

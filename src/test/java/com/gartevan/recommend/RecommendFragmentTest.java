@@ -95,6 +95,16 @@ public class RecommendFragmentTest extends RecommendTestBase {
     }
 
     @Test
+    public void theRecommendTabsComeBackWhenTheHomeScreenIsRecreated() {
+        loggedInUser();
+        ActivityController<HomePageActivity> controller = homeController();
+        controller.recreate(); // as on a rotation
+        settle();
+        RecyclerView list = tab(controller.get(), 0, LibRecommendFragment.class, R.id.lib_recommend_rv);
+        assertEquals("海边日落", ((GifAdapter) list.getAdapter()).getData().get(0).getTitle());
+    }
+
+    @Test
     public void beansChipAsksAnonymousUsersToLogIn() {
         backend();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();

@@ -15,6 +15,7 @@ import com.gartevan.AppTestBase;
 import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.login.Activity.AdvertisingActivity;
+import com.gartevan.my.Me;
 import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserManager;
 import com.gartevan.xiba.home.HomePageActivity;
@@ -58,13 +59,7 @@ abstract class RecommendTestBase extends AppTestBase {
     static RecyclerView tab(HomePageActivity home, int index, Class<? extends Fragment> page, int listId) {
         ((TabLayout) home.findViewById(R.id.recommend_stl)).getTabAt(index).select();
         settle();
-        RecyclerView list = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                list = f.getView().findViewById(listId);
-            }
-        }
-        RecyclerView shown = list;
+        RecyclerView shown = Me.fragment(home, page).getView().findViewById(listId);
         waitFor("the list of tab " + index, () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
         settle();
         return shown;
