@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
@@ -87,8 +88,8 @@ public class ResultsPreviewActivity extends BaseActivity {
     RelativeLayout ydRl;
     private String videoUrl;
     /**
-     * True until the first progress callback sets the bar's maximum. Nothing shown sets it back,
-     * so each activity instance sets the maximum once.
+     * True until the first progress callback sets the bar's maximum. Each new upload dialog sets
+     * it back, so every dialog's bar gets its maximum once.
      */
     private boolean seted = true;
     private String TAG = "ResultsPreviewActivity";
@@ -147,8 +148,9 @@ public class ResultsPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Builds a MediaStore row that points at the file's path. All three date columns get the same
-     * paramLong. If the file does not exist, length() returns 0 and the row is still built.
+     * Builds a MediaStore row that points at the file's path. DATE_TAKEN gets paramLong in
+     * milliseconds; the other two date columns get it in seconds. If the file does not exist,
+     * length() returns 0 and the row is still built.
      */
     public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
 
@@ -157,8 +159,8 @@ public class ResultsPreviewActivity extends BaseActivity {
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return localContentValues;
@@ -200,8 +202,12 @@ public class ResultsPreviewActivity extends BaseActivity {
                 ContentValues localContentValues = getVideoContentValues(this, new File(videoUrl), System.currentTimeMillis());
                 Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
                 Log.e(TAG, "abc--------------------------------, localUri =" + localUri);
-                ToastUtil.showShort("成功添加到相册！");
-                resultsPreviewSavePic.setText("已保存到相册");
+                if (localUri != null) {
+                    ToastUtil.showShort("成功添加到相册！");
+                    resultsPreviewSavePic.setText("已保存到相册");
+                } else {
+                    ToastUtil.showShort("添加到相册失败！");
+                }
                 break;
             case R.id.yd_rl:
                 // The trimmed text is kept for sharing, but the upload and works requests read the
@@ -326,6 +332,7 @@ public class ResultsPreviewActivity extends BaseActivity {
         final ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.pb_preview_dialog);
         NumberProgressBar uploadProgressBar = (NumberProgressBar) dialog.findViewById(R.id.npb_upload_video_dialog);
         builder1.setView(dialog);
+        seted = true;
         //创建一个接口，传递数据给回调函数
         myBody = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener() {
             @Override
@@ -456,12 +463,12 @@ public class ResultsPreviewActivity extends BaseActivity {
         public void umVideo (final Activity activity, String title, String videoUrl, String projectDesc, String thumbPath,
         String coverUrl, String compositeDesc, final SHARE_MEDIA platform){
 
-            // Values are appended without URL encoding, so an & or # in title or name changes how
-            // the query splits.
-            UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + videoUrl + "&title=" + title + "&name=" + projectDesc + "&coverUrl=" + coverUrl);
+            // Values are URL-encoded, so an & or # in title or name stays inside its value.
+            UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + Uri.encode(videoUrl) + "&title=" + Uri.encode(title) + "&name=" + Uri.encode(projectDesc) + "&coverUrl=" + Uri.encode(coverUrl));
 
             web.setTitle(title);//标题
-            web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");//描述
+            web.setThumb(new UMImage(activity, thumbPath));
+            web.setDescription(compositeDesc);//描述
 
             new ShareAction(activity).withMedia(web).setPlatform(platform).setCallback(umShareListener).share();
         }
