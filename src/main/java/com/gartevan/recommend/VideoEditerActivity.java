@@ -610,21 +610,22 @@ public class VideoEditerActivity extends FragmentActivity
      */
     public static boolean convert() {
         String cmd = "";
+        String[] str = {""};
         if (StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=3:duration=first:dropout_transition=3", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
         Log.e("zh11",cmd);
-        // The command is split on spaces and tabs, so any path containing whitespace ends up as
-        // several arguments.
-        String[] str = cmd.split("[ \\t]+");
         int result = FFmpeg.getInstance().run(str);
         return (result == 0);
     }
@@ -865,7 +866,9 @@ public class VideoEditerActivity extends FragmentActivity
         super.onDestroy();
         EventBusUtil.unregister(this);
 
-        stopPlay();
+        if (mTCLayerViewGroup != null && mTXVideoEditer != null) {
+            stopPlay();
+        }
         Log.e("zh","VideoEditerActivity"+"-----------------"+"cancel");
         if (mTXVideoEditer != null) {
             mTXVideoEditer.setThumbnailListener(null);
@@ -913,29 +916,42 @@ public class VideoEditerActivity extends FragmentActivity
 
         addTailWaterMark();
         // The element's music, the music added and the recording go out mixed into one track.
-        if (convert()) {
-            onSetBGMInfo(StorageConfig.musicDirPath + File.separator + "output.mp3");
-        }
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                return convert();
+            }
 
-        mTXVideoEditer.setCutFromTime(getCutterStartTime(), getCutterEndTime());
-        mTXVideoEditer.setVideoGenerateListener(this);
+            @Override
+            protected void onPostExecute(Boolean converted) {
+                if (mCurrentState != 8 || mTXVideoEditer == null) {
+                    return;
+                }
+                if (converted) {
+                    onSetBGMInfo(StorageConfig.musicDirPath + File.separator + "output.mp3");
+                }
 
-        // A bitrate of 0 leaves the editer's own bitrate in place.
-        if (mCustomBitrate != 0) {
-            mTXVideoEditer.setVideoBitrate(mCustomBitrate);
-        }
+                mTXVideoEditer.setCutFromTime(getCutterStartTime(), getCutterEndTime());
+                mTXVideoEditer.setVideoGenerateListener(VideoEditerActivity.this);
 
-        // The resolution extra is mapped to the editer's preset: -1 and 2 give 3, 0 gives 0, and 1
-        // gives 2. Any other value starts no generation.
-        if (mVideoResolution == -1) {
-            mTXVideoEditer.generateVideo(3, mVideoOutputPath);
-        } else if (mVideoResolution == 0) {
-            mTXVideoEditer.generateVideo(0, mVideoOutputPath);
-        } else if (mVideoResolution == 1) {
-            mTXVideoEditer.generateVideo(2, mVideoOutputPath);
-        } else if (mVideoResolution == 2) {
-            mTXVideoEditer.generateVideo(3, mVideoOutputPath);
-        }
+                // A bitrate of 0 leaves the editer's own bitrate in place.
+                if (mCustomBitrate != 0) {
+                    mTXVideoEditer.setVideoBitrate(mCustomBitrate);
+                }
+
+                // The resolution extra is mapped to the editer's preset: -1 and 2 give 3, 0 gives 0, and 1
+                // gives 2. Any other value starts no generation.
+                if (mVideoResolution == -1) {
+                    mTXVideoEditer.generateVideo(3, mVideoOutputPath);
+                } else if (mVideoResolution == 0) {
+                    mTXVideoEditer.generateVideo(0, mVideoOutputPath);
+                } else if (mVideoResolution == 1) {
+                    mTXVideoEditer.generateVideo(2, mVideoOutputPath);
+                } else if (mVideoResolution == 2) {
+                    mTXVideoEditer.generateVideo(3, mVideoOutputPath);
+                }
+            }
+        }.execute();
     }
 
     /**
@@ -1028,9 +1044,12 @@ public class VideoEditerActivity extends FragmentActivity
                 File thumbnail = new File(thumbDir, "thumbnail.jpg");
                 try {
                     FileOutputStream fos = new FileOutputStream(thumbnail);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                 } catch (FileNotFoundException fnfe) {
                     fnfe.printStackTrace();

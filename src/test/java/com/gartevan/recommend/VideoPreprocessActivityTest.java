@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,10 @@ import com.gartevan.config.StorageConfig;
 import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -38,6 +42,15 @@ public class VideoPreprocessActivityTest extends VideoEditerTestBase {
         // the element's music, fetched while processing, plays along
         assertEquals(StorageConfig.musicDirPath + "/m1003.mp3", StorageConfig.selectedFontPath);
         assertTrue(new File(StorageConfig.selectedFontPath).length() > 0);
+    }
+
+    @Test
+    public void theEditorStartedWithoutAPreparedVideoEndsTheEdit() {
+        // as after the process was killed: no video was prepared for the editor
+        ActivityController<VideoEditerActivity> editor = Robolectric.buildActivity(VideoEditerActivity.class, new Intent()).create();
+        assertEquals("状态异常,结束编辑", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.get().isFinishing());
+        editor.destroy();
     }
 
     /** The first text shown under the view. */
