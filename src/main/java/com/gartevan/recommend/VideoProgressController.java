@@ -52,6 +52,7 @@ public class VideoProgressController extends com.tencent.liteav.demo.videoediter
 
                         break;
                     case MotionEvent.ACTION_UP:
+                        mIsTouching = false;
 
                         Log.e("zh11", "up:" + mCurrentScroll+"down:"+down+"-------"+((long)down-(long)up));
                         // Converted the same way as down, so down - up is the gesture's scroll
