@@ -136,6 +136,9 @@ public class BackgroundFragment extends LazyFragment implements SwipeRefreshLayo
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (datas == null) {
+                            datas = new ArrayList<>();
+                        }
 
                         // The empty view appears only when nothing has loaded yet. An empty later
                         // page falls to the else branch and ends load-more.
