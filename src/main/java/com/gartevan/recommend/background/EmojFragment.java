@@ -135,6 +135,9 @@ public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (datas == null) {
+                            datas = new ArrayList<>();
+                        }
 
                         // The empty view appears only when nothing has loaded yet. An empty later
                         // page falls to the else branch and ends load-more.
