@@ -37,6 +37,9 @@ public class LocalMaterialAdapter extends BaseQuickAdapter<LocalVideoBean, BaseV
         // 1 means a local video file; every other value takes the camera branch.
         int videoLogo = item.getVideoLogo();//是否是本地视频
         if (videoLogo == 1) {//本地素材库
+            tv_time.setVisibility(View.VISIBLE);
+            select_icon.setVisibility(View.VISIBLE);
+            helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
             tv_time.setText(stringForTime(item.getVideoTime()));
             Glide.with(mContext).load(Uri.fromFile(new File(item.getVideoPath()))).into(icon);
             // Overwritten just below, so isSelect alone decides which icon shows.
