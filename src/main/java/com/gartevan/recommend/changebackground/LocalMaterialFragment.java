@@ -94,6 +94,7 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
         localRv.setLayoutManager(grideLayoutManager);
         localRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemChildClickListener(this);
         localSrl.setOnRefreshListener(this);
     }
 
@@ -142,6 +143,7 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
             mDatas.add(bean);
             return;
         }
+        cursor1.close();
         // The limit and offset are appended to the sort order. For example, currentPage 2 gives
         // "limit 20 offset 40".
         String order1 = MediaStore.Video.Media.DATE_TAKEN + " DESC limit " + PAGE_SIZE + " offset " + currentPage * PAGE_SIZE;
@@ -150,6 +152,7 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
             return;
         }
 
+        try {
         if (cursor.moveToFirst()) {
             List<LocalVideoBean> lvmList = new ArrayList<>();
             do {
@@ -213,8 +216,9 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
             }
         }
 
-        cursor.close();
-        cursor1.close();
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
