@@ -127,6 +127,12 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
     public void onClick(View view) {
     }
 
@@ -248,6 +254,9 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
                             videoList = userMaterialBean.getUserMaterialVideoList();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
                         }
 
                         // The empty view is used only when nothing has been loaded yet. An empty
