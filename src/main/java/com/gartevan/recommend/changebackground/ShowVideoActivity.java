@@ -274,6 +274,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                     if (a == 0) {
                                         startActivity(intent);
                                         finish();
+                                        return;
                                     }
                                     startActivity(intent);
                                     ActivityUtils.finishActivity(ShowVideoActivity.class);
@@ -459,7 +460,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The dialog cannot be cancelled, so the user waits until the download finishes. It is
-     * dismissed only after the archive unzips with result 0.
+     * dismissed once the download has failed or the unzip has finished.
      */
     private void DownLoadFilesUrl(String fileUrl, final String exitPath) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -482,10 +483,10 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                 try {
                     Log.e("zh", "mAnimatedPasterSDcardFolder:" + exitPath);
                     // Unzips into the video's folder, so zipName becomes a subfolder beside the
-                    // archive. A nonzero result leaves the dialog open and stays on this screen.
+                    // archive. A nonzero result stays on this screen.
                     int iZipResult = ZipUtils.unzip(new File(zipFilePath), exitPath);
+                    mshow.dismiss();
                     if (iZipResult == 0) {
-                        mshow.dismiss();
                         Intent intent = new Intent(ShowVideoActivity.this, SelectBGMaterialActivity.class);
                         intent.putExtra("filesPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName);
                         StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName;
@@ -495,11 +496,13 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mshow.dismiss();
                 }
             }
 
             @Override
             public void onDownloadFailed() {
+                mshow.dismiss();
             }
 
             @Override
@@ -539,6 +542,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onDownloadFailed() {
+                mshow.dismiss();
             }
 
             @Override
