@@ -179,6 +179,9 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (formMaterialVideoList == null) {
+                            formMaterialVideoList = new ArrayList<>();
+                        }
 
                         // The empty view appears only when nothing has been loaded since the last
                         // refresh. An empty later page falls through to the short-page branch and
