@@ -438,7 +438,8 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
     private void DownLoadFilesUrl(String filesUrl, String mAnimatedPasterSDcardFolder) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setTitle("元素下载中,请稍等...");
-        // Taps outside the dialog cannot close it. It is dismissed only after a successful unzip.
+        // Taps outside the dialog cannot close it. It is dismissed once the download has failed
+        // or the unzip has finished.
         mBuilder.setCancelable(false);//点击空白处不消失
         View view = View.inflate(this, R.layout.dialog_upload, null);
         mBuilder.setView(view);
@@ -456,9 +457,9 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
                     // The archive is extracted next to itself, in the video's folder under
                     // pendingPath.
                     int isSuccess = ZipUtils.unzip(new File(url), mAnimatedPasterSDcardFolder);
-                    // Only an unzip code of 0 dismisses the dialog and returns a result.
+                    mshow.dismiss();
+                    // Only an unzip code of 0 returns a result.
                     if (isSuccess == 0) {
-                        mshow.dismiss();
                         // The path points inside the extract folder at the entry named after the
                         // zip. For example, pendingPath/<videoId>/clip for clip.zip.
                         String addElementUrl=StorageConfig.pendingPath+File.separator+mvb.getVideoId()+File.separator+zipName;
@@ -471,6 +472,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mshow.dismiss();
                 }
             }
 
@@ -481,7 +483,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onDownloadFailed() {
-
+                mshow.dismiss();
             }
         });
 
