@@ -278,6 +278,9 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (listData == null) {
+                            listData = new ArrayList<>();
+                        }
 
                         // The empty view appears only when the first page is empty. A later empty
                         // page goes to the else branch and ends load-more.
@@ -346,6 +349,10 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
     public void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        if (mReloadThread != null) {
+            mReloadThread.interrupt();
+        }
+        handler.removeMessages(17);
     }
 
     /**
@@ -372,9 +379,11 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
         }
     };
 
+    private Thread mReloadThread;
+
     // Reloads the list once more after a delay
     private void sleep2() {
-        new Thread() {
+        mReloadThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -388,6 +397,7 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mReloadThread.start();
     }
 }
