@@ -216,6 +216,9 @@ public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefr
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (listData == null) {
+                            listData = new ArrayList<>();
+                        }
 
                         // The empty view, with white text, appears only when the first page is
                         // empty.
