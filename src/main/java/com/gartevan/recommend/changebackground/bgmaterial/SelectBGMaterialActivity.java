@@ -499,8 +499,8 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
     private void DownLoadVideoUrl(String videoUrl, String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SelectBGMaterialActivity.this);
         builder.setTitle("视频下载中,请稍等...");
-        // The dialog cannot be cancelled by the user. In the shown code, only onDownloadSuccess
-        // dismisses it.
+        // The dialog cannot be cancelled by the user. In the shown code, onDownloadSuccess and
+        // onDownloadFailed dismiss it.
         builder.setCancelable(false);
         View mBackgroundSdv = View.inflate(SelectBGMaterialActivity.this, R.layout.dialog_upload, null);
         builder.setView(mBackgroundSdv);
@@ -533,7 +533,8 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onDownloadFailed() {
-
+                mshow.dismiss();
+                Toast.makeText(SelectBGMaterialActivity.this, "视频下载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
