@@ -186,6 +186,9 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
+                        }
                         Log.e("zh", bean.toString() + "----------");
                         // 第一种情况，还没有数据
                         // 并且返回来的集合为空
