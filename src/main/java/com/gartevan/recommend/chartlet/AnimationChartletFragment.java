@@ -128,9 +128,9 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                     // appended.
                     makeFilePath(jsonDstPath, PASTER_LIST_JSON_FILE_NAME); //新建一个json文件
                     String filePath = jsonDstPath + PASTER_LIST_JSON_FILE_NAME;
+                    RandomAccessFile mm = null;
                     try {
                         File file = new File(filePath);
-                        RandomAccessFile mm;
                         // "rwd" writes content through to storage on each write. If anything in
                         // this block throws, the file stays as makeFilePath left it, which is
                         // empty.
@@ -145,6 +145,13 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                         mm.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (mm != null) {
+                            try {
+                                mm.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                     // Rebinding makes the adapter re-read the file, so this item now shows 已下载.
                     mAnimationChartletAdapter.notifyDataSetChanged();
@@ -269,7 +276,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
         map.put("langID", CommonParams.language);
         map.put("classId", "sticker");
         map.put("subClass", "gif_sticker");
-        map.put("keyword", "");
+        map.put("keyword", chartletEdit.getText().toString());
         map.put("userId", userId);
         map.put("page", String.valueOf(currentPage));
         map.put("lines", String.valueOf(PAGE_SIZE));
@@ -288,6 +295,9 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                     @Override
                     public void onSuccess(SearchVideoBean bean) {
                         List<SearchVideoBean.searchVideoList> result = bean.getSearchVideoList();
+                        if (result == null) {
+                            result = new ArrayList<>();
+                        }
                         // The empty view shows only when nothing has been loaded at all. An empty
                         // later page falls through to loadMoreEnd.
                         if (result.isEmpty() && mTotalSize == 0) {
