@@ -298,10 +298,11 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(TCPasterInfo info, int itemPos) {
-        int viewIndex = activity.mTCLayerViewGroup.getSelectedViewIndex();
+        TCLayerOperationView selectedView = activity.mTCLayerViewGroup.getSelectedLayerOperationView();
+        int viewIndex = (selectedView != null && "chartlet".equals(selectedView.getTag())) ? selectedView.getId() : -1;
         Log.i(TAG, "onItemClick: index = " + viewIndex + "position:" + itemPos);
-        // The slider is looked up by the layer group's selected index, which is not the same thing
-        // as a paster id.
+        // The slider is looked up by the selected paster's id, which is its position in the
+        // controller, as sliders are never removed from it.
         RangeSliderViewContainer sliderContainer = mVideoProgressController.getRangeSliderView(viewIndex);
         if (sliderContainer != null) {
             sliderContainer.showEdit();
@@ -384,6 +385,9 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initHandler() {
+        if (mWorkHandlerThread != null) {
+            mWorkHandlerThread.quit();
+        }
         mWorkHandlerThread = new HandlerThread("TCPasterActivity_handlerThread");
         mWorkHandlerThread.start();
         mWorkHandler = new Handler(mWorkHandlerThread.getLooper()) {
@@ -409,24 +413,27 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
         // copied again, even if other files are missing.
         File pasterFile = new File(mPasterSDcardFolder + File.separator + PASTER_LIST_JSON_FILE_NAME);
         if (!pasterFile.exists()) {
-            FileUtils.copyFilesFromAssets(getActivity(), PASTER_FOLDER_NAME, mPasterSDcardFolder);
+            FileUtils.copyFilesFromAssets(activity, PASTER_FOLDER_NAME, mPasterSDcardFolder);
         }
         File animatedPasterFile = new File(mAnimatedPasterSDcardFolder + File.separator + PASTER_LIST_JSON_FILE_NAME);
         if (!animatedPasterFile.exists()) {
-            FileUtils.copyFilesFromAssets(getActivity(), ANIMATED_PASTER_FOLDER_NAME, mAnimatedPasterSDcardFolder);
+            FileUtils.copyFilesFromAssets(activity, ANIMATED_PASTER_FOLDER_NAME, mAnimatedPasterSDcardFolder);
         }
     }
 
     private void preparePasterInfoToShow() {
         mPasterInfoList = getPasterInfoList(PasterOperationView.TYPE_CHILD_VIEW_PASTER, mPasterSDcardFolder, PASTER_LIST_JSON_FILE_NAME);
-        String animatedPasterSdcardFolderFullPath = getActivity().getExternalFilesDir(null) + File.separator + ANIMATED_PASTER_FOLDER_NAME + File.separator;
+        String animatedPasterSdcardFolderFullPath = activity.getExternalFilesDir(null) + File.separator + ANIMATED_PASTER_FOLDER_NAME + File.separator;
         mAnimatedPasterInfoList = getPasterInfoList(PasterOperationView.TYPE_CHILD_VIEW_ANIMATED_PASTER, animatedPasterSdcardFolderFullPath, PASTER_LIST_JSON_FILE_NAME);
 
         // The lists are built on the worker thread; the panel may only be updated on the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 int tabIndex = mPasterSelectView.getCurrentTab();
                 changeListViewData(tabIndex);
             }
@@ -536,6 +543,9 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
     private void changeListViewData(int tabIndex) {
         Log.e("zh", "changeListViewData");
         // The lists are null until the worker thread has loaded them.
+        if (mPasterInfoList == null || mAnimatedPasterInfoList == null) {
+            return;
+        }
         if (tabIndex == TCPasterSelectView.TAB_PASTER) {
             mPasterSelectView.setPasterInfoList(mPasterInfoList);
             Log.e(TAG, "mPasterInfoList" + mPasterInfoList.size());
@@ -676,5 +686,15 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mWorkHandlerThread != null) {
+            mWorkHandlerThread.quit();
+        }
+        scrollView = null;
+        mPasterSelectView = null;
     }
 }
