@@ -48,10 +48,11 @@ public class ChartletListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // mDatas is not cleared here, so each refresh adds another six entries through getList to
+        // mDatas is cleared here, so each refresh shows only the six entries from getList in
         // the new adapter.
         new Handler().postDelayed(() -> {
             charletListSrl.setRefreshing(false);
+            mDatas.clear();
             initViews();
             getList(true);
 
