@@ -150,6 +150,10 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                         return true;
                     }
                     chartletEdit.clearFocus();
+                    mDatas.clear();
+                    currentPage = 1;
+                    mTotalSize = 0;
+                    mAnimationChartletAdapter.notifyDataSetChanged();
                     getList(true);
                     // Returning true consumes the search action so the keyboard does not handle it
                     // further.
@@ -170,7 +174,7 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
         hashMap.put("langID", CommonParams.language);
         hashMap.put("subClass", "png_sticker");
         hashMap.put("classId", "sticker");
-        hashMap.put("keyword", "");
+        hashMap.put("keyword", chartletEdit.getText().toString());
         hashMap.put("userId", userid);
         // Pages are 1-based, with PAGE_SIZE rows each.
         hashMap.put("page", String.valueOf(currentPage));
@@ -191,6 +195,9 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                     @Override
                     public void onSuccess(SearchVideoBean result) {
                         List<SearchVideoBean.searchVideoList> mList = result.getSearchVideoList();
+                        if (mList == null) {
+                            mList = new ArrayList<>();
+                        }
                         // The empty view appears only when nothing has ever loaded. An empty later
                         // page falls through to loadMoreEnd.
                         if (mList.isEmpty() && mTotalSize == 0) {
@@ -279,10 +286,11 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                         String strFilePath = fileFolder + PASTER_LIST_JSON_FILE_NAME;
 
                         // 以指定文件创建 RandomAccessFile 对象
+                        RandomAccessFile raf = null;
                         try {
                             File file2 = new File(strFilePath);
                             // "rwd" writes content synchronously to storage on each write.
-                            RandomAccessFile raf = new RandomAccessFile(file2,
+                            raf = new RandomAccessFile(file2,
                                     "rwd");
                             // 将记录指针移动到文件最后
                             raf.seek(file2.length());
@@ -292,6 +300,13 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                             raf.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (raf != null) {
+                                try {
+                                    raf.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
 
                         mAnimationChartletAdapter.notifyDataSetChanged();
@@ -379,6 +394,8 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
      * throws. An existing newPath is overwritten.
      */
     public boolean copyFile(String oldPath, String newPath) {
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
@@ -392,8 +409,8 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+            fileInputStream = new FileInputStream(oldPath);
+            fileOutputStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int byteRead;
             while (-1 != (byteRead = fileInputStream.read(buffer))) {
@@ -405,6 +422,19 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return true;
     }
