@@ -150,6 +150,9 @@ public class ElementFragment extends LazyFragment implements SwipeRefreshLayout.
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (homePageVideoList == null) {
+                            homePageVideoList = new ArrayList<>();
+                        }
                         // An empty first page shows the empty view. An empty later page falls
                         // through to the short-page branch and ends loading.
                         if (homePageVideoList.isEmpty()&&mTotalSize==0) {
