@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.gartevan.R;
 import com.gartevan.recommend.fontfragment.FontFragment2;
+import com.gartevan.tool.DeviceMedia;
+import com.gartevan.tool.ToolTestBase;
 import com.tencent.liteav.demo.videoediter.bubble.ui.bubble.TCWordBubbleView;
 
 import org.junit.Test;
@@ -38,5 +40,16 @@ public class FontFragment2Test extends VideoEditerTestBase {
         assertEquals(Color.rgb(218, 65, 54), bubble.getBubbleParams().wordParamsInfo.getTextColor());
         tap(editor, R.id.editer_tv_done);
         assertTrue(new File(next(ResultsPreviewActivity.class).getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void aColourTappedWithNoSubtitleOnTheClipChangesNothing() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.video("walk", 2);
+        VideoEditerActivity editor = ToolTestBase.editor(3, VideoEditerActivity.class); // the film editing tool
+        FontFragment2 font = tool(editor, R.id.texttool_ll, "font_fragment");
+        row(font.getView().findViewById(R.id.bubble_rv_style), 2).performClick();
+        settle();
+        assertEquals(0, editor.mTCLayerViewGroup.getChildCount());
     }
 }

@@ -135,6 +135,14 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && scrollView == getView().findViewById(R.id.font_rl_video_progress)) {
+            scrollView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setViewWidth() {
         // The list is made one screen width wider than the thumbnails so both ends of the timeline
         // can be scrolled into view.
@@ -219,7 +227,7 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
     @Override
     public void onWordInfoCallback(TCWordParamsInfo wordParamsInfo) {
         // The check uses the exact class, so subclasses of TCWordBubbleView are not matched.
-        if (activity.mTCLayerViewGroup.getSelectedLayerOperationView().getClass().equals(TCWordBubbleView.class)) {
+        if (activity.mTCLayerViewGroup.getSelectedLayerOperationView() != null && activity.mTCLayerViewGroup.getSelectedLayerOperationView().getClass().equals(TCWordBubbleView.class)) {
 
 
             TCWordBubbleView bubbleView = (TCWordBubbleView) activity.mTCLayerViewGroup.getSelectedLayerOperationView();
@@ -302,13 +310,8 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
             List<Bitmap> allThumbnails = TCVideoEditerWrapper.getInstance().getAllThumbnails();
             mVideoProgressView.setThumbnailData();
             if (allThumbnails != null && allThumbnails.size() > 0) {
-                // Ten frames named 00000.png to 00009.png are loaded from the test folder.
-                // decodeFile returns null for a missing file, and that null is still added to the
-                // list.
-                for (int i = 0; i < 10; i++) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(mAnimatedPasterSDcardFolder + "test" + File.separator + "0000" + i + ".png");
-                    mBitmapList.add(bitmap);
-                }
+                // The video's own thumbnails are shown in the row.
+                mBitmapList.addAll(allThumbnails);
                 mVideoProgressView.addAllThumbnail(mBitmapList);
             }
         } else {
