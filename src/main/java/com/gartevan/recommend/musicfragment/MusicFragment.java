@@ -143,6 +143,7 @@ public class MusicFragment extends Fragment {
                     // Index 1 is the recording track and index 0 the music track, in the order
                     // initViews adds them.
                     boolean isShot = onSetBGMInfo(StorageConfig.recordPath, infos.get(1).getDefaultLength());
+                    mTXVideoEditer.setBGMStartTime(infos.get(1).getBackupRightCut(), infos.get(1).getLeftCut() > 0 ? infos.get(1).getLeftCut() : infos.get(1).getDefaultLength());
                     setBGMAtVideoTime(1);
                     if (isShot) {
                         activity.restartPlay();
@@ -228,6 +229,7 @@ public class MusicFragment extends Fragment {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        if (!aBoolean) return;
                         // Must be set before the recording result arrives, because onMessageEvent
                         // branches on it.
                         type = "recode";
@@ -261,6 +263,7 @@ public class MusicFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mTXVideoEditer = null;
+        scrollView = null;
         EventBusUtil.unregister(this);
     }
 
@@ -314,10 +317,12 @@ public class MusicFragment extends Fragment {
         else if (event.id == 16) {
             mTXVideoEditer.setBGMVolume(Float.parseFloat(event.obj.toString()) / 100);
         } else if (event.id == 17) {
+            boolean songWasActive = songCheck;
+            openSongRB.setChecked(false);
             StorageConfig.musicPath = "";
             activity.stopPlay();
-            // Clear the editor's BGM only when no recording is left.
-            if (StorageConfig.recordPath.equals("")) {
+            // Clear the editor's BGM when no recording is left or the music was the active one.
+            if (StorageConfig.recordPath.equals("") || songWasActive) {
                 onSetBGMInfo(null, mVideoDuration);
             }
 
