@@ -203,6 +203,9 @@ public class MusicListActivity extends BaseActivity  implements SwipeRefreshLayo
                             e.printStackTrace();
 
                         }
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // The empty view only shows when nothing has been loaded at all. An empty
                         // later page falls through to loadMoreEnd instead.
                         if (list.isEmpty() && mTotalSize == 0) {
