@@ -204,6 +204,9 @@ public class MyPlayfragment extends LazyFragment implements SwipeRefreshLayout.O
             //取消刷新
             play_srl.setRefreshing(false);
             mDatas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             currentPage = 1;
             mTotalSize = 0;
             // This also reassigns uid to the signed-in user's id, issues its own page-1 request,
