@@ -47,18 +47,22 @@ public class MyPlayfragment2 extends LazyFragment implements SwipeRefreshLayout.
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> mDatas = new ArrayList<>();
 
     /**
-     * Static, so calling newInstance again changes the id for every existing instance. Unlike
+     * Read from the arguments set by newInstance, so each instance keeps its own id. Unlike
      * MyPlayfragment, nothing here replaces it with the signed-in user's id.
      */
-    private static String uid;
+    private String uid;
 
     public static MyPlayfragment2 newInstance(String id) {
-        uid = id;
-        Log.e("ssssss",uid);
-        return new MyPlayfragment2();
+        Log.e("ssssss",id);
+        MyPlayfragment2 fragment = new MyPlayfragment2();
+        Bundle args = new Bundle();
+        args.putString("uid", id);
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        uid = getArguments().getString("uid");
         // The first load runs only while no adapter exists, so a later initView keeps the list
         // already fetched.
         if(adapter == null) {
@@ -206,6 +210,9 @@ public class MyPlayfragment2 extends LazyFragment implements SwipeRefreshLayout.
             //取消刷新
             play_srl.setRefreshing(false);
             mDatas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             currentPage = 1;
             mTotalSize = 0;
             // This issues its own page-1 request with uid and re-registers this listener, before
