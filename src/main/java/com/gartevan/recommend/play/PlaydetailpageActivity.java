@@ -237,12 +237,15 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
                     URL url = new URL("" + path);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
                     StringBuilder stringBuilder = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        stringBuilder.append(line + "\n");
+                    try {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            stringBuilder.append(line + "\n");
+                        }
+                    } finally {
+                        reader.close();
                     }
                     Log.e("playyy", "" + stringBuilder.toString());
-                    reader.close();
                     content = "" + stringBuilder.toString();
                     handler.sendEmptyMessage(0x111);
                 } catch (IOException e) {
