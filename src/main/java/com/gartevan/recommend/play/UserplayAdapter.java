@@ -240,7 +240,9 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
                             // Refilling the same list instance keeps the caller's reference in
                             // step with what the adapter shows.
                             mDatas.clear();
-                            mDatas.addAll(userMaterialVideoList);
+                            if (userMaterialVideoList != null) {
+                                mDatas.addAll(userMaterialVideoList);
+                            }
 
                             // A full refresh, since every entry may have changed.
                             notifyDataSetChanged();
