@@ -65,8 +65,8 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
     private boolean isMyself;
 
     /**
-     * Overwritten on every download click and read later inside network callbacks. A second click
-     * before the first response arrives makes the earlier flow act on the new item.
+     * Overwritten on every download click and read later inside network callbacks. Each reply
+     * first puts back the item and row of its own request.
      */
     HomepageVideoListBean.homePageVideoListBean VideoBean;
     public static final String URL = "http://203.0.113.10/";
@@ -208,6 +208,11 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
     private void havaLoad(){
         Toast.makeText(mContext, "已下载过此素材", Toast.LENGTH_LONG).show();
     }
+    private void loadFailed(ProgressBar pb_Dialog, String savaPath){
+        pb_Dialog.setVisibility(View.GONE);
+        FileUtil2.getInstance().deleteRecursive(new File(savaPath));
+        Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
+    }
     /**
      * Always aims to leave an empty file: any existing content is deleted first. The File object
      * is returned even when creation threw; the exception is only printed.
@@ -239,6 +244,8 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
      */
     private void buyOrder() {
         String uid = UserManager.getInstance().getUserId();
+        final HomepageVideoListBean.homePageVideoListBean bean = VideoBean;
+        final BaseViewHolder holder = helper;
         Gson gson = new Gson();
         Map timeParams = new HashMap();
         timeParams.put("appID", CommonParams.appPackageName);
@@ -255,6 +262,8 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         ApiClient2.api().newMaterialOrder(requestBody).compose(RxTransformers.bindActivity(activity)).subscribe(new RxCallback<Object>(activity) {
             @Override
             public void onSuccess(Object o, String s) {
+                VideoBean = bean;
+                helper = holder;
                 disposeDown();
             }
         });
@@ -292,6 +301,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         // Kept so the download methods find the progress bar of the clicked row. A later click on
         // another row re-targets it.
         this.helper = helper;
+        final HomepageVideoListBean.homePageVideoListBean bean = VideoBean;
         String uid = UserManager.getInstance().getUserId();
         Gson gson = new Gson();
         Map timeParams = new HashMap();
@@ -310,6 +320,8 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
                 if (videoViewBean == null) {
                     return;
                 }
+                VideoBean = bean;
+                GifAdapter.this.helper = helper;
                 isBuy = videoViewBean.getIfBuy();
                 Log.e(GifAdapter.TAG, "isBuy："+isBuy);
                 sellerUserId = videoViewBean.getSellerUserId();
@@ -432,6 +444,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
             @Override
             public void onDownloadFailed() {
                 pb_Dialog.setVisibility(View.GONE);
+                FileUtil2.getInstance().deleteRecursive(new File(dirPath));
             }
         });
     }
@@ -458,8 +471,8 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
 
     /**
      * The archive is downloaded into savaPath and unzipped into the same folder. Only unzip code 0
-     * hides the bar and reports success; any other code, an exception or a failed download leaves
-     * the bar visible.
+     * reports success; any other code, an exception or a failed download hides the bar, removes
+     * the folder and reports failure.
      */
     private void DownLoadFilesUrl(String videoPath,String savaPath) {
         ProgressBar pb_Dialog = helper.getView(R.id.pb_dialog);
@@ -476,9 +489,12 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
 
                         pb_Dialog.setVisibility(View.GONE);
                         loadSucceed();
+                    } else {
+                        loadFailed(pb_Dialog, savaPath);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(pb_Dialog, savaPath);
                 }
             }
 
@@ -490,6 +506,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
 
             @Override
             public void onDownloadFailed() {
+                loadFailed(pb_Dialog, savaPath);
             }
         });
     }
