@@ -140,6 +140,9 @@ public class LibRecommendFragment extends LazyFragment implements SwipeRefreshLa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (homePageVideoList == null) {
+                    homePageVideoList = new ArrayList<>();
+                }
                 //如果当前集合为空，则加载一页空的布局
                 if (homePageVideoList.isEmpty()&&(mTotalSize==0)) {
                     View emptyView = View.inflate(getActivity(), R.layout.empty_view_layout,null);
