@@ -31,6 +31,7 @@ public class LocalAdapter extends BaseQuickAdapter<LocalVideoBean, BaseViewHolde
         ImageView iv_query_local_img = helper.getView(R.id.iv_query_local_img);
         TextView tv_time_local_text = helper.getView(R.id.tv_time_local_text);
         if (item.getVideoLogo()==1) {
+            tv_time_local_text.setVisibility(View.VISIBLE);
             tv_time_local_text.setText(stringForTime(item.getVideoTime()));
             Glide.with(mContext)
                     .load(Uri.fromFile(new File(item.getVideoPath())))
