@@ -1,6 +1,7 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,9 @@ import com.gartevan.R;
 import com.gartevan.bean.LocalVideoBean;
 import com.gartevan.bean.UserBean;
 import com.gartevan.bean.UserMaterialBean;
+import com.gartevan.my.Me;
 import com.gartevan.recommend.replacevideo.ReplaceVideoActivity;
+import com.gartevan.recommend.search.SearchActivity;
 import com.gartevan.recommend.video.SelectVideoActivity;
 import com.gartevan.view.SelectVideoDialog;
 
@@ -78,6 +81,21 @@ public class PreviewVideoActivityTest extends VideoEditerTestBase {
         SelectVideoActivity back = next(SelectVideoActivity.class);
         assertEquals("1001", back.getIntent().getStringExtra("videoId"));
         assertEquals(90, beans(me));
+    }
+
+    @Test
+    public void backFromTheSearchOfMyTabWithoutAPick() {
+        loggedInUser();
+        SelectVideoActivity detail = template(2, R.id.background_rv, 0);
+        waitFor("the price", () -> ((TextView) detail.findViewById(R.id.select_video_beansNumber_tv)).length() > 0);
+        tap(detail, R.id.select_video_add_text);
+        ReplaceVideoActivity replace = next(ReplaceVideoActivity.class);
+        RecyclerView my = tab(replace, 1, R.id.my_rv, 0);
+        tap(replace, R.id.my_ll);
+        SearchActivity search = startedActivity(SearchActivity.class);
+        tap(search, R.id.search_cancel);
+        Me.giveResult(replace, search);
+        assertTrue(my.isShown());
     }
 
     /** The beans check's dialog, once shown (not the one before). */

@@ -151,6 +151,7 @@ public class MyFragment extends LazyFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data != null)
         Log.e("zh", data.getStringExtra("zh"));
 
     }
@@ -211,6 +212,9 @@ public class MyFragment extends LazyFragment implements SwipeRefreshLayout.OnRef
                             list = bean.getUserMaterialVideoList();
                         }catch (Exception e){
                             e.printStackTrace();
+                        }
+                        if (list == null) {
+                            list = new ArrayList<>();
                         }
 
                         // The empty view is shown only when the very first page is empty; an empty
