@@ -192,6 +192,9 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
 
                         // The empty view is shown only when the very first page is empty; an empty
                         // later page goes to the else branch and ends load-more.
