@@ -129,6 +129,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
      */
     private void initInformation(final BaseViewHolder helper) {
         this.helper = helper;
+        final SearchVideoBean.searchVideoList bean = VideoBean;
         final String uid = UserManager.getInstance().getUserId();
         Gson gson = new Gson();
         Map<String,Object> map = new HashMap();
@@ -150,6 +151,8 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
                         if (data == null) {
                             return;
                         }
+                        VideoBean = bean;
+                        SearchResultGifAdapter.this.helper = helper;
 
                         isBuy = data.getIfBuy();
                         Log.e(TAG,  "isBuy：" + isBuy);
@@ -304,6 +307,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
             @Override
             public void onDownloadFailed() {
                 progressBar.setVisibility(View.GONE);
+                FileUtil2.getInstance().deleteRecursive(new File(savaPath));
             }
         });
 
@@ -352,16 +356,19 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
                     Log.e("zh", "mAnimatedPasterSDcardFolder:" + savaPath);
                     int ret = ZipUtils.unzip(new File(path),
                             savaPath);
-                    // Only a return of 0 from unzip hides the bar and reports success. Any other
-                    // result, or an exception, leaves the bar visible.
+                    // Only a return of 0 from unzip reports success. Any other result, or an
+                    // exception, hides the bar, removes the folder and reports failure.
                     if (0 == ret) {
 
                         progressBar.setVisibility(View.GONE);
                         loadSucceed();
+                    } else {
+                        loadFailed(progressBar, savaPath);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFailed(progressBar, savaPath);
                 }
 
             }
@@ -374,7 +381,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
 
             @Override
             public void onDownloadFailed() {
-
+                loadFailed(progressBar, savaPath);
             }
         });
 
@@ -387,6 +394,8 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
      */
     private void buyOrder() {
         final String userId = UserManager.getInstance().getUserId();
+        final SearchVideoBean.searchVideoList bean = VideoBean;
+        final BaseViewHolder holder = helper;
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap();
         map.put("appID", CommonParams.appId);
@@ -407,6 +416,8 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
                     public void onSuccess(Object data, String msg) {
 
                         //下载到手机文件夹里  地址
+                        VideoBean = bean;
+                        helper = holder;
                         disposeDown();
 
                     }
@@ -447,6 +458,12 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
 
     private void loadSucceed() {
         Toast.makeText(mContext, "下载成功", 1).show();
+    }
+
+    private void loadFailed(ProgressBar progressBar, String savaPath) {
+        progressBar.setVisibility(View.GONE);
+        FileUtil2.getInstance().deleteRecursive(new File(savaPath));
+        Toast.makeText(mContext, "下载失败", 1).show();
     }
 
 }
