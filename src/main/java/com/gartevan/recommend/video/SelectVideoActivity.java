@@ -2,6 +2,7 @@ package com.gartevan.recommend.video;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -118,8 +119,10 @@ public class SelectVideoActivity extends BaseActivity {
     @Override
     protected void initData() {
         try {
-            JZDataSource dataSource = new JZDataSource(getAssets().openFd("TXVideo_20191118_122701.mp4"));
+            AssetFileDescriptor assetFd = getAssets().openFd("TXVideo_20191118_122701.mp4");
+            JZDataSource dataSource = new JZDataSource(assetFd);
             dataSource.title = "lalalalal";
+            assetFd.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -669,6 +672,7 @@ public class SelectVideoActivity extends BaseActivity {
                             @Override
                             public void onDownloadSuccess(String path2) {
                                 picPath = path2;
+                                downloadFile(VideoBean.getVideoUrl(), SDcardpath + File.separator + "test");
                             }
 
                             @Override
@@ -678,11 +682,11 @@ public class SelectVideoActivity extends BaseActivity {
 
                             @Override
                             public void onDownloadFailed() {
-
+                                isCompound = false;
+                                selectVideoDownloading.setVisibility(View.GONE);
                             }
                         });      //获取选择后的图片路径
                         selectVideoDownloading.setVisibility(View.VISIBLE);
-                        downloadFile(VideoBean.getVideoUrl(), SDcardpath + File.separator + "test");
 
                     } else {
                         selectVideoDownloading.setVisibility(View.VISIBLE);
@@ -778,6 +782,7 @@ public class SelectVideoActivity extends BaseActivity {
             @Override
             public void onDownloadFailed() {
                 // 下载失败
+                show.dismiss();
             }
         });
     }
@@ -818,11 +823,14 @@ public class SelectVideoActivity extends BaseActivity {
                             StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + VideoBean.getVideoId() + File.separator + fileName;
                             startActivity(intent);
                         }
+                    } else {
+                        show.dismiss();
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    show.dismiss();
                 }
 
             }
@@ -836,6 +844,7 @@ public class SelectVideoActivity extends BaseActivity {
             @Override
             public void onDownloadFailed() {
                 // 下载失败
+                show.dismiss();
             }
         });
 
@@ -850,6 +859,7 @@ public class SelectVideoActivity extends BaseActivity {
             @Override
             public void onDownloadSuccess(String path) {
                 //分割成图片序列
+                createFolder(bg);
                 convert(path, bg + File.separator, "bg");  //分割背景
                 //将选择的图片按照背景规格压缩
                 String picName = picPath.split("/")[picPath.split("/").length - 1];
@@ -896,7 +906,8 @@ public class SelectVideoActivity extends BaseActivity {
             @Override
             public void onDownloadFailed() {
                 // 下载失败
-
+                isCompound = false;
+                selectVideoDownloading.setVisibility(View.GONE);
             }
 
         });
@@ -909,12 +920,12 @@ public class SelectVideoActivity extends BaseActivity {
     String bg = SDcardpath + File.separator + "test" + File.separator + "bgtxt";
 
     public static boolean convert(String videoPath, String outPath, String prefix) {  //转格式
-        String commands = String.format("ffmpeg -i " + videoPath + " -r 1 " + outPath + "%%04d.png -loglevel error");
+        String commands = String.format("ffmpeg -i %s -r 1 %s%%04d.png -loglevel error", videoPath, outPath);
 
         Log.e("zh11", commands);
 
         //分割
-        String[] cmd = commands.split("[ \\t]+");
+        String[] cmd = new String[]{"ffmpeg", "-i", videoPath, "-r", "1", outPath + "%04d.png", "-loglevel", "error"};
         int ret = FFmpeg.getInstance().run(cmd);
         return true ? ret == 0 : false;
     }
@@ -1036,10 +1047,13 @@ public class SelectVideoActivity extends BaseActivity {
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             File imageFile = new File(toFile);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            boolean isSaveSuccess = newBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            if (isSaveSuccess) {
-                Log.e("zh", "resizeBitmap");
-                outputStream.flush();
+            try {
+                boolean isSaveSuccess = newBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                if (isSaveSuccess) {
+                    Log.e("zh", "resizeBitmap");
+                    outputStream.flush();
+                }
+            } finally {
                 outputStream.close();
             }
             if (!bitmap.isRecycled()) {
