@@ -30,6 +30,10 @@ public class VersionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         VersionBean versionInfo = intent.getParcelableExtra(extraUpdateVersion);
 
         startDownload(versionInfo);
@@ -38,6 +42,7 @@ public class VersionService extends Service {
     }
     private void startDownload(VersionBean versionInfo) {
         downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new DownloadCompleteReceiver();
 
         Uri resource = Uri.parse(versionInfo.getDownLoadUrl());
