@@ -60,14 +60,13 @@ public class VipPayTest extends AppTestBase {
         waitFor("alipay answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wechatOrder.equals(server.lastOrder(user.getUserId())));
 
-        // a success callback for an unpaid order grants nothing
+        // a success callback for an unpaid order grants nothing: the app says the recharge failed
         WXPayEntryActivity early = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp ok = new PayResp();
         ok.errCode = 0;
         early.onResp(ok);
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) idle();
-        assertFalse(early.isFinishing());
+        waitFor("refusal", early::isFinishing);
+        assertEquals("VIP充值失败", ShadowToast.getTextOfLatestToast());
         assertFalse(vip.isFinishing());
 
         assertTrue(server.markOrderPaid(wechatOrder));

@@ -118,6 +118,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 					@Override
 					public void onError(Throwable e) {
 						  Log.d("TAG","e:"+e);
+						  Toast.makeText(WXPayEntryActivity.this, "VIP充值失败", Toast.LENGTH_SHORT).show();
+						  finish();
 					}
 
 					@Override
@@ -132,6 +134,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 							VipActivity.instance.finish();
 							finish();
 							Toast.makeText(WXPayEntryActivity.this, "VIP充值成功", Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(WXPayEntryActivity.this, "VIP充值失败", Toast.LENGTH_SHORT).show();
+							finish();
 						}
 
 					}
