@@ -101,7 +101,7 @@ public class BaseTabSwitcher implements TabSwitcher {
                 //设置是否被选中
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 TextView widget_choose_icon_tab_text1 = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                widget_choose_icon_tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x50));
+                widget_choose_icon_tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x54));
                 widget_choose_icon_tab_text1.setTextColor(context.getResources().getColor(R.color.home_textColor4));
             } else {
                 //隐藏图标
