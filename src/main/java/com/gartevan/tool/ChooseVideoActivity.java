@@ -185,4 +185,12 @@ public class ChooseVideoActivity extends BaseActivity implements View.OnClickLis
     public void onItemLongClick(View view, int position) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadThread != null) {
+            loadThread.quit();
+        }
+    }
 }
