@@ -140,7 +140,7 @@ public class ChooseVideoFragment extends BaseFragment{
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             workHandler.post(() -> loadVideosFromWorker());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -158,6 +158,14 @@ public class ChooseVideoFragment extends BaseFragment{
 
     private void loadVideosFromRequest() {
         loadVideoList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loaderThread != null) {
+            loaderThread.quit();
+        }
+        super.onDestroyView();
     }
 
 
