@@ -98,7 +98,7 @@ public class LocalVideoFragment extends BaseFragment implements ChooseVideoAdapt
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             workHandler.post(() -> loadVideosFromWorker());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -115,6 +115,14 @@ public class LocalVideoFragment extends BaseFragment implements ChooseVideoAdapt
 
     private void loadVideosFromRequest() {
         loadVideoList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loaderThread != null) {
+            loaderThread.quit();
+        }
     }
 
 
