@@ -45,9 +45,9 @@ public class StorageVideoAdapter extends BaseQuickAdapter {
         Glide.with(mContext).load(Uri.fromFile(new File(url))).into(cover);
 
         // Each file is prepared synchronously to read its duration. If a file fails, the duration
-        // text stays unchanged and the cell still binds.
+        // text is cleared and the cell still binds.
+        android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
         try {
-            android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration();
@@ -56,6 +56,9 @@ public class StorageVideoAdapter extends BaseQuickAdapter {
             timeTv.setText(string);
         } catch (IOException e) {
             e.printStackTrace();
+            timeTv.setText("");
+        } finally {
+            mediaPlayer.release();
         }
 
         helper.addOnClickListener(R.id.iv_storage_video_selected);
