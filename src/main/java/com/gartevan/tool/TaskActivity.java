@@ -60,6 +60,10 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     private int loadedCount = 0;
     /**
+     * Bumped on each refresh so replies to requests sent before it are ignored.
+     */
+    private int generation = 0;
+    /**
      * Items requested per page. A reply with fewer items is treated as the last page.
      */
     private static final int PAGE_SIZE = 10;
@@ -109,6 +113,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void fetchTasks(boolean showProgress) {
+        final int requestGeneration = generation;
         String userId = UserManager.getInstance().getUserIdString();
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap();
@@ -130,6 +135,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onSuccess(TaskBean taskBean, String message) {
+                        if (requestGeneration != generation) return;
                         handleTasks(taskBean, message);
                     }
 
@@ -143,6 +149,9 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     public void handleTasks(TaskBean taskBean, String message) {
                         List<TaskBean.DataListBean> lists = taskBean.getDataList();
+                        if (lists == null) {
+                            lists = new ArrayList<>();
+                        }
                         // An empty first page shows the empty view and stops. An empty later page
                         // falls through and ends loading.
                         if (lists.isEmpty() && loadedCount == 0) {
@@ -179,6 +188,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
 
                     private void reloadTasks() {
+                        if (requestGeneration != generation) return;
                         fetchTasks(false);
                     }
 
@@ -269,9 +279,11 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // The spinner is hidden before the request; fetchTasks(true) asks for progress display
         // instead.
         refreshLayout.setRefreshing(false);
+        generation++;
         // Unlike reload, this keeps the existing adapter and resets only the list and the paging
         // state.
         taskList.clear();
+        taskAdapter.notifyDataSetChanged();
         currentPage = 1;
         loadedCount = 0;
         fetchTasks(true);
