@@ -85,9 +85,9 @@ public class ToolFragment extends BaseFragment implements ViewPager.OnPageChange
     private void initPager() {
         pagerFragments.add(BasicToolOneFragment.newInstance());
         pagerFragments.add(BasicToolTwoFragment.newInstance());
-        // The adapter gets the activity's fragment manager, not this fragment's child manager. The
+        // The adapter gets this fragment's child fragment manager. The
         // titles array is empty.
-        mViewPager.setAdapter(new MainPagerAdapter(getActivity().getSupportFragmentManager(), pagerFragments, titles));
+        mViewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), pagerFragments, titles));
     }
 
     /**

@@ -73,10 +73,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        return Me.fragment(main, type);
     }
 
     /** Uploads a file of the logged-in user through the app's API, as its upload screens do. */

@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.gartevan.AppTestBase;
@@ -100,10 +99,7 @@ public class PreviewUploadLimitTest extends AppTestBase {
     private static AlertDialog optionsFor(int seconds) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        BasicToolOneFragment tools = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BasicToolOneFragment) tools = (BasicToolOneFragment) f;
-        }
+        BasicToolOneFragment tools = MainActivityTest.fragment(main, BasicToolOneFragment.class);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
