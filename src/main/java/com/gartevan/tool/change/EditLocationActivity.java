@@ -166,6 +166,9 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void commitEdit() {
+        if (scale == 0 || bitmapWidth == 0 || bitmapHeight == 0) {
+            return;
+        }
         // Example with scale 0.5: a 300x200 box at left 100, top 40 is sent as 600x400 at 200, 80.
         // With an overlay bitmap 400 px wide, X = 300 / 0.5 / 400 = 1.5.
         int width = mDragView.getZoomWidth();
