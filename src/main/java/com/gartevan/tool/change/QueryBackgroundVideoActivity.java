@@ -68,6 +68,10 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
      * still 0.
      */
     private int loadedCount = 0;
+    /**
+     * Bumped on each refresh so replies to requests sent before it are ignored.
+     */
+    private int generation = 0;
     private int selectedVideoId;
     private static final int REFRESH_DELAY_MS = 2000; // 2秒
     /**
@@ -129,6 +133,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
     //加载视频数据 gson hashmap 转化 json，放到body里
     private void loadVideos(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
+        final int requestGeneration = generation;
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
@@ -147,6 +152,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
                 .subscribe(new RxBeanCallback(this) {
                                @Override
                                public void onSuccess(Object data) {
+                                   if (requestGeneration != generation) return;
                                    handleVideos((PlatformMaterialVideoBean) data);
                                }
 
@@ -162,6 +168,9 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
                                        platformMaterialVideoList = data.getPlatformMaterialVideoList();
                                    } catch (Exception e) {
                                        e.printStackTrace();
+                                   }
+                                   if (platformMaterialVideoList == null) {
+                                       platformMaterialVideoList = new ArrayList<>();
                                    }
                                    //判断是否有数据 加载没有数据的界面
                                    if (platformMaterialVideoList.isEmpty() && loadedCount == 0) {
@@ -199,6 +208,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
                                }
 
                                private void loadNextPage() {
+                                   if (requestGeneration != generation) return;
                                    loadVideos(false);
                                }
 
@@ -326,10 +336,13 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
 
     private void refreshVideos() {
         refreshLayout.setRefreshing(false); // 停止刷新动画
+        generation++;
         // 处理刷新数据的逻辑
         videoList.clear();
         page = 1;
         loadedCount = 0;
+        selectedVideoId = 0;
+        selectedCoverUrl = null;
         setupRecyclerView();
         loadVideos(true);
     }
