@@ -189,7 +189,7 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         //从相册获取图片信息
         ArrayList<TCVideoFileInfo> tcVideoQulityList = queryImages(this, page);
         // A short page, e.g. 17 rows, ends paging.
-        if (tcVideoQulityList.size() < 30) {
+        if (countPageRows(page) < PAGE_SIZE) {
             hasMoreImages = false;
         }
 
@@ -197,6 +197,19 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         uiMessage.obj = tcVideoQulityList;
         uiHandler.sendMessage(uiMessage);
 
+    }
+
+    private int countPageRows(int page) {
+        String order = MediaStore.Images.Media.DATE_TAKEN + " DESC"
+                + " limit " + PAGE_SIZE + " offset " + (page * PAGE_SIZE);
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, order);
+        if (cursor == null) {
+            return 0;
+        }
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -310,6 +323,7 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
     private void showUploadDialog(RequestBody imageBody, AlertDialog.Builder builder) {
         builder.setTitle("图片上传中,请稍等...");
         builder.setCancelable(false);
+        firstProgress = true;
 
         View view = View.inflate(this, R.layout.dialog_upload, null);
         builder.setView(view);
@@ -324,8 +338,8 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
                 int progressInt = new Long(progress).intValue();
                 int totalInt = new Long(total).intValue();
 
-                // firstProgress is never reset, so the bar's max is set only from the first
-                // callback during this activity's lifetime.
+                // firstProgress is reset for each upload, so the bar's max is set from the first
+                // callback of each upload.
                 if (firstProgress) {
                     progressBar.setMax(totalInt);
                     firstProgress = false;
@@ -460,6 +474,14 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         ButterKnife.bind(this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (workThread != null) {
+            workThread.quit();
+        }
+        super.onDestroy();
     }
 
     public void uploadImage(String imagePath) {
