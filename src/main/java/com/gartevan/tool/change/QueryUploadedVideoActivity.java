@@ -81,6 +81,10 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
      * empty reply shows the empty view.
      */
     private int loadedCount = 0;
+    /**
+     * Bumped on each refresh so replies to requests sent before it are ignored.
+     */
+    private int generation = 0;
 
     /**
      * The type string is read back from the intent on each click and forwarded unchanged to the
@@ -128,6 +132,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
      */
     private void loadData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
+        final int requestGeneration = generation;
         Gson gson = new Gson();
         HashMap<Object, Object> object = new HashMap<>();
         object.put("appID", CommonParams.appPackageName);
@@ -145,6 +150,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
 
                     @Override
                     public void onSuccess(Object object) {
+                        if (requestGeneration != generation) return;
                         handleMaterials((UserMaterialBean) object);
                     }
 
@@ -160,6 +166,10 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
                             items = bean.getUserMaterialVideoList();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (items == null) {
+                            adapter.loadMoreFail();
+                            return;
                         }
                         // An empty first reply shows the empty view. An empty later reply falls
                         // through to the short-page branch and ends load-more.
@@ -192,6 +202,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
                     }
 
                     private void reload() {
+                        if (requestGeneration != generation) return;
                         loadData(false);
                     }
 
@@ -302,9 +313,13 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
         // Hides the swipe spinner at once; the progress dialog from loadData(true) covers the
         // request instead.
         refreshLayout.setRefreshing(false);
+        generation++;
         videoList.clear();
         page = 1;
         loadedCount = 0;
+        selectedVideoId = 0;
+        coverUrl = null;
+        maskUrl = null;
         initRecycler();
         loadData(true);
     }
