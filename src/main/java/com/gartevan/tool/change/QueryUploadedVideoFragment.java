@@ -5,11 +5,14 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
 import com.gartevan.base.BaseFragment;
 import com.gartevan.bean.QueryUploadedVideoBean;
@@ -32,7 +35,7 @@ import java.util.List;
 public class QueryUploadedVideoFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     private static final int PAGE_SIZE = 30;
-    private QueryUploadedVideoAdapter adapter;
+    private VideoAdapter adapter;
     private List<QueryUploadedVideoBean.VideoListBean> videoList = new ArrayList<>();
     private int selectedVideoId;
     private String coverUrl;
@@ -63,6 +66,7 @@ public class QueryUploadedVideoFragment extends BaseFragment implements BaseQuic
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         loading = false;
+        adapter = new VideoAdapter(videoList);
         adapter.setOnItemClickListener(this);
         adapter.setLoadMoreView(new LoadMoreView());
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -90,6 +94,9 @@ public class QueryUploadedVideoFragment extends BaseFragment implements BaseQuic
 
                     public void handleVideos(QueryUploadedVideoBean bean, String msg) {
                         List<QueryUploadedVideoBean.VideoListBean> items = bean.getVideoList();
+                        if (items == null) {
+                            items = new ArrayList<>();
+                        }
                         // An empty first reply shows the empty view. An empty later reply ends
                         // load-more in the branch below.
                         if (items.isEmpty() && loadedCount == 0) {
@@ -169,5 +176,19 @@ public class QueryUploadedVideoFragment extends BaseFragment implements BaseQuic
         QueryUploadedVideoBean.VideoListBean bean = videoList.get(position);
         selectedVideoId = bean.getVideoId();
         coverUrl = bean.getCoverUrl();
+    }
+
+    /*adapter 绑定数据*/
+    class VideoAdapter extends BaseQuickAdapter<QueryUploadedVideoBean.VideoListBean, BaseViewHolder> {
+        public VideoAdapter(List<QueryUploadedVideoBean.VideoListBean> data) {
+            super(R.layout.item_choose_replace_video, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, QueryUploadedVideoBean.VideoListBean item) {
+            Glide.with(mContext).load(item.getCoverUrl()).into((ImageView) helper.getView(R.id.iv_query_uploaded_video));
+            ImageView ivSelect = helper.getView(R.id.iv_select_query_uploaded_video);
+            ivSelect.setImageResource(item.isSelect() ? R.mipmap.selected : R.mipmap.unselect);
+        }
     }
 }
