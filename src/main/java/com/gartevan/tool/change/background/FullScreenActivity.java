@@ -41,6 +41,7 @@ public class FullScreenActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initEvent() {
         mIvBack.setOnClickListener(this);
+        mTvMore.setOnClickListener(this);
     }
 
     @Override
