@@ -29,6 +29,7 @@ public class ChangeFaceFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Fills the grid with 15 empty beans, which makes five full rows at three columns.
+        videoList.clear();
         for (int i = 0; i < 15; i++) {
             BackgroundVideoBean bean = new BackgroundVideoBean();
             videoList.add(bean);
