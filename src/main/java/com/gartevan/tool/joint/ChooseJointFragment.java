@@ -158,10 +158,14 @@ public class ChooseJointFragment extends BaseFragment  {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result is checked, and a grant starts loadVideos.
+        // Only the first result is checked, and a grant starts the loader for chooseType.
         if (grantResults != null && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            loadVideos();
+            if (chooseType == TYPE_PICTURE) {
+                loadPictures();
+            } else {
+                loadVideos();
+            }
         }
     }
 
@@ -169,6 +173,9 @@ public class ChooseJointFragment extends BaseFragment  {
     private Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) {
+                return;
+            }
             ArrayList<TCVideoFileInfo> allVideos = (ArrayList<TCVideoFileInfo>) msg.obj;
             // An empty result adds the empty view on top of the grid and leaves the adapter as it
             // was. Each empty result adds another copy.
@@ -318,6 +325,7 @@ public class ChooseJointFragment extends BaseFragment  {
                 } else {
                     intent.putExtra("videoFile", file.getFilePath());
                     getActivity().setResult(getActivity().RESULT_OK, intent);
+                    getActivity().finish();
 
 
                 }
@@ -330,6 +338,7 @@ public class ChooseJointFragment extends BaseFragment  {
     public void onDestroy() {
         // Pending loads are dropped before the thread is quit.
         workHandler.removeCallbacksAndMessages(null);
+        resultHandler.removeCallbacksAndMessages(null);
         workHandler = null;
         handlerThread.quit();
         handlerThread = null;
