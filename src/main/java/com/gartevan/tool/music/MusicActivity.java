@@ -187,7 +187,7 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
 
     public void setBgmSettingVisible(boolean visible) {
             if (visible) {
-                bgmSettingLayout.setVisibility(View.GONE);
+                bgmSettingLayout.setVisibility(View.VISIBLE);
             } else {
                 if (bgmSettingLayout.getVisibility() == View.VISIBLE) {
                     bgmSettingLayout.setVisibility(View.GONE);
@@ -764,15 +764,23 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
                     photoFile.mkdirs();
                 }
                 File thumbnailFile = new File(photoFile, "thumbnail.jpg");
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(thumbnailFile);
+                    fileOutputStream = new FileOutputStream(thumbnailFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // The path is returned even if writing the JPEG failed.
                 return thumbnailFile.getAbsolutePath();
