@@ -25,6 +25,8 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
 
     public SingleMediaScanner(Context context,File file){
         this.file = file;
+        this.paths = new String[]{file.getAbsolutePath()};
+        this.mimeTypes = new String[]{null};
         connection = new MediaScannerConnection(context, this);
         connection.connect();
     }
@@ -41,6 +43,7 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
 
     @Override
     public void onMediaScannerConnected() {
+        scanCount += paths.length;
         for (int i = 0; i < paths.length; i++) {
             TXCLog.i(logTag, "--------------------dev, onMediaScannerConnected, path=" + paths[i] + ",mimeType = " + mimeTypes[i]);
             connection.scanFile(paths[i], mimeTypes[i]);
@@ -52,8 +55,12 @@ public class SingleMediaScanner implements MediaScannerConnection.MediaScannerCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        TXCLog.i(logTag, "--------------------dev, onScanCompleted occurs, path=" + path + ",uri = " + uri.toString());
-        connection.disconnect();
+        TXCLog.i(logTag, "--------------------dev, onScanCompleted occurs, path=" + path + ",uri = " + uri);
+        scanCount--;
+        if (scanCount <= 0) {
+            scanCount = 0;
+            connection.disconnect();
+        }
     }
 
 }
