@@ -187,7 +187,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         map.put("langID",CommonParams.language);
         map.put("userId", userId);
         map.put("videoName",title);
-        if (audioPath != null) {
+        if (audioFile.exists()) {
             ApiClient2.api().uploadVideoVice(videoFilePart, audioFilePart,map)
                     .compose(RxTransformers.bindActivity(VoiceActivity.this))
                     .subscribe(new RxCallback<Object>(this) {
@@ -231,6 +231,8 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
 
                     });
 
+        } else {
+            ToastUtil.showShort("请先录音");
         }
     }
 
@@ -260,13 +262,14 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case 100:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                        grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     Log.d(logTag, "onRequestPermissionsResult: 1743");
                     setRecording(recording);
+                    recording = !recording;
                 }
                 return;
         }
