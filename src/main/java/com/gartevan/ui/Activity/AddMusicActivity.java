@@ -111,14 +111,14 @@ public class AddMusicActivity extends BaseMvpActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The list is refilled on the worker thread; the adapter is notified only on the
-                // main thread through post.
-                musicList.clear();
-                List<TCBGMInfo> allMusic = TCMusicManager.getInstance(AddMusicActivity.this).getAllMusic();
-                musicList.addAll(allMusic);
+                // The music is read on the worker thread; the list is refilled and the adapter
+                // notified only on the main thread through post.
+                final List<TCBGMInfo> allMusic = TCMusicManager.getInstance(AddMusicActivity.this).getAllMusic();
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        musicList.clear();
+                        musicList.addAll(allMusic);
                         reLoading.setVisibility(View.GONE);
                         if (musicList != null && musicList.size() > 0) {
                             adapter.notifyDataSetChanged();
