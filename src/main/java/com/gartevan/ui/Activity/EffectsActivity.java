@@ -428,12 +428,14 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
     /**
      * The effect's start is read from the slider before togglePlayback runs. From IDLE, STOP or
      * PREVIEWING the press starts playback at previewTime, so the effect begins at the frame under
-     * the slider. From PLAY or RESUME the same press pauses instead.
+     * the slider. From PLAY or RESUME playback keeps running.
      */
     private void startEffect(int effectID) {  //开启特效
         long currentTime = progressController.getCurrentTimeMs();
         effectStarted = true; // 标识特效已经开始
-        togglePlayback();
+        if (state != STATE_PLAY && state != STATE_RESUME) {
+            togglePlayback();
+        }
         editer.startEffect(effectID, currentTime);
 
         //按特效类型选择染色颜色
@@ -740,9 +742,12 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
                 File thumbFile = new File(dir, "thumbnail.jpg");
                 try {
                     FileOutputStream out = new FileOutputStream(thumbFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
