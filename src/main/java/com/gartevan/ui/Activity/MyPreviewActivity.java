@@ -263,6 +263,8 @@ public class MyPreviewActivity extends MvpActivity implements MediaFilterContrac
             Log.d(TAG, "getVideoDuration: 获取失败");
             e.printStackTrace();
             return 0;
+        } finally {
+            mediaPlayer.release();
         }
 
     }
