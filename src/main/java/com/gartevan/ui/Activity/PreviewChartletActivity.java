@@ -448,7 +448,12 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
-        stopPlayback();
+        if (layerContainer != null) {
+            stopPlayback();
+        }
+        if (pasterThread != null) {
+            pasterThread.quit();
+        }
         if (videoEditer != null) {
             // Listeners and paster lists are cleared before cancel and release so no callback
             // reaches this activity afterwards. The wrapper and paster manager are shared
@@ -510,9 +515,12 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
                 File tumbnailImageFile = new File(videoOutputPath);
                 try {
                     FileOutputStream out = new FileOutputStream(tumbnailImageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -887,6 +895,9 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
     }
 
     private void initPasterThread() {
+        if (pasterThread != null) {
+            pasterThread.quit();
+        }
         pasterThread = new HandlerThread("TCPasterActivity_handlerThread");
         pasterThread.start();
         pasterHandler = new Handler(pasterThread.getLooper()) {
