@@ -109,6 +109,10 @@ public class SelectFileActivity extends BaseMvpActivity {
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
+                        if (permission.granted
+                                && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name)) {
+                            startTask();
+                        }
                         if (!permission.granted) {
                             boolean openCamera = permission.shouldShowRequestPermissionRationale;
                         }
@@ -150,7 +154,7 @@ public class SelectFileActivity extends BaseMvpActivity {
                 if (isMulti > 1) {
                     LogUtils.log("onItemClick", "多选模式");
                     // The number picked is recounted from the items' flags on every tap.
-                    // selectedCount keeps the count from before this tap.
+                    // selectedCount is then updated below to the count after this tap.
                     int count = 0;
                     for (int i = 0; i < mediaFiles.size(); i++) {
                         if (mediaFiles.get(i).isSelect()) {
@@ -170,20 +174,19 @@ public class SelectFileActivity extends BaseMvpActivity {
                         } else {
                             mediaFiles.get(position).setSelect(false);
                             imgSelectAdapter.notifyItemChanged(position);
+                            selectedCount = count - 1;
                         }
                         return;
                     } else if (count < ConfigSettings.getInstance().getMaxCount()) {
                         if (!mediaFiles.get(position).isSelect()) {
-                            // selectedCount is raised here only from 0, so Next accepts the first
-                            // pick before the next tap recounts.
-                            if (selectedCount == 0) {
-                                selectedCount++;
-                            }
+                            // selectedCount now includes this pick.
+                            selectedCount = count + 1;
                             mediaFiles.get(position).setSelect(true);
                             imgSelectAdapter.notifyItemChanged(position);
                         } else {
                             mediaFiles.get(position).setSelect(false);
                             imgSelectAdapter.notifyItemChanged(position);
+                            selectedCount = count - 1;
                         }
                     }
 
@@ -234,7 +237,6 @@ public class SelectFileActivity extends BaseMvpActivity {
             }
         });
 
-        startTask();
     }
 
     /**
