@@ -396,7 +396,7 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
                 }
 
                 File bitmapFile = new File(folder, "thumbnail.jpg");
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(bitmapFile);
                     // Quality 100 is the highest JPEG quality Bitmap.compress accepts.
@@ -407,6 +407,14 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return bitmapFile.getAbsolutePath();
             }
