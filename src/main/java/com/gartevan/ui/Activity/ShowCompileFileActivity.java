@@ -80,8 +80,8 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
     /** * 上传进度条的弹出框 */
     private AlertDialog uploadDialog;
     /**
-     * This is cleared after the first progress callback and is not reset in this class, so the
-     * bar's maximum comes from the first callback of this activity's lifetime.
+     * This is cleared after the first progress callback and reset when each upload dialog is
+     * shown, so each bar's maximum comes from the first callback of its upload.
      */
     private boolean firstProgress = true;
 
@@ -180,6 +180,11 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         // The duration is in milliseconds, as a string. "30001" is rejected and "30000" passes. A
         // null duration skips the check and the upload goes ahead.
         String hight = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
+        try {
+            retr.release();
+        } catch (Exception e) {
+            Log.e(TAG, "release retriever", e);
+        }
 
         if(hight != null)
             if ((Integer.parseInt(hight))>30000) {
@@ -348,7 +353,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ShowCompileFileActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -374,6 +379,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_preview_dialog);
         final NumberProgressBar numberProgressBar = (NumberProgressBar) view.findViewById(R.id.npb_upload_video_dialog);
 
+        firstProgress = true;
         uploader = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener() {
 
             @Override
