@@ -239,6 +239,8 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
                 tvNumber.setText(15 - editable.toString().length() + "/15");
                 if (editable.toString().length() == 15) {
                     tvNumber.setTextColor(getResources().getColor(R.color.red));
+                } else {
+                    tvNumber.setTextColor(getResources().getColor(R.color.text_main));
                 }
             }
         });
