@@ -108,8 +108,12 @@ public class MediaLibElementMineFragment extends MvpFragment implements ElementM
                     // never loaded here.
                     if (!item.getGifUrl().equals("")) {
                         helper.setVisible(R.id.tvNotGif, false);
+                        iamgeview.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iamgeview);
 
+                    } else {
+                        helper.setVisible(R.id.tvNotGif, true);
+                        iamgeview.setVisibility(View.GONE);
                     }
                 }
             }
