@@ -122,9 +122,10 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
                 holder.setText(R.id.item_gif_textView, bean.getTitle());
 
                 // getVideoUrl() and getGifUrl() must not return null, because equals is called on
-                // them directly. With an empty video URL, nothing is loaded into item_iv; only
-                // whether a GIF URL exists decides the tvNotGif flag.
+                // them directly. With an empty video URL, item_iv gets the layout's default image;
+                // only whether a GIF URL exists decides the tvNotGif flag.
                 if(bean.getVideoUrl().equals("")){
+                    Glide.with(mContext).load(R.mipmap.default_background).into(item_iv);
                     if(bean.getGifUrl().equals("")){
                         holder.setVisible(R.id.tvNotGif,true);
                     }else{
