@@ -74,7 +74,7 @@ public class RecordWindow extends PopupWindow {
                     RecordWindow.this.toggleRecording(true);
                     EventBusUtil.postInfoEvent(14, "1");
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {//松开
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {//松开
 
                     tvRecordState.setText(activity.getString(R.string.hold_the_record));
                     reRecord.setBackground(activity.getDrawable(R.drawable.shape_color_red_solid));
@@ -124,7 +124,12 @@ public class RecordWindow extends PopupWindow {
             ToastUtil2.showCenteredToast(activity, "未发现录音文件");
             return;
         }
-        EventBusUtil.postInfoEvent(3, GsonUtil.toJson2(loadBgmInfo(RecordingService.filePath)));
+        TCBGMInfo bgmInfo = loadBgmInfo(RecordingService.filePath);
+        if (bgmInfo == null) {
+            ToastUtil2.showCenteredToast(activity, "未发现录音文件");
+            return;
+        }
+        EventBusUtil.postInfoEvent(3, GsonUtil.toJson2(bgmInfo));
         dismiss();
     }
 
@@ -148,8 +153,9 @@ public class RecordWindow extends PopupWindow {
         }
     }
     /**
-     * Fields are filled in order. If setDataSource or a later step throws, the trace is printed
-     * and a partly filled object is returned, e.g. with the path set but no duration.
+     * Fields are filled in order. If setDataSource throws, the trace is printed and null is
+     * returned. If a later step throws, a partly filled object is returned, e.g. with the path set
+     * but no duration.
      */
     private TCBGMInfo loadBgmInfo(String path) {
         TCBGMInfo bgmInfo2 = new TCBGMInfo();
@@ -164,6 +170,15 @@ public class RecordWindow extends PopupWindow {
             bgmInfo2.setFormatDuration(TCUtils.duration(bgmInfo2.getDuration()));
         } catch (Exception e) {
             e.printStackTrace();
+            if (bgmInfo2.getPath() == null) {
+                return null;
+            }
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bgmInfo2;
     }
