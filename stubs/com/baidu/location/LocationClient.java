@@ -1,7 +1,8 @@
 // Plain stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient): the SDK (a
 // native library and Baidu's location service) isn't served. start() reports the platform's last
 // known location (LocationManager) with the address the platform's Geocoder gives for it, on the
-// main thread, and reports nothing when there is no known location.
+// main thread, and reports nothing when there is no known location. stop() drops a fix not yet
+// reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -29,11 +31,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
+        started = true;
         final Location last = lastKnownLocation();
         if (last == null) return;
         final boolean needAddress = option.needAddress;
@@ -49,9 +56,14 @@ public class LocationClient {
             }
             final BDLocation location = new BDLocation(address);
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (!started) return;
                 for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
             });
         }, "location").start();
+    }
+
+    public void stop() {
+        started = false;
     }
 
     /** The newest fix any provider holds, or null when there is none or location access is denied. */
