@@ -121,11 +121,13 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
 
 
         protected void bindItem(BaseViewHolder helper, InvitedUserBean.InvitedUserListBean item) {
-            // The avatar loads only for a non-empty path. Otherwise the ImageView keeps what the
-            // layout or a recycled row left there.
+            // The avatar loads only for a non-empty path. Otherwise the layout's default avatar is
+            // put back, so a recycled row shows no earlier image.
+            ImageView itemPreview = helper.getView(R.id.img_avatar);
             if (item.getAvatarUrl() != null && !TextUtils.isEmpty(item.getAvatarUrl())) {
-                ImageView itemPreview = helper.getView(R.id.img_avatar);
                 Glide.with(InvitateRecordActivity.this).load("http://203.0.113.10/" + item.getAvatarUrl()).into(itemPreview);
+            } else {
+                Glide.with(InvitateRecordActivity.this).load(R.mipmap.ph_icon6).into(itemPreview);
             }
             helper.setText(R.id.tv_name, item.getOtherUserName());
             helper.setText(R.id.tv_time, TimeUtil.formatTimeAgo(item.getStamp()));
