@@ -47,6 +47,7 @@ public class ProfitFragment extends LazyFragment {
     private String type;
 
     private int page = 1;
+    private int listVersion;
     /**
      * The adapter wraps this same list, so clearing or adding here changes what it shows once
      * notified.
@@ -92,6 +93,8 @@ public class ProfitFragment extends LazyFragment {
                 // The list is emptied and the page reset before the reload, so page 1 replaces the
                 // old rows instead of being appended.
                 invitedUsers.clear();
+                adapter.notifyDataSetChanged();
+                listVersion++;
                 page = 1;
                 loadInvitedUsers(page + "", "10");
             }
@@ -99,14 +102,15 @@ public class ProfitFragment extends LazyFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Waits 1500 ms, then asks for the next page. loadMoreComplete runs as soon as the
-                // request is issued, not when its response arrives.
+                // Waits 1500 ms, then asks for the next page. loadMoreComplete runs when its
+                // response arrives.
+                final int version = listVersion;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (version != listVersion) return;
                         page++;
                         loadInvitedUsers(page + "", "10");
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -127,6 +131,7 @@ public class ProfitFragment extends LazyFragment {
      * handleDetail below.
      */
     private void loadInvitedUsers(String page, String linePageNumber) {
+        final int version = listVersion;
         String userId = UserManager.getInstance().getUserIdString();
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
@@ -158,9 +163,15 @@ public class ProfitFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The list, the refresh indicator and the
-                        // load-more state are left as they were.
+                        // Errors are logged, the refresh indicator is stopped and a failed
+                        // next page is given back so it is asked for again.
                         Log.d("TAG", "e:" + e);
+                        if (version != listVersion) return;
+                        srl.setRefreshing(false);
+                        if (!page.equals("1")) {
+                            ProfitFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -171,6 +182,7 @@ public class ProfitFragment extends LazyFragment {
                     // The refresh indicator is stopped first, for any response. A null detail
                     // leaves load-more untouched.
                     public void handleDetail(BeansDetail detail) {
+                        if (version != listVersion) return;
                         srl.setRefreshing(false);
                         if (detail != null) {
                             if (detail.getInvitedUserList() != null) {
@@ -187,15 +199,18 @@ public class ProfitFragment extends LazyFragment {
                                     }
                                 }
                                 // The placeholder is shown only when page 1 has nothing left after
-                                // filtering. Nothing here hides it again.
+                                // filtering. It is hidden again once rows arrive.
                                 if (page.equals("1") && invita.size() == 0) {
                                     rl.setVisibility(View.VISIBLE);
+                                } else if (invita.size() > 0) {
+                                    rl.setVisibility(View.GONE);
                                 }
                                 invitedUsers.addAll(invita);
                                 adapter.notifyDataSetChanged();
-                                // Compares the filtered size, not the server size. Example: 10
-                                // rows with 3 negative leaves 7, which ends paging.
-                                if (invita.size() < 10) {
+                                adapter.loadMoreComplete();
+                                // Compares the server size, not the filtered size, so dropped
+                                // negative rows do not end paging.
+                                if (datas.size() < 10) {
                                     adapter.loadMoreEnd();
                                 }
                             } else {
