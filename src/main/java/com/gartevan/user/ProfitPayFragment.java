@@ -47,6 +47,7 @@ public class ProfitPayFragment extends LazyFragment {
     private String type;
 
     private int page = 1;
+    private int requestSeq;
     /**
      * The adapter wraps this same list, so clearing or adding here changes what it shows once
      * notified.
@@ -95,6 +96,8 @@ public class ProfitPayFragment extends LazyFragment {
                 // The list is emptied and the page reset before the reload, so page 1 replaces the
                 // old rows.
                 invitedUsers.clear();
+                adapter.notifyDataSetChanged();
+                requestSeq++;
                 page = 1;
                 loadInvitedUsers(page + "", "10");
             }
@@ -102,14 +105,15 @@ public class ProfitPayFragment extends LazyFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Waits 1500 ms, then asks for the next page. loadMoreComplete runs as soon as the
-                // request is issued, not when its response arrives.
+                // Waits 1500 ms, then asks for the next page, unless a refresh came in between.
+                // loadMoreComplete runs when its response arrives.
+                final int seq = requestSeq;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq) return;
                         page++;
                         loadInvitedUsers(page + "", "10");
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -130,6 +134,7 @@ public class ProfitPayFragment extends LazyFragment {
      * handleDetail below.
      */
     private void loadInvitedUsers(String page, String linePageNumber) {
+        final int seq = requestSeq;
         String userId = UserManager.getInstance().getUserIdString();
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
@@ -160,9 +165,15 @@ public class ProfitPayFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The list, the refresh indicator and the
-                        // load-more state are left as they were.
+                        // Errors stop the refresh indicator; a failed later page is stepped back
+                        // so it can be requested again.
                         Log.d("TAG", "e:" + e);
+                        if (seq != requestSeq) return;
+                        srl.setRefreshing(false);
+                        if (!page.equals("1")) {
+                            ProfitPayFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -170,9 +181,10 @@ public class ProfitPayFragment extends LazyFragment {
 
                     }
 
-                    // The refresh indicator is stopped first, for any response. A null detail
-                    // leaves load-more untouched.
+                    // Responses from before the latest refresh are ignored. Otherwise the refresh
+                    // indicator is stopped first. A null detail leaves load-more untouched.
                     public void handleDetail(BeansDetail detail) {
+                        if (seq != requestSeq) return;
                         srl.setRefreshing(false);
                         if (detail != null) {
                             if (detail.getInvitedUserList() != null) {
@@ -189,15 +201,16 @@ public class ProfitPayFragment extends LazyFragment {
                                     }
                                 }
                                 // The placeholder is shown only when page 1 has nothing left after
-                                // filtering. Nothing here hides it again.
-                                if (page.equals("1") && invita.size() == 0) {
-                                    rl.setVisibility(View.VISIBLE);
+                                // filtering, and hidden when page 1 has rows.
+                                if (page.equals("1")) {
+                                    rl.setVisibility(invita.size() == 0 ? View.VISIBLE : View.GONE);
                                 }
                                 invitedUsers.addAll(invita);
                                 adapter.notifyDataSetChanged();
-                                // Compares the filtered size. Example: 10 rows with 4 negative
-                                // leaves 4, which ends paging even if more pages exist.
-                                if (invita.size() < 10) {
+                                adapter.loadMoreComplete();
+                                // Compares the unfiltered page size, so filtering does not end
+                                // paging while more pages exist.
+                                if (datas.size() < 10) {
                                     adapter.loadMoreEnd();
                                 }
                             } else {
