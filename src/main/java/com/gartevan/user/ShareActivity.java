@@ -182,9 +182,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Bitmap bmp = share_lin.getDrawingCache();
         if (bmp != null) {
             try {
-                // Any failure while saving is swallowed, and no message is shown.
+                // Any failure while saving is reported with a short message.
                 saveBitmap(bmp);
             } catch (Exception e) {
+                ToastUtils.showShort("保存失败");
             }
         }
     }
@@ -195,10 +196,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File file = new File(downloadFile.getAbsolutePath() +"/"+System.currentTimeMillis()+".jpg");
         OutputStream out = new FileOutputStream(file);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        out.flush();
-        // The stream is closed before the scan request, so the scanner reads a complete file.
-        out.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            out.flush();
+        } finally {
+            // The stream is closed before the scan request, so the scanner reads a complete file.
+            out.close();
+        }
         // 通知媒体库扫描新保存的图片
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         ToastUtils.showShort("保存成功");
