@@ -103,7 +103,7 @@ public class UserFragment extends LazyFragment {
         fragments.add(VideoFragment.newInstance());
         fragments.add(PictureFragment.newInstance());
         fragments.add(MusicFragment.newInstance());
-        pagerAdapter = new UserPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new UserPagerAdapter(getChildFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         mStl.setViewPager(mViewPager);
     }
@@ -112,7 +112,7 @@ public class UserFragment extends LazyFragment {
         // Avatar address comes from the "successAvatar" preference; a null value skips loading.
         String url = SharedPrefsUtil.getString2(getActivity(), "successAvatar");
         Log.d(tag, "getTopData: 0857=  " + url);
-        if (url != "" && url != null) {
+        if (url != null && !url.isEmpty()) {
             Glide.with(UserFragment.this)
                     .load(url)
                     .error(R.mipmap.default_avatar)
