@@ -180,7 +180,7 @@ public class UserHomeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // focusStatus is "" until the profile loads, so a click before then offers the add
                 // dialog. Only the exact string "true" offers cancel.
-                if (focusStatus.equals("true")) {
+                if ("true".equals(focusStatus)) {
                     new AlertDialog(UserHomeActivity.this).setCancelable(false)
                             .setTitle("取消关注")
                             .setMessage("是否取消关注")
@@ -297,12 +297,10 @@ public class UserHomeActivity extends AppCompatActivity {
 
 //                        关注状态
                                 focusStatus = userDetailInfo.getFocusStatus();
-                                // Only the exact string "false" gets the follow style.
-                                // Concatenating with "" turns a null status into "null", so a
-                                // missing status shows the cancel style. The click handler tests
-                                // for "true" instead, so the two checks treat other values
-                                // differently.
-                                if ("false".equals(userDetailInfo.getFocusStatus() + "")) {
+                                // Only the exact string "true" gets the cancel style, and any
+                                // other or missing status gets the follow style. This matches the
+                                // click handler, which also tests for "true".
+                                if (!"true".equals(userDetailInfo.getFocusStatus())) {
                                     tvFocusType.setText("关注");
                                     tvFocusType.setTextColor(Color.parseColor("#ffffff"));
                                     tvFocusType.setBackgroundResource(R.drawable.fans_round_share);
