@@ -370,8 +370,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_more:
-                // Birthday is re-read from the view because the date picker only writes the
-                // TextView. Sex is likewise taken from the displayed text.
+                // Birthday is re-read from the view, which the date picker also writes. Sex is
+                // likewise taken from the displayed text.
                 birthday = tvBirthday.getText().toString();
                 String[] array = birthday.split("-");
                 Log.e("advantage",advantage);
@@ -413,7 +413,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 			public void a(int[] result) {
 				// Writes year-month-day with zero-padded month and day. For example, {1990, 3, 7}
 				// gives "1990-03-07", which is what the birthday row parses.
-				tvBirthday.setText(String.format("%d-%s-%s", result[0], result[1] > 9 ? result[1] : "0" + result[1], result[2] > 9 ? result[2] : "0" + result[2]));
+				birthday = String.format("%d-%s-%s", result[0], result[1] > 9 ? result[1] : "0" + result[1], result[2] > 9 ? result[2] : "0" + result[2]);
+				tvBirthday.setText(birthday);
 			}
 
 			@Override
