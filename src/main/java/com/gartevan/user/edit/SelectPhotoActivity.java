@@ -100,6 +100,8 @@ public class SelectPhotoActivity extends BaseMvpActivity {
         // notifyDataSetChanged.
         adapter = new PhotoSelectAdapter(photos);
 
+        // loadSettings must run first because the flags it sets choose the load task.
+        loadSettings();
         RxPermissions rxPermissions = new RxPermissions(this);
         mRecyclerView.setAdapter(adapter);
 
@@ -114,7 +116,9 @@ public class SelectPhotoActivity extends BaseMvpActivity {
                 // The callback runs once per requested permission. A denial that can be asked
                 // again closes the screen silently; a permanent denial shows a toast first.
                 if (permission.granted) {
-
+                    if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name)) {
+                        runLoader();
+                    }
                 } else if (permission.shouldShowRequestPermissionRationale) {
 
                     finish();
@@ -148,9 +152,7 @@ public class SelectPhotoActivity extends BaseMvpActivity {
         });
 
 
-        // loadSettings must run first because the flags it sets choose the load task.
-        loadSettings();
-        runLoader();
+        // The media load starts once the storage permission has been granted.
 
 
     }
@@ -204,6 +206,7 @@ public class SelectPhotoActivity extends BaseMvpActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "照片读取失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
