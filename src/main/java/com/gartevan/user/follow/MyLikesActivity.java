@@ -139,7 +139,6 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         page++;
                         loadLikes(page, "10");
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -173,13 +172,17 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onNext(LikeVideo video) {
+                        adapter.loadMoreComplete();
                         handleLikes(video);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("TAG", "e:" + e);
-
+                        if (page > 1) {
+                            MyLikesActivity.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -247,7 +250,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
                         .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(MyLikesActivity.this), new RoundedCornerTransform(MyLikesActivity.this)})
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .error(R.mipmap.ic_launcher)
-                        .centerCrop().dontAnimate()
+                        .dontAnimate()
                         .into(imageView);
 
            helper.setText(R.id.viewNum,item.getViewNumber());
