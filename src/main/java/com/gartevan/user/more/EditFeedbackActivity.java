@@ -147,6 +147,7 @@ public class EditFeedbackActivity extends BaseActivity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePath[0]);
             String pos = cursor.getString(columnIndex);
+            cursor.close();
             this.filePath = pos;
             // Shows the chosen image in the upload slot as a preview.
             Glide.with(this).load(this.filePath).into(mPicture);
