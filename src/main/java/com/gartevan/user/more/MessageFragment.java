@@ -58,6 +58,8 @@ public class MessageFragment extends LazyFragment {
         unbinder = ButterKnife.bind(this, view);
         // Asks for the first page. Rows are appended to messages, and the adapter created next is
         // given that same list object.
+        currentPage = 1;
+        messages.clear();
         loadMessages(""+currentPage,"10");
         adapter = new Adapter(messages);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -77,9 +79,6 @@ public class MessageFragment extends LazyFragment {
                         } else {
                             currentPage++;
                             loadMessages("" + currentPage, "10");
-                            // loadMoreComplete is signalled as soon as the request is sent,
-                            // without waiting for its response.
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 1500);
@@ -112,7 +111,7 @@ public class MessageFragment extends LazyFragment {
      * page and lines are sent as strings inside a JSON body, together with the shared app,
      * language and user fields.
      */
-    private void loadMessages(String page, String lines) {
+    private void loadMessages(final String page, final String lines) {
         String userId = UserManager.getInstance().getUserIdString();
         Gson gson = new Gson();
         HashMap params = new HashMap();
@@ -133,10 +132,14 @@ public class MessageFragment extends LazyFragment {
 
             @Override
             public void onNext(SystemMessageBean systemMessageBean) {
+                adapter.loadMoreComplete();
                 // A null response or a null list is ignored. Rows are only ever appended, so pages
                 // build up in order of arrival.
                 if (systemMessageBean!= null && systemMessageBean.getSystemMessageList()!=null) {
                     messages.addAll(systemMessageBean.getSystemMessageList());
+                    if (systemMessageBean.getSystemMessageList().size() >= Integer.parseInt(lines)) {
+                        totalPages = Integer.parseInt(page);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
