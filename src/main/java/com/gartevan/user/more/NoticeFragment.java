@@ -55,8 +55,7 @@ public class NoticeFragment extends LazyFragment {
     private int page = 1;
     private int maxPage;
     /**
-     * This list backs the adapter. Pages are appended and it is never cleared here, so it only
-     * grows.
+     * This list backs the adapter. Pages are appended, and it is cleared when the view is created.
      */
     private List<SystemMessageBean.SystemMessageListBean> messages = new ArrayList<>();
 
@@ -98,6 +97,8 @@ public class NoticeFragment extends LazyFragment {
         unbinder = ButterKnife.bind(this, view);
         // The first page is requested before adapter exists. showMessages uses adapter, so the
         // response must arrive after the assignment below.
+        page = 1;
+        messages.clear();
         loadNotices(page + "", "10");
         adapter = new Adapter(messages);
         // 设置布局管理器
@@ -120,9 +121,6 @@ public class NoticeFragment extends LazyFragment {
                             // 加载下一页
                             page++;
                             loadNotices(page + "", "10");
-                            // Loading is marked finished as soon as the request is issued, before
-                            // its rows are added.
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 1500);
@@ -167,6 +165,7 @@ public class NoticeFragment extends LazyFragment {
 
             @Override
             public void onNext(SystemMessageBean systemMessageBean) {
+                adapter.loadMoreComplete();
                 showMessages(systemMessageBean);
             }
 
@@ -187,6 +186,8 @@ public class NoticeFragment extends LazyFragment {
                 if (bean != null) {
                     if (bean.getSystemMessageList() != null) {
                         messages.addAll(bean.getSystemMessageList());
+                        int loaded = Integer.parseInt(pageNum);
+                        maxPage = bean.getSystemMessageList().size() < Integer.parseInt(pageSize) ? loaded - 1 : loaded;
                         adapter.notifyDataSetChanged();
                     }
                     if (bean.getSystemMessageList() != null) {

@@ -17,8 +17,11 @@ import android.widget.EditText;
 
 import com.gartevan.AppTestBase;
 import com.gartevan.R;
+import com.gartevan.bean.UserBean;
 import com.gartevan.my.Me;
 import com.gartevan.my.MyFragment;
+import com.gartevan.network.ApiClient2;
+import com.gartevan.network.UserManager;
 import com.gartevan.user.edit.DevicePictures;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class MoreActivityTest extends AppTestBase {
@@ -40,6 +45,25 @@ public class MoreActivityTest extends AppTestBase {
         waitFor("the notices", () -> list.getAdapter().getItemCount() > 1);
         assertEquals("注册成功", text(Me.row(list, 0), R.id.tv_title));
         assertEquals("欢迎加入，已赠送燕豆100个。", text(Me.row(list, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void noticesPastTheFirstTenLoadAtTheEndOfTheList() {
+        List<UserBean> fans = new ArrayList<>();
+        for (int i = 0; i < 8; i++) fans.add(loggedInUser());
+        // two notices for all, my sign-up's, and one for each new fan: 11
+        MyFragment me = Me.openMeTab(() -> fans.forEach(fan -> Me.send(ApiClient2.api()::newFocus, "userId", fan.getUserId(),
+                "otherUserId", UserManager.getInstance().getUserIdString(), "operation", "add")));
+        me.getView().findViewById(R.id.img_message).performClick();
+        MessageNoticeActivity notices = startedActivity(MessageNoticeActivity.class);
+        RecyclerView list = Me.fragment(notices, NoticeFragment.class).getView().findViewById(R.id.mRecyclerView);
+        waitFor("the first page", () -> Me.count(list) == 10);
+        // to the end of the list: the next page is asked for 1.5 s later
+        list.scrollToPosition(10);
+        Me.row(list, 10);
+        settle();
+        settle();
+        waitFor("the second page", () -> Me.count(list) == 11);
     }
 
     @Test
