@@ -38,6 +38,7 @@ import com.gartevan.xiba.home.HomePageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +52,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class MainActivityTest extends AppTestBase {
+    /** The second home the last home() opened, to close it. */
+    static ActivityController<MainActivity> screen;
+
     /**
      * The second home as the app opens it: the launcher opens the home page, which caches the profile; the log-in
      * screen's register tab sends a logged-in user on to the second home.
@@ -66,7 +70,8 @@ public class MainActivityTest extends AppTestBase {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("MainActivity did not start", next);
         } while (next.getComponent() == null || !next.getComponent().getClassName().equals(MainActivity.class.getName()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = screen.get();
         idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return main;
@@ -166,5 +171,9 @@ public class MainActivityTest extends AppTestBase {
         startedActivity(MoreActivity.class);
         user.findViewById(R.id.tv_vip).performClick();
         startedActivity(VipActivity.class);
+
+        // closed while the song plays: its progress stops ticking
+        screen.pause().stop().destroy();
+        settle();
     }
 }

@@ -27,9 +27,11 @@ import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LoadMoreView;
 import com.gartevan.view.LazyFragment;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 public class MusicFragment extends LazyFragment implements MediaPlayer.OnCompletionListener,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, BaseQuickAdapter.OnItemClickListener {
@@ -90,6 +92,9 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
      * Positions are in milliseconds, e.g. 125000 ms is shown as "02:05".
      */
     private SimpleDateFormat mTimeFormat = new SimpleDateFormat("mm:ss");
+    {
+        mTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private Handler mHandler = new Handler();
     /**
      * Runs on the main thread through mHandler and reads mPlayer on every tick, so mPlayer must be
@@ -131,6 +136,9 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
 
     private void setupViews() {
         // reloadData calls this again, which replaces both the player and the adapter.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         mAdapter = new MusicAdapter(R.layout.item_musics, mDataList);
         mAdapter.setLoadMoreView(new LoadMoreView());
@@ -174,7 +182,8 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
                     }
 
                     public void handleData(UserListBean bean, String msg) {
-                        List<UserListBean.DataListBean> dataList = bean.getDataList();
+                        List<UserListBean.DataListBean> dataList = bean != null ? bean.getDataList() : null;
+                        if (dataList == null) dataList = new ArrayList<>();
                         // 请求数据为空时
                         if (dataList.isEmpty() && mLoadedCount == 0) {
                             View view = View.inflate(MusicFragment.this.getActivity(), R.layout.works_empty_view, null);
@@ -251,11 +260,15 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
     }
 
     private void togglePlayback() {
-        // prepare() is synchronous, so this blocks until the stream is ready; failures are only
-        // logged, and the code below still runs.
+        // prepare() is synchronous, so this blocks until the stream is ready. A track that fails to
+        // load returns here; a player that already holds the track throws IllegalStateException,
+        // which is only logged, and the code below pauses or resumes it.
         try {
             mPlayer.setDataSource(mPlayUrl);
             mPlayer.prepare();
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,6 +315,8 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
         // Stops the refresh spinner before the list is cleared and the views are rebuilt.
         refreshLayout.setRefreshing(false);
         mDataList.clear();
+        mPage = 1;
+        mLoadedCount = 0;
         setupViews();
         loadData(true);
     }
@@ -359,6 +374,7 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
     public void onDestroy() {
         super.onDestroy();
         // Stops, resets and releases in that order, then clears the reference.
+        mHandler.removeCallbacks(mProgressRunnable);
         mPlayer.stop();
         mPlayer.reset();
         mPlayer.release();
