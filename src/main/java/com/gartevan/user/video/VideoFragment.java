@@ -126,6 +126,7 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (dataResult == null) dataResult = new ArrayList<>();
                         // An empty first page shows the empty view. An empty later page goes to
                         // the else branch with size 0 and ends load-more.
                         if (dataResult.isEmpty() && loadedCount == 0) {
