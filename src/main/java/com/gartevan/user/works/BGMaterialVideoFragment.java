@@ -59,7 +59,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
      */
     private static final int pageSize = 20;  //一次去多少个
     private static final int defaultPage = 1;
-    private static String username = "";
+    private String username = "";
 
 
     @BindView(R.id.rv_works)
@@ -77,19 +77,21 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
     private int startPage = 1;
     private MaterialVideoAdapter adapter;
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> items = new ArrayList<>();
-    private static String userId;
+    private String userId;
     private String tag =  "VideoFragment";
 
 
     /**
-     * Stores both arguments in static fields rather than in the fragment's arguments. A later call
-     * overwrites them for every instance already created.
+     * Stores both arguments in the fragment's arguments, so each instance keeps its own values
+     * and they survive recreation.
      */
     public static BGMaterialVideoFragment  newInstance(String userid,String usernames) {
-        userId = userid;
-        username = usernames;
-        Log.e("ssssss",userId);
+        Log.e("ssssss",userid);
         BGMaterialVideoFragment fragment = new BGMaterialVideoFragment();
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        args.putString("username", usernames);
+        fragment.setArguments(args);
         return fragment;
 
 
@@ -98,6 +100,10 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userid");
+            username = getArguments().getString("username", "");
+        }
         EventBusUtil.register(this);
         // The adapter outlives view recreation, so list and paging setup run only once per
         // instance.
@@ -185,6 +191,12 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 
 
