@@ -65,19 +65,21 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
     private int offset = 0;
     private int startPage = 1;
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> items = new ArrayList<>();
-    private static String userId;
-    private static String username = "";
+    private String userId;
+    private String username = "";
     private final static String tag = "VideoFragment";
 
     /**
-     * Stores both arguments in static fields shared by all instances. usernames must not be null,
-     * because click handling and binding call username.equals.
+     * Stores both arguments in the fragment's arguments, so each instance keeps its own user and
+     * gets it back after restore. A null usernames is read back as "".
      */
     public static BGMaterialVideoFragment2 newInstance(String userid,String usernames) {
-        userId = userid;
-        username = usernames;
-        Log.e("ssssss",userId);
+        Log.e("ssssss",userid);
         BGMaterialVideoFragment2 fragment = new BGMaterialVideoFragment2();
+        Bundle args = new Bundle();
+        args.putString("userId", userid);
+        args.putString("username", usernames);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,6 +95,11 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("userId");
+            username = args.getString("username", "");
+        }
         // The adapter outlives view recreation, so setupViews runs only once per instance.
         if (adapter == null) {
             setupViews();
