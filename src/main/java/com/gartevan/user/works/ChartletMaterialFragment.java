@@ -199,6 +199,7 @@ public class ChartletMaterialFragment extends LazyFragment implements SwipeRefre
                         if (data.isEmpty() && pageIndex == 0) {
                             View notDataView = View.inflate(getActivity(), R.layout.works_empty_view, null);
                             adapter.setEmptyView(notDataView);
+                            adapter.loadMoreEnd();
                         } else {
                             // Hides the tv text and shows the refresh layout once a response has
                             // data.
