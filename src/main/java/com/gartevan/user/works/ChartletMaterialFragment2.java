@@ -69,10 +69,10 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
     private int page = 1;
     private int pageIndex = 0;
     /**
-     * Static, so newInstance sets it for all instances and the last call wins. It is sent as the
+     * Read from the arguments that newInstance sets on this instance. It is sent as the
      * request's userId.
      */
-    private static String userId;
+    private String userId;
     private String pasterDir; // 贴纸下载目录
     private final String pasterDirName = "paster";  // 静态贴纸的下载目录
     private final String animatedPasterDirName = "AnimatedPaster";  // 动态贴纸的下载目录
@@ -80,9 +80,12 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
     private StickerGridAdapter adapter;
 
     public static ChartletMaterialFragment2 newInstance(String id) {
-        ChartletMaterialFragment2.userId = id;
+        ChartletMaterialFragment2 fragment = new ChartletMaterialFragment2();
+        Bundle args = new Bundle();
+        args.putString("userId", id);
+        fragment.setArguments(args);
         Log.e("ssssss", id);
-        return new ChartletMaterialFragment2();
+        return fragment;
     }
 
     /**
@@ -107,6 +110,7 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
      * so it relies on the response arriving after this method returns.
      */
     private void setupViews() {
+        userId = getArguments() != null ? getArguments().getString("userId") : null;
         requestStickers(userId, "1");
 
         adapter = new StickerGridAdapter(videoList);
@@ -128,6 +132,7 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
                 rvChartletWorks.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        requestStickers(userId, String.valueOf(page));
                     }
                 }, 1500);
             }
@@ -172,7 +177,12 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
                             int size = data.size();
                             videoList.addAll(result.getSearchVideoList());
                             adapter.notifyDataSetChanged();
-                            adapter.loadMoreEnd();
+                            if (size < PAGE_SIZE) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                page++;
+                                adapter.loadMoreComplete();
+                            }
                     }
                 });
     }
