@@ -66,11 +66,10 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
     @BindView(R.id.srl_works)
     SwipeRefreshLayout srlWorks;
     /**
-     * These are static, so every instance of this fragment uses the values from the latest
-     * newInstance call.
+     * Read from this instance's arguments, set by newInstance.
      */
-    private static String userName = "";
-    private static String userId;
+    private String userName = "";
+    private String userId;
 
     private boolean loaded = false;
     private int page = FIRST_PAGE;
@@ -85,12 +84,14 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
     private String TAG = "VideoFragment";
 
     /**
-     * The arguments go into the shared static fields, not into this instance.
+     * The arguments are stored in this instance's arguments bundle.
      */
     public static EmojVideoFragment newInstance(String userId, String userName) {
         EmojVideoFragment fragment = new EmojVideoFragment();
-        EmojVideoFragment.userId = userId;
-        EmojVideoFragment.userName = userName;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("userName", userName);
+        fragment.setArguments(args);
         Log.e("ssssss",userId);
         return fragment;
     }
@@ -103,6 +104,10 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
     }
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            userName = getArguments().getString("userName", "");
+        }
         // Events arrive through EventBus and are delivered on the main thread, as onMessageEvent
         // declares.
         EventBusUtil.register(this);
@@ -123,6 +128,12 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
             loadedCount = 0;
             setupViews();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 
     private void setupViews() {
