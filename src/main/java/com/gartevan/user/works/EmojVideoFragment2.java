@@ -61,11 +61,11 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
     private static final int PAGE_SIZE = 20;
     private static final int FIRST_PAGE = 1;
     /**
-     * These are static, so every instance of this fragment uses the values from the latest
-     * newInstance call.
+     * These are read from the fragment arguments, so each instance keeps the values passed to
+     * its own newInstance call.
      */
-    private static String userName = "";
-    private static String userId;
+    private String userName = "";
+    private String userId;
 
     private boolean loaded = false;
     private int page = FIRST_PAGE;
@@ -78,12 +78,14 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> materials = new ArrayList<>();
 
     /**
-     * The arguments go into the shared static fields, not into this instance.
+     * The arguments go into this instance's argument bundle.
      */
     public static EmojVideoFragment2 newInstance(String userId, String userName) {
         EmojVideoFragment2 fragment = new EmojVideoFragment2();
-        EmojVideoFragment2.userId = userId;
-        EmojVideoFragment2.userName = userName;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("userName", userName);
+        fragment.setArguments(args);
         Log.e("ssssss",userId);
         return fragment;
     }
@@ -95,6 +97,10 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            userName = getArguments().getString("userName", "");
+        }
         // setupViews runs only once per adapter. Later refreshes go through reload.
         if (adapter==null){
             setupViews();
