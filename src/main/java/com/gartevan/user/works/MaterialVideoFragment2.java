@@ -59,8 +59,8 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
     private MaterialVideoAdapter adapter;
     private int pageNum = 1;
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> dataList = new ArrayList<>();
-    private static String userId;
-    private static String username;
+    private String userId;
+    private String username;
     private boolean loading = false;
     private int page = 1; // 初始页码
     private int loadedCount = 0; // 已加载的数据数量
@@ -76,20 +76,25 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
     }
 
     /**
-     * Stores id and name in static fields, so every instance reads the values from the most recent
-     * call rather than values of its own.
+     * Stores id and name in the fragment arguments, so every instance reads values of its own.
      */
     public static MaterialVideoFragment2 newInstance(String id, String name) {
-        userId = id;
-        username = name;
-        Log.e("ssssss",userId);
+        Log.e("ssssss",id);
         MaterialVideoFragment2 fragment = new MaterialVideoFragment2();
+        Bundle args = new Bundle();
+        args.putString("userId", id);
+        args.putString("username", name);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            username = getArguments().getString("username");
+        }
         // Setup runs only while no adapter exists; it creates the adapter and starts the first
         // page request.
         if (adapter == null) setupViews();
@@ -193,6 +198,9 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
             }
 
             private void handleResponse(UserMaterialVideoBean bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 List<UserMaterialVideoBean.UserMaterialVideoListBean> newData = null;
                 // A failure while reading the list leaves newData null, which is treated as an
                 // empty page below.
@@ -206,6 +214,9 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
                 if (newData == null || newData.size() == 0 ) {
                     // A missing or empty list leaves page unchanged and makes no load-more state
                     // call.
+                    if (flag.equals("1") && dataList.isEmpty()) {
+                        tv.setVisibility(View.VISIBLE);
+                    }
                     return;
                 }
 
@@ -259,6 +270,9 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
      * requests data at once using the page field.
      */
     private void reloadData() {
+        if (refreshLayout == null) {
+            return;
+        }
 
         refreshLayout.setRefreshing(false);
 
@@ -311,17 +325,10 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding needs the view returned by super.onCreateView. The Unbinder is released in
-        // onDestroyView.
+        // Binding needs the view returned by super.onCreateView. The fields stay bound after
+        // onDestroyView, as LazyFragment keeps this root view and clears them in onDestroy.
         binder = ButterKnife.bind(this,view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clears the bound view fields. A second call throws IllegalStateException.
-        binder.unbind();
     }
 
     @Override
