@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.gartevan.R;
 import com.gartevan.bean.UserBean;
+import com.gartevan.my.Me;
 import com.gartevan.recommend.play.MyPlayfragment;
 import com.gartevan.recommend.play.MyPlayfragment2;
 import com.gartevan.recommend.play.Playfragment;
@@ -78,15 +78,9 @@ public class PlayfragmentTest extends RecommendTestBase {
 
         home.onMyClick();
         settle();
-        RecyclerView mine = null;
         ((TabLayout) home.findViewById(R.id.total_material_stl)).getTabAt(3).select();
         settle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPlayfragment) {
-                mine = f.getView().findViewById(R.id.play_rv);
-            }
-        }
-        RecyclerView scripts = mine;
+        RecyclerView scripts = Me.fragment(home, MyPlayfragment.class).getView().findViewById(R.id.play_rv);
         waitFor("my scripts", () -> scripts.getAdapter() != null && scripts.getAdapter().getItemCount() > 0);
         settle();
         scripts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_item).performClick();
@@ -113,13 +107,7 @@ public class PlayfragmentTest extends RecommendTestBase {
         idle();
         ((TabLayout) page.findViewById(R.id.total_material_stl)).getTabAt(3).select();
         idle();
-        RecyclerView scripts = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPlayfragment2) {
-                scripts = f.getView().findViewById(R.id.play_rv);
-            }
-        }
-        RecyclerView list = scripts;
+        RecyclerView list = Me.fragment(page, MyPlayfragment2.class).getView().findViewById(R.id.play_rv);
         waitFor("their scripts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

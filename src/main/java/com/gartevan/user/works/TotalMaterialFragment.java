@@ -35,10 +35,11 @@ public class TotalMaterialFragment extends LazyFragment implements View.OnClickL
     private final String[] titles = {"背景", "转场", "元素", "剧本", "贴图"};
     private UserPagerAdapter adapter;
     /**
-     * Static, so it holds whatever the latest newInstance call passed, for every instance, and
-     * fetchData reads it whenever it runs.
+     * Static, so it holds whatever the latest newInstance call passed, for every instance. Each
+     * instance keeps its own param in its arguments, which fetchData reads.
      */
     private static String sharedParam;
+    private static final String ARG_PARAM = "param";
     private String tag = "TotalMaterialFragment";
     private int selectedPosition = 2;
 
@@ -49,6 +50,9 @@ public class TotalMaterialFragment extends LazyFragment implements View.OnClickL
     public static TotalMaterialFragment newInstance(String param) {
         TotalMaterialFragment fragment = new TotalMaterialFragment();
         sharedParam = param;
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM, param);
+        fragment.setArguments(args);
         // param must not be null here: it is the Log.e message, and Log rejects a null message.
         Log.e("ssssss", sharedParam);
         return fragment;
@@ -57,14 +61,14 @@ public class TotalMaterialFragment extends LazyFragment implements View.OnClickL
     @Override
     public void fetchData() {
         // Every page except the script page is keyed to the current user id. The script page gets
-        // sharedParam.
+        // the param passed to newInstance.
         fragments.add(BGMaterialVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));
         fragments.add(EmojVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));
         fragments.add(MaterialVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));
-        fragments.add(MyPlayfragment.newInstance(sharedParam));
+        fragments.add(MyPlayfragment.newInstance(getArguments().getString(ARG_PARAM)));
         fragments.add(ChartletMaterialFragment.newInstance(UserManager.getInstance().getUserIdString()));
-        // Pages are hosted by the activity's fragment manager, not this fragment's child manager.
-        adapter = new UserPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // Pages are hosted by this fragment's child fragment manager.
+        adapter = new UserPagerAdapter(getChildFragmentManager(), fragments, titles);
 
         totalMaterialVp.setAdapter(adapter);
         totalMaterialStl.setupWithViewPager(totalMaterialVp);
