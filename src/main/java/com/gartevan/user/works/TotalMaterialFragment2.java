@@ -29,13 +29,13 @@ public class TotalMaterialFragment2 extends LazyFragment implements View.OnClick
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private final String[] titles = {"背景", "转场", "元素", "剧本", "贴图"};
     private UserPagerAdapter adapter;
-    private static String sharedParam;
+    private String sharedParam;
     private static final String tag = "TotalMaterialFragment";
     /**
-     * Stays "" until newInstance supplies a value. Like sharedParam it is static, so the latest
-     * call applies to all instances.
+     * Stays "" until newInstance supplies a value. Like sharedParam it is read from this
+     * instance's arguments.
      */
-    private static String secondParam = "";
+    private String secondParam = "";
     private int selectedPosition = 2;
 
     public TotalMaterialFragment2() {
@@ -44,15 +44,21 @@ public class TotalMaterialFragment2 extends LazyFragment implements View.OnClick
 
     public static TotalMaterialFragment2 newInstance(String param, String param2) {
         TotalMaterialFragment2 fragment = new TotalMaterialFragment2();
-        sharedParam = param;
-        secondParam = param2;
+        Bundle args = new Bundle();
+        args.putString("param", param);
+        args.putString("param2", param2);
+        fragment.setArguments(args);
         // param must not be null: it is the Log.e message, and Log rejects a null message.
-        Log.e("ssssss", sharedParam);
+        Log.e("ssssss", param);
         return fragment;
     }
 
     @Override
     public void fetchData() {
+        if (getArguments() != null) {
+            sharedParam = getArguments().getString("param");
+            secondParam = getArguments().getString("param2");
+        }
         // Page order must match titles. The first three pages take both parameters, the last two
         // only sharedParam.
         fragments.add(BGMaterialVideoFragment2.newInstance(sharedParam, secondParam));
@@ -60,8 +66,8 @@ public class TotalMaterialFragment2 extends LazyFragment implements View.OnClick
         fragments.add(MaterialVideoFragment2.newInstance(sharedParam, secondParam));
         fragments.add(MyPlayfragment2.newInstance(sharedParam));
         fragments.add(ChartletMaterialFragment2.newInstance(sharedParam));
-        // Pages are hosted by the activity's fragment manager, not a child manager.
-        adapter = new UserPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // Pages are hosted by this fragment's child fragment manager.
+        adapter = new UserPagerAdapter(getChildFragmentManager(), fragments, titles);
 
         totalMaterialVp.setAdapter(adapter);
         totalMaterialStl.setupWithViewPager(totalMaterialVp);
