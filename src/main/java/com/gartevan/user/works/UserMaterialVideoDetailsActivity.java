@@ -198,8 +198,9 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, and the user sees no toast.
+                        // Errors are logged and the failure toast shows.
                         Log.e("TAG", "onError:" + e);
+                        Toast.makeText(UserMaterialVideoDetailsActivity.this,"删除失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
