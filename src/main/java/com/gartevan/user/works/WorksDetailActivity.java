@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.gartevan.R;
 import com.gartevan.base.BaseActivity;
@@ -337,11 +339,11 @@ public class WorksDetailActivity extends BaseActivity{
     }
 
     /**
-     * Relies on initSharePopup having created both sharePopup and popupView.
+     * Relies on initSharePopup having created sharePopup.
      */
     public void showSharePopup() {
         //  设置界面位置
-        sharePopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -498,10 +500,11 @@ public class WorksDetailActivity extends BaseActivity{
     }
 
     public void shareWebPage(Activity act, String title, String url, String userName, String logoUrl, String coverUrl, String desc, SHARE_MEDIA platform) {
-        // Title, link, user name and cover go into the query string exactly as passed.
-        UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + url+"&title="+title+"&name="+userName+"&coverUrl="+coverUrl);
+        // Title, link, user name and cover go into the query string percent-encoded.
+        UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + Uri.encode(url)+"&title="+Uri.encode(title)+"&name="+Uri.encode(userName)+"&coverUrl="+Uri.encode(coverUrl));
         web.setTitle(title);
-        web.setDescription("集人工智能剪辑,特效制作多种功能为一体的视频编辑软件");
+        web.setThumb(new UMImage(act, logoUrl));
+        web.setDescription(desc);
 
         new ShareAction(act).withMedia(web).setPlatform(platform)
                 .setCallback(logShareListener).share();
