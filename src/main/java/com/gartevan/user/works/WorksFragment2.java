@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -35,6 +36,7 @@ import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,15 +63,15 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
     private WorksGridAdapter2 adapter;
     Unbinder unbinder;
     private int page = 1;
-    private static String userId;
+    private String userId;
+    private final CompositeDisposable requests = new CompositeDisposable();
     private List<WorksBean.DataBean.UserWorksVideoListBean> works = new ArrayList<>();
 
     /**
-     * Both values go into static fields, so the latest call sets them for every instance. Only the
-     * id is also stored as the "uid" argument.
+     * The username also goes into a static field, so the latest call sets it there. Each instance
+     * reads its own id and name from the "uid" and "username" arguments.
      */
     public static WorksFragment2 newInstance(String userId, String username) {
-        WorksFragment2.userId = userId;
         WorksFragment2.username = username;
         Log.e("username-0", "" + username);
         Log.e("ssssss", userId);
@@ -77,6 +79,7 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
         WorksFragment2 fragment = new WorksFragment2();
         Bundle args = new Bundle();
         args.putString("uid", userId);
+        args.putString("username", username);
         fragment.setArguments(args);
 
         return fragment;
@@ -107,8 +110,8 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WorksDetailActivity.class);
-                // The static username set by newInstance is passed along with the selected item.
-                intent.putExtra("username", username);
+                // The username from this instance's arguments is passed along with the selected item.
+                intent.putExtra("username", getArguments().getString("username"));
 
                 Bundle bundle = new Bundle();
                 // position indexes works because the adapter shares that list. The item must
@@ -132,7 +135,6 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
                         // page 2.
                         page++;
                         loadWorks(userId, page + "");
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -144,8 +146,13 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
         // Each resume starts over from page 1 with an empty list, so earlier items are not added
-        // twice.
+        // twice. Requests still in flight are dropped so their pages are not appended.
+        requests.clear();
+        page = 1;
         works.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadWorks(userId, "1");
     }
 
@@ -168,11 +175,12 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
                 .subscribe(new Observer<WorksBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
                     public void onNext(WorksBean worksBean) {
+                        adapter.loadMoreComplete();
                         handleResponse(worksBean);
                     }
 
@@ -204,7 +212,12 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "loadWorks failed", e);
+                        if (!page.equals("1")) {
+                            WorksFragment2.this.page--;
+                        }
+                        adapter.loadMoreFail();
+                        Toast.makeText(getActivity(), "作品加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -230,7 +243,11 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
     private void reload() {
         // The spinner is hidden first. A fresh adapter then drops the old load-more state before
         // page 1 is fetched again.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.setRefreshing(false);
+        page = 1;
         works.clear();
         initAdapter();
         loadWorks(userId, "1");
@@ -283,6 +300,9 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("uid");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super has inflated the layout. The bound fields are null again after
         // onDestroyView.
@@ -293,6 +313,7 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requests.clear();
         unbinder.unbind();
     }
 
