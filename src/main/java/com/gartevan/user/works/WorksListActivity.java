@@ -57,6 +57,10 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
     //加载到条数
     private int loadedCount = 0;
 
+    private final Handler handler = new Handler();
+
+    private int loadGeneration = 0;
+
     /**
      * "title" fills the header and "type" is sent with every page request. These keys must match
      * what initView and loadData read.
@@ -124,6 +128,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
         String userId = UserManager.getInstance().getUserIdString();
         String type = getIntent().getStringExtra("type");
         Log.d(tag,"1345getData: type="+type);
+        final int generation = loadGeneration;
 
         ApiClient2.api().getWorksListDetail(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId,
                 type,pageIndex, PAGE_SIZE, "finish")
@@ -131,6 +136,9 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
                 .subscribe(new RxCallback(WorksListActivity.this) {
                     @Override
                     public void onSuccess(Object result, String message) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         handleResult((WorksListDetailBean) result, message);
                     }
 
@@ -184,8 +192,10 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
 
                     // The next page is fetched 500 ms later on the main thread.
                     private void scheduleLoadMore() {
-                        new Handler().postDelayed(() -> {
-                            reloadData();
+                        handler.postDelayed(() -> {
+                            if (generation == loadGeneration) {
+                                reloadData();
+                            }
                         }, 500);
                     }
 
@@ -197,7 +207,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (adapter != null) {
+                        if (adapter != null && generation == loadGeneration) {
                             adapter.loadMoreFail();
                         }
                     }
@@ -234,7 +244,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         //延迟刷新
-        new Handler().postDelayed(() -> refreshData(), REFRESH_DELAY);
+        handler.postDelayed(() -> refreshData(), REFRESH_DELAY);
     }
 
     /**
@@ -244,6 +254,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
     private void refreshData() {
         //取消下拉刷新
         refreshLayout.setRefreshing(false);
+        loadGeneration++;
         //数据清空
         dataList.clear();
         //页码标记
@@ -258,6 +269,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
