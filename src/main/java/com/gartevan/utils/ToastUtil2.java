@@ -21,7 +21,7 @@ public class ToastUtil2 {
      */
     public static void showCenteredToast(final Context context, String text) {
         if (toast == null) {//Toast为空
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);//创建Toast
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);//创建Toast
             toast.setGravity(Gravity.CENTER, 0, 0);//让Toast居中显示
         } else {
             toast.setText(text);//文本内容
