@@ -25,6 +25,11 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                String destPath = new File(destDir).getCanonicalPath();
+                if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+                    return -1;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
