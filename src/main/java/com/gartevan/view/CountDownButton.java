@@ -56,6 +56,8 @@ public class CountDownButton extends AppCompatButton {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(label);
+            setClickable(true);
         }
     }
 }
