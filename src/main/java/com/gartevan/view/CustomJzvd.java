@@ -61,15 +61,15 @@ public class CustomJzvd extends JzvdStd {
                     Log.e("zh",downX+"======"+downY+"---down"+event.getEventTime());
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Once set, the flag stays true until ACTION_UP, so moving past the slop after
-                    // the press has fired does not cancel it.
+                    // Once set, the flag stays true until ACTION_UP or ACTION_CANCEL, so moving
+                    // past the slop after the press has fired does not cancel it.
                     if (!longPressTriggered) {
                         longPressTriggered = isLongPress(downX, downY, event.getX(), event.getY(),
                                 downTime, event.getEventTime(), 500);
                     }
                     if (longPressTriggered) {
                          // triggerCount holds the callback to a single onToggled(true) per press;
-                         // both fields reset on ACTION_UP, and only true is ever sent.
+                         // both reset on ACTION_UP or ACTION_CANCEL, and only true is ever sent.
                          if(listener != null && triggerCount==0){
                              listener.onToggled(true);
                              triggerCount++;
@@ -77,6 +77,7 @@ public class CustomJzvd extends JzvdStd {
 
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     Log.e("zh",event.getDownTime()+"---up"+event.getEventTime());
                     longPressTriggered = false;
