@@ -24,6 +24,11 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
      */
     public static int lastY;
     public static int lastX;
+    /**
+     * This view's own raw position of its last handled touch, so each move's dx/dy is the step
+     * since this view's previous event.
+     */
+    private int touchX, touchY;
     public int top, left, right, bottom;
     protected int screenHeight, screenWidth;
     private static final int MODE_LEFT = 22;  // 左侧拉伸
@@ -154,6 +159,8 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
             bottom = v.getBottom();
             lastY = (int) event.getRawY();
             lastX = (int) event.getRawX();
+            touchX = lastX;
+            touchY = lastY;
             Log.e("oriLeft", "oriLeft:" + left + "oriRight:" + right + "oriTop:" + top + "oriBottom:" + bottom);
             Log.e("lastX", lastX+"--");
             dragMode = MODE_DRAG;
@@ -167,6 +174,8 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
             bottom = v.getBottom();
             lastY = (int) event.getRawY();
             lastX = (int) event.getRawX();
+            touchX = lastX;
+            touchY = lastY;
             dragMode = MODE_ZOOM;
             // 两个手指的开始距离
             initialSpacing = getFingerSpacing(event);
@@ -185,10 +194,10 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
                 dragMode = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The deltas are since the previous event, because lastX/lastY are refreshed at
+                // The deltas are since the previous event, because touchX/touchY are refreshed at
                 // the end of each move.
-                int dx = (int) event.getRawX() - lastX;
-                int dy = (int) event.getRawY() - lastY;
+                int dx = (int) event.getRawX() - touchX;
+                int dy = (int) event.getRawY() - touchY;
 
                 // Only left/top are reread from the view; right/bottom keep their values from
                 // ACTION_DOWN or from earlier edge edits.
@@ -265,6 +274,8 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
                 }
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                touchX = lastX;
+                touchY = lastY;
                 break;
             case MotionEvent.ACTION_UP:
                 dragMode = 0;
@@ -367,9 +378,9 @@ public class DragLayout extends RelativeLayout implements View.OnTouchListener {
             Log.d(TAG, "bottom:1111111111111111111 2030=  " + bottom );
         }
 
-        // Below the minimum, the height is set to 200 px plus twice offset rather than to minSize.
+        // Below the minimum, the height is set to minSize plus twice offset.
         if ((bottom - top - offset * 2) < minSize) {
-            bottom = top + 200 + offset * 2;
+            bottom = top + offset * 2 + minSize;
             Log.d(TAG, "bottom:22222222222222 2030=  " + bottom );
         }
     }
