@@ -17,10 +17,14 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
     private static final String TAG = "DragScaleView";
     /**
      * Shared by every instance: raw screen position of the last handled touch. It is set on down
-     * and pointer-down and reset after each move, so each move's dx/dy is the step since the
-     * previous event.
+     * and pointer-down and reset after each move.
      */
     public static int lastX, lastY;
+    /**
+     * This view's own raw position of its last handled touch, so each move's dx/dy is the step
+     * since this view's previous event.
+     */
+    private int touchX, touchY;
     private static final int DRAG_TOP_LEFT = 17;
     private static final int DRAG_TOP_RIGHT = 18;
     private static final int DRAG_BOTTOM_LEFT = 19;
@@ -133,6 +137,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
             bottom = v.getBottom();
             lastY = (int) event.getRawY();
             lastX = (int) event.getRawX();
+            touchX = lastX;
+            touchY = lastY;
             Log.e("oriLeft", "oriLeft:" + left + "oriRight:" + right + "oriTop:" + top + "oriBottom:" + bottom);
             Log.e("lastX", lastX + "--");
             dragMode = DRAG_MOVE;
@@ -148,6 +154,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
             bottom = v.getBottom();
             lastY = (int) event.getRawY();
             lastX = (int) event.getRawX();
+            touchX = lastX;
+            touchY = lastY;
             dragMode = DRAG_ZOOM;
             baseSpacing = getSpacing(event);
         }
@@ -179,8 +187,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) event.getRawX() - lastX;
-                int dy = (int) event.getRawY() - lastY;
+                int dx = (int) event.getRawX() - touchX;
+                int dy = (int) event.getRawY() - touchY;
                 // Re-read from the view because the previous move laid it out. right/bottom keep
                 // the values set by the last resize or down event.
                 left = view.getLeft();
@@ -259,6 +267,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
                 }
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                touchX = lastX;
+                touchY = lastY;
                 break;
             case MotionEvent.ACTION_OUTSIDE:
                 break;
