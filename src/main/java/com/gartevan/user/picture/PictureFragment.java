@@ -110,7 +110,8 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
                     }
 
                     public void handleData(UserListBean result, String errMsg) {
-                        List<UserListBean.DataListBean> dataResult = result.getDataList();
+                        List<UserListBean.DataListBean> dataResult = result != null ? result.getDataList() : null;
+                        if (dataResult == null) dataResult = new ArrayList<>();
 
                         // An empty first page shows the empty view. An empty later page goes to
                         // the else branch with size 0 and ends load-more.
