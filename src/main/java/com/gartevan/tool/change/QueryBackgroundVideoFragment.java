@@ -6,11 +6,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartevan.R;
 import com.gartevan.base.BaseFragment;
 import com.gartevan.bean.QueryBackgroundVideoBean;
@@ -36,7 +39,7 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
     RecyclerView mRecyclerView;
     private String selectedCoverUrl;
     private int selectedVideoId;
-    private QueryBackgroundVideoAdapter adapter;
+    private VideoAdapter adapter;
     private List<QueryBackgroundVideoBean.VideoListBean> videoList = new ArrayList<>();
     private static final int PAGE_SIZE = 30;
     private String tag = "ChooseBackgroundVideoAc";
@@ -74,6 +77,7 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
 
+        adapter = new VideoAdapter(videoList);
         adapter.setOnItemClickListener(this);
 
 
@@ -120,6 +124,9 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
 
                     public void handleVideos(QueryBackgroundVideoBean data, String msg) {
                         List<QueryBackgroundVideoBean.VideoListBean> videoList = data.getVideoList();
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
+                        }
 
                         // The empty view is shown only when the very first response is empty. An
                         // empty later page falls to the else branch and ends paging.
@@ -220,5 +227,19 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
         selectedVideoId = videoListBean.getVideoId();
         selectedCoverUrl = videoListBean.getCoverUrl();
 
+    }
+
+    /*adapter 绑定数据*/
+    class VideoAdapter extends BaseQuickAdapter<QueryBackgroundVideoBean.VideoListBean, BaseViewHolder> {
+        public VideoAdapter(List<QueryBackgroundVideoBean.VideoListBean> data) {
+            super(R.layout.item_choose_background_video, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, QueryBackgroundVideoBean.VideoListBean item) {
+            Glide.with(mContext).load(item.getCoverUrl()).into((ImageView) helper.getView(R.id.iv_query_background_video));
+            ImageView ivSelect = helper.getView(R.id.iv_select_query_background_video);
+            ivSelect.setImageResource(item.isSelect() ? R.mipmap.selected : R.mipmap.unselect);
+        }
     }
 }
