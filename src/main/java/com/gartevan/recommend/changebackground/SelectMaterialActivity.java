@@ -504,7 +504,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
 
     /**
      * Downloads filesUrl into folder s, unzips it there and opens the next screen. The dialog
-     * cannot be cancelled and is dismissed only after an unzip that returns 0.
+     * cannot be cancelled and is dismissed once the download has failed or the unzip has finished.
      */
     private void DownLoadFilesUrl(String filesUrl, final String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -527,8 +527,8 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
                     //解压.zip
                     Log.e("zh", "mAnimatedPasterSDcardFolder:" + s);
                     int isFalse = ZipUtils.unzip(new File(localPath), s);
+                    progressDialog.dismiss();
                     if (isFalse == 0) {
-                        progressDialog.dismiss();
 
                         final Intent intent = new Intent(SelectMaterialActivity.this, SelectBGMaterialActivity.class);
                         // filesPath has the form pendingPath/videoId/zipName, for example
@@ -541,12 +541,13 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onDownloadFailed() {
-
+                progressDialog.dismiss();
             }
 
             @Override
