@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -37,6 +38,7 @@ import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,15 +65,14 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
     private WorksGridAdapter adapter;
     Unbinder unbinder;
     private int page = 1;
-    private static String userId;
+    private String userId;
+    private final CompositeDisposable requests = new CompositeDisposable();
     private List<WorksBean.DataBean.UserWorksVideoListBean> works = new ArrayList<>();
 
     /**
-     * The id goes into a static field, so the latest call sets it for every instance. It is also
-     * stored as the "uid" argument.
+     * The id is stored as the "uid" argument, from which each instance reads its own id.
      */
     public static WorksFragment newInstance(String userId) {
-        WorksFragment.userId = userId;
         Log.e("ssssss",userId);
 
         WorksFragment fragment = new WorksFragment();
@@ -128,7 +129,6 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
                         // page 2.
                         page++;
                         loadWorks(userId, page + "");
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -140,8 +140,13 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
     public void onResume() {
         super.onResume();
         // Each resume starts over from page 1 with an empty list, so earlier items are not added
-        // twice.
+        // twice. Requests still in flight are dropped so their pages are not appended.
+        requests.clear();
+        page = 1;
         works.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadWorks(userId, "1");
     }
 
@@ -164,11 +169,12 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
                 .subscribe(new Observer<WorksBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
                     public void onNext(WorksBean worksBean) {
+                        adapter.loadMoreComplete();
                         handleResponse(worksBean);
                     }
 
@@ -200,7 +206,12 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(tag, "loadWorks failed", e);
+                        if (!page.equals("1")) {
+                            WorksFragment.this.page--;
+                        }
+                        adapter.loadMoreFail();
+                        Toast.makeText(getActivity(), "作品加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -226,7 +237,11 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
     private void reload() {
         // The spinner is hidden first. A fresh adapter then drops the old load-more state before
         // page 1 is fetched again.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.setRefreshing(false);
+        page = 1;
         works.clear();
         initAdapter();
         loadWorks(userId, "1");
@@ -276,6 +291,9 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("uid");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super has inflated the layout. The bound fields are null again after
         // onDestroyView.
@@ -286,6 +304,7 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requests.clear();
         unbinder.unbind();
     }
 
@@ -311,11 +330,18 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
     public void onMessageEvent(InfoEvent event) {
         if (event.id == 32) {
             refreshLayout.setRefreshing(false);
+            page = 1;
             works.clear();
             initAdapter();
             loadWorks(userId, "1");
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 }
