@@ -102,9 +102,6 @@ public class FansFragment extends LazyFragment {
                         // a request is actually sent.
                         page++;
                         loadFans(page+"","10");
-                        // Called right after the request is issued, not when its response arrives.
-                        // A short page in the response still calls loadMoreEnd afterwards.
-                        adapter.loadMoreComplete();
                     }
                 }, 1500);
             }
@@ -150,14 +147,17 @@ public class FansFragment extends LazyFragment {
 
                     @Override
                     public void onNext(FansBean fansBeans) {
+                        adapter.loadMoreComplete();
                         handleFans(fansBeans);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. page stays advanced and fansList is left
-                        // unchanged.
                         Log.d("TAG","e:"+e);
+                        if (!"1".equals(page1)) {
+                            FansFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
 
                     }
 
