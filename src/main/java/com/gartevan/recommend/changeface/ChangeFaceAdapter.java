@@ -156,6 +156,8 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                                 pasterInfoBeanList.add(infoBean);
                                 pasterInfo.setPasterList(pasterInfoBeanList);
                             } else {
+                                pb_dialog.setVisibility(View.GONE);
+                                Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -170,15 +172,23 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                             // the old entries plus the new one.
                             makeFilePath(pasterJsonFilePath, PASTER_LIST_JSON_FILE_NAME);
                             pasterJsonFilePath = pasterJsonFilePath + PASTER_LIST_JSON_FILE_NAME;
+                            RandomAccessFile mm = null;
                             try {
                                 File file = new File(pasterJsonFilePath);
                                 // "rwd" makes each write of file content go straight to storage.
-                                RandomAccessFile mm = new RandomAccessFile(file, "rwd");
+                                mm = new RandomAccessFile(file, "rwd");
                                 mm.seek(file.length());
                                 mm.write(str.getBytes());
                                 mm.close();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            } finally {
+                                if (mm != null) {
+                                    try {
+                                        mm.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                             }
                             // Event 4 carries the full updated list as JSON.
                             EventBusUtil.postInfoEvent(4, str);
@@ -194,7 +204,8 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
 
                         @Override
                         public void onDownloadFailed() {
-
+                            pb_dialog.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
                         }
                     });
 
