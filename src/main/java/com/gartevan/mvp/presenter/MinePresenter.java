@@ -34,7 +34,7 @@ public class MinePresenter extends BaseMvpPresenter<ElementMineContract.View2, E
                                 // A null body is ignored. The adapter is not called, so it
                                 // receives neither 1 nor 2 for this request.
                                 if (mineBean == null) return;
-                                if (mineBean.getUserMaterialVideoList().size() == 0) {
+                                if (mineBean.getUserMaterialVideoList() == null || mineBean.getUserMaterialVideoList().size() == 0) {
 
                                     // Only an empty first page turns the empty-state view on. An
                                     // empty later page just passes 2 to the adapter.
