@@ -37,7 +37,7 @@ public class RecommendPresenter extends BaseMvpPresenter<ElementFilterContract.V
                             public void onSuccess(ElementRecommendBean recommendBean) {
                                 // A null body is ignored, and the adapter is not called.
                                 if (recommendBean == null) return;
-                                if (recommendBean.getPlatformMaterialVideoList().size() == 0) {
+                                if (recommendBean.getPlatformMaterialVideoList() == null || recommendBean.getPlatformMaterialVideoList().size() == 0) {
                                     // Code 2 for an empty page and 1 for a non-empty one. Errors
                                     // below also use 2.
                                     adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 2);
