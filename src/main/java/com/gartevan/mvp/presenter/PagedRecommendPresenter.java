@@ -38,7 +38,7 @@ public class PagedRecommendPresenter extends BaseMvpPresenter<ElementFilterContr
                             public void onSuccess(ElementRecommendBean recommendBean) {
                                 // An empty page passes 2 to the adapter and a non-empty page
                                 // passes 1. A failed request also passes 2, with a null list.
-                                if (recommendBean.getPlatformMaterialVideoList().size() == 0) {
+                                if (recommendBean.getPlatformMaterialVideoList() == null || recommendBean.getPlatformMaterialVideoList().size() == 0) {
                                     adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 2);
                                     return;
                                 }
