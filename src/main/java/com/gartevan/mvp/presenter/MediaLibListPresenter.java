@@ -36,10 +36,8 @@ public class MediaLibListPresenter extends BaseMvpPresenter<ElementRecommendCont
                                 // A null body is ignored, and the adapter hears nothing for this
                                 // request.
                                 if (recommendBean == null) return;
-                                // Reads the list size before the empty check, so the list must be
-                                // non-null by this point.
-                                Log.e("getMediaLibLists", "" + recommendBean.getPlatformMaterialVideoList().size());
-                                if (recommendBean.getPlatformMaterialVideoList().size() == 0) {
+                                Log.e("getMediaLibLists", "" + recommendBean.getPlatformMaterialVideoList());
+                                if (recommendBean.getPlatformMaterialVideoList() == null || recommendBean.getPlatformMaterialVideoList().size() == 0) {
 
                                     // Only an empty first page shows the empty state. Later empty
                                     // pages only pass code 2 to the adapter.
