@@ -690,6 +690,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
     public void onDestroy() {
         super.onDestroy();
         infos.clear();
+        mAllscrollView.clear();
         recoverWriteJson();
     }
 
