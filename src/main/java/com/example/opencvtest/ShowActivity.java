@@ -327,8 +327,11 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
 
             File myCaptureFile = new File(targetFile);
             FileOutputStream out = new FileOutputStream(myCaptureFile);
-            if (resizeBmp.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                out.flush();
+            try {
+                if (resizeBmp.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             if (! bm.isRecycled()) {
@@ -372,8 +375,11 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         File myCaptureFile = new File(targetFile);
         try {
             FileOutputStream out = new FileOutputStream(myCaptureFile);
-            if (resizeBmp.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                out.flush();
+            try {
+                if (resizeBmp.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             if (! resizeBmp.isRecycled()) {
@@ -436,10 +442,9 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
     public static boolean extractFrames(String videoFile, String outputFileNamePrefix, String extract_model) {
         // The %% survives String.format as %04d for ffmpeg, which gives 0001.png, 0002.png and so
         // on. -r 1 keeps one frame per second of video.
-        String cmd = String.format("ffmpeg -i " + videoFile + " -r 1 " + outputFileNamePrefix + "%%04d.png -loglevel error");
+        String cmd = String.format("ffmpeg -i %s -r 1 %s%%04d.png -loglevel error", videoFile, outputFileNamePrefix);
         Log.e("zh11",cmd);
-        // Arguments are split on spaces and tabs, so neither path may contain them.
-        String[] cmds = cmd.split("[ \\t]+");
+        String[] cmds = new String[]{"ffmpeg", "-i", videoFile, "-r", "1", outputFileNamePrefix + "%04d.png", "-loglevel", "error"};
         int rc = FFmpeg.getInstance().run(cmds);
         boolean ret = false;
         // A zero exit code from the ffmpeg run is the only case reported as success.
