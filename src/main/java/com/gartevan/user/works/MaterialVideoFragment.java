@@ -65,8 +65,8 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
     private int pageNum = 1;
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> dataList = new ArrayList<>();
     private String tag = "VideoFragment";
-    private static String userId;
-    private static String username;
+    private String userId;
+    private String username;
     private boolean loading = false;
     private int page = 1; // 初始页码
     private int loadedCount = 0; // 已加载的数据数量
@@ -81,20 +81,25 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
     }
 
     /**
-     * Stores id and name in static fields, so every instance reads the values from the most recent
-     * call rather than values of its own.
+     * Stores id and name in the fragment arguments, so every instance reads values of its own.
      */
     public static MaterialVideoFragment newInstance(String id,String name) {
-        userId = id;
-        username = name;
-        Log.e("ssssss",userId);
+        Log.e("ssssss",id);
         MaterialVideoFragment fragment = new MaterialVideoFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", id);
+        args.putString("username", name);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            username = getArguments().getString("username");
+        }
 
         // Registers for InfoEvent posts; event id 33 triggers a full reload.
         EventBusUtil.register(this);
@@ -218,6 +223,9 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
             }
 
             private void handleResponse(UserMaterialVideoBean bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 List<UserMaterialVideoBean.UserMaterialVideoListBean> newData = null;
                 // A failure while reading the list leaves newData null, which is treated as an
                 // empty page below.
@@ -285,6 +293,9 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
      * requests data at once using the page field.
      */
     private void reloadData() {
+        if (refreshLayout == null) {
+            return;
+        }
 
         refreshLayout.setRefreshing(false);
 
@@ -339,17 +350,16 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding needs the view returned by super.onCreateView. The Unbinder is released in
-        // onDestroyView.
+        // Binding needs the view returned by super.onCreateView. The fields stay bound after
+        // onDestroyView, as LazyFragment keeps this root view and clears them in onDestroy.
         binder = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clears the bound view fields. A second call throws IllegalStateException.
-        binder.unbind();
+    public void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 
     @Override
