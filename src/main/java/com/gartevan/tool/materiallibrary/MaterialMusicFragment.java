@@ -24,9 +24,11 @@ import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.RxTransformers;
 import com.gartevan.view.LazyFragment;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists "music" materials in a three-column grid. Tapping an item plays it through one shared
@@ -85,10 +87,12 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
 
     /**
      * A millisecond position passed to format is treated as a date, so only minutes and seconds
-     * show. With a whole-hour zone offset, 125000 ms shows as 02:05, and anything past an hour
-     * wraps.
+     * show. It is formatted in UTC, so 125000 ms shows as 02:05, and anything past an hour wraps.
      */
     private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private Handler progressHandler = new Handler();
     /**
      * Refreshes times and seek bar every 200 ms for as long as the player exists. Once onDestroy
@@ -237,6 +241,9 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
         try {
             mediaPlayer.setDataSource(playUrl);
             mediaPlayer.prepare();
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
