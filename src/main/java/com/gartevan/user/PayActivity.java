@@ -200,6 +200,7 @@ public class PayActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("PayActivity", "e:" + e);
+                        ToastUtil.showShort("VIP充值失败");
                     }
 
                     @Override
