@@ -1,6 +1,5 @@
 package com.gartevan.recommend.changebackground;
 
-import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,8 +51,6 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 helper.setText(R.id.add_text,"新增元素");
                 Glide.with(mContext).load(R.mipmap.addelement).into(icon);
                 select_icon.setVisibility(View.GONE);
-                View title = helper.getView(R.id.tv_title_query_uploaded_video);
-                if (title.getTag(R.id.tv_title_query_uploaded_video) == null) title.setTag(R.id.tv_title_query_uploaded_video, new Object[]{title.getBackground()});
                 helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(R.color.black);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.GONE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.GONE);
@@ -63,8 +60,8 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 select_icon.setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.VISIBLE);
-                Object[] titleBg = (Object[]) helper.getView(R.id.tv_title_query_uploaded_video).getTag(R.id.tv_title_query_uploaded_video);
-                if (titleBg != null) helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundDrawable((Drawable) titleBg[0]);
+                // The layout gives the title no background; the add tile's black one is taken off.
+                helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(0);
                 // The files URL counts as not ready when it is empty or contains "doing"; in that
                 // case tvNotZip is shown.
                 if (item.getFilesUrl().equals("")||item.getFilesUrl().contains("doing") ){
@@ -109,8 +106,6 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 add_ll.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.mipmap.addelement).into(icon);
                 select_icon.setVisibility(View.GONE);
-                View title = helper.getView(R.id.tv_title_query_uploaded_video);
-                if (title.getTag(R.id.tv_title_query_uploaded_video) == null) title.setTag(R.id.tv_title_query_uploaded_video, new Object[]{title.getBackground()});
                 helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(R.color.black);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.GONE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.GONE);
@@ -120,8 +115,8 @@ public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMat
                 select_icon.setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_time_query_uploaded_video).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_price_choose_replace_item).setVisibility(View.VISIBLE);
-                Object[] titleBg = (Object[]) helper.getView(R.id.tv_title_query_uploaded_video).getTag(R.id.tv_title_query_uploaded_video);
-                if (titleBg != null) helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundDrawable((Drawable) titleBg[0]);
+                // The layout gives the title no background; the add tile's black one is taken off.
+                helper.getView(R.id.tv_title_query_uploaded_video).setBackgroundResource(0);
                 // Unlike the other branch, tvNotGif is hidden only when the gif is not ready.
                 if (item.getGifUrl().equals("")||item.getGifUrl().equals("doing") ){
                     helper.getView(R.id.tvNotGif).setVisibility(View.GONE);
