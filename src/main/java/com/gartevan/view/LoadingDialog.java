@@ -18,7 +18,9 @@ public class LoadingDialog extends Dialog {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    messageText.setText(message);
+                    if (messageText != null) {
+                        messageText.setText(message);
+                    }
                     break;
             }
         }
