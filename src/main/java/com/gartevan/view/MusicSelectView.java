@@ -31,16 +31,16 @@ public class MusicSelectView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * attrs and defStyleAttr are not passed to super, so layout XML attributes are not applied to
+     * attrs and defStyleAttr are passed to super, so layout XML attributes are applied to
      * this LinearLayout.
      */
     public MusicSelectView(Context context, @Nullable AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         setContext(context);
     }
 
     public MusicSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context);
+        super(context, attrs, defStyleAttr);
         setContext(context);
     }
 
