@@ -95,6 +95,7 @@ public class NodeSelection extends View {
             this.nodeLabels = nodeList;
         }
         measureTexts();
+        invalidate();
     }
 
     /**
@@ -133,7 +134,7 @@ public class NodeSelection extends View {
         //绘制滑动条线
         canvas.drawLine(nodeRadius, getHeight() / 2, getWidth() - nodeRadius, getHeight() / 2, normalPaint);
         //平分总间距
-        nodeSpacing = (getWidth() - nodeRadius * 2) / (nodeLabels.size() - 1);
+        nodeSpacing = nodeLabels.size() > 1 ? (getWidth() - nodeRadius * 2) / (nodeLabels.size() - 1) : 0;
 
         selectedPaint.setStrokeWidth(nodeRadius / 2);
 
@@ -214,13 +215,18 @@ public class NodeSelection extends View {
             Log.e("onTouchEvent", "ACTION_UP");
             float currentX = event.getX();
             event.getY();
-            // The tap x is divided by the spacing and rounded to the nearest node. A fraction
-            // above 0.5 rounds up, and exactly 0.5 rounds down. For example, x = 400 with spacing
-            // 261 gives 1.53, which picks node 2.
-            float yu = (currentX / nodeSpacing);
+            // The tap x, less the radius, is divided by the spacing, rounded to the nearest node
+            // and kept within the node range. A fraction above 0.5 rounds up, and exactly 0.5
+            // rounds down. For example, x = 418 with radius 18 and spacing 261 gives 1.53, which
+            // picks node 2.
+            float yu = ((currentX - nodeRadius) / nodeSpacing);
             selectedIndex = (int) yu;
             selectedIndex += ((yu - (int) yu) > 0.5 ? 1 : 0);
-            listener.onNodeSelected(selectedIndex);
+            int lastIndex = nodeLabels == null ? 0 : nodeLabels.size() - 1;
+            selectedIndex = Math.max(0, Math.min(selectedIndex, lastIndex));
+            if (listener != null) {
+                listener.onNodeSelected(selectedIndex);
+            }
         }
         // The view redraws on every action, but only ACTION_UP changes the selection. Returning
         // true keeps MOVE and UP coming after DOWN.
