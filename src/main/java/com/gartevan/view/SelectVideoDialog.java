@@ -74,13 +74,13 @@ public class SelectVideoDialog extends Dialog {
 
     private void updateTexts() {
         messageText.setText(message);
-
+        if (cancelText != null) cancelButton.setText(cancelText);
         downloadButton.setText(downloadText);
     }
 
     /**
-     * Reapplies the message and download text on every show, so setter changes made while hidden
-     * appear on the next display.
+     * Reapplies the message, cancel and download texts on every show, so setter changes made
+     * while hidden appear on the next display.
      */
     @Override
     public void show() {
