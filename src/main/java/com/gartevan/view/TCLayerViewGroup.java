@@ -59,6 +59,7 @@ public class TCLayerViewGroup extends FrameLayout implements View.OnClickListene
 
     public void removeLayer(TCLayerOperationView view) {
         layerViews.indexOf(view);
+        deselectLayer(mSelectedIndex);
         layerViews.remove(view);
         // The selection is cleared on any removal, because the indices of the remaining layers may
         // shift.
