@@ -361,6 +361,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                         copyAssetToTestDir(HomePageActivity.this, "shape_predictor_68_face_landmarks.dat", null);
                     } catch (Exception e) {
                         Log.e(TAG, String.format(" copy file failed!" + e.getMessage()));
+                        new java.io.File(modelFile).delete();
                     }
                 }
 
@@ -371,6 +372,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
                         copyAssetToSdcard(HomePageActivity.this, "tri.txt", null);
                     } catch (Exception e) {
                         Log.e(TAG, String.format(" copy file failed!" + e.getMessage()));
+                        new java.io.File(texFile).delete();
                     }
                 }
 
@@ -401,20 +403,28 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
         FileOutputStream fos = new FileOutputStream(Out);
         byte[] buf = new byte[1024];
         int len;
-        InputStream is;
-        if (null != dest) {
-            is = activity.getAssets().open(dest + fn);
-        } else {
-            is = activity.getAssets().open(fn);
+        InputStream is = null;
+        try {
+            if (null != dest) {
+                is = activity.getAssets().open(dest + fn);
+            } else {
+                is = activity.getAssets().open(fn);
+            }
+            // read returns -1 at end of asset. Only len bytes are written, because the last chunk is
+            // usually shorter than 1024.
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.flush();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                fos.close();
+            }
         }
-        // read returns -1 at end of asset. Only len bytes are written, because the last chunk is
-        // usually shorter than 1024.
-        while ((len = is.read(buf)) != -1) {
-            fos.write(buf, 0, len);
-        }
-        fos.flush();
-        is.close();
-        fos.close();
     }
 
     /**
@@ -432,18 +442,26 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
         FileOutputStream fos = new FileOutputStream(Out);
         byte[] buf = new byte[1024];
         int len;
-        InputStream is;
-        if (null != dest) {
-            is = activity.getAssets().open(dest + fn);
-        } else {
-            is = activity.getAssets().open(fn);
+        InputStream is = null;
+        try {
+            if (null != dest) {
+                is = activity.getAssets().open(dest + fn);
+            } else {
+                is = activity.getAssets().open(fn);
+            }
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.flush();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                fos.close();
+            }
         }
-        while ((len = is.read(buf)) != -1) {
-            fos.write(buf, 0, len);
-        }
-        fos.flush();
-        is.close();
-        fos.close();
     }
 
     /**
