@@ -15,11 +15,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class b_2 {
 	private static b_2 b = new b_2();
 
 	private String a = "";
+
+	private static final AtomicLong c = new AtomicLong();
 
 	/**
 	 * Resolves the app cache directory canonically. On IOException, a stays empty and c() falls
@@ -46,9 +49,9 @@ public class b_2 {
 	 */
 	public File b() throws IOException {
 		String cacheFolder = c().getPath();
-		// The name comes from the current millisecond, so two calls in the same millisecond get
-		// the same file.
-		File cacheFile = new File(cacheFolder, d());
+		// The name comes from the current millisecond plus a per-process counter, so two calls
+		// in the same millisecond get different files.
+		File cacheFile = new File(cacheFolder, c.incrementAndGet() + "_" + d());
 
 		// An existing file is deleted first, so the caller always receives a fresh empty file.
 		if (cacheFile.exists()) {
