@@ -125,6 +125,7 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             }
             catch(Exception e) {
                 Log.e("ShowActivity",String.format(" copy file failed!" + e.getMessage()));
+                new File(model_file).delete();
             }
         }
         // tri.txt is placed in the storage root, not under test.
@@ -135,6 +136,7 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             }
             catch(Exception e) {
                 Log.e("ShowActivity",String.format(" copy file failed!" + e.getMessage()));
+                new File(tri_file).delete();
             }
         }
         makeDir(user_dr); makeDir(bg_dr); makeDir(utxt_dr); makeDir(bgtxt_dr);
@@ -236,23 +238,36 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int byteCount = 0;
-        InputStream is;
-        if (subFileName!= null)
+        InputStream is = null;
+        try
         {
-            is = activity.getAssets().open(subFileName+filename);
+            if (subFileName!= null)
+            {
+                is = activity.getAssets().open(subFileName+filename);
+            }
+            else
+            {
+                is = activity.getAssets().open(filename);
+            }
+            // The asset is copied in 1024-byte chunks until read returns -1.
+            while ((byteCount = is.read(buffer)) !=  -1)
+            {
+                fos.write(buffer, 0 , byteCount);
+            }
+            fos.flush();
         }
-        else
+        finally
         {
-            is = activity.getAssets().open(filename);
+            try
+            {
+                if (is != null)
+                    is.close();
+            }
+            finally
+            {
+                fos.close();
+            }
         }
-        // The asset is copied in 1024-byte chunks until read returns -1.
-        while ((byteCount = is.read(buffer)) !=  -1)
-        {
-            fos.write(buffer, 0 , byteCount);
-        }
-        fos.flush();
-        is.close();
-        fos.close();
     }
 
     /**
@@ -270,18 +285,31 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int byteCount = 0;
-        InputStream is;
-        if(subFileName != null )
-            is = activity.getAssets().open(subFileName + filename);
-        else
-            is = activity.getAssets().open(filename);
-        while ((byteCount =  is.read(buffer)) != -1)
+        InputStream is = null;
+        try
         {
-            fos.write(buffer,0, byteCount);
+            if(subFileName != null )
+                is = activity.getAssets().open(subFileName + filename);
+            else
+                is = activity.getAssets().open(filename);
+            while ((byteCount =  is.read(buffer)) != -1)
+            {
+                fos.write(buffer,0, byteCount);
+            }
+            fos.flush();
         }
-        fos.flush();
-        is.close();
-        fos.close();
+        finally
+        {
+            try
+            {
+                if (is != null)
+                    is.close();
+            }
+            finally
+            {
+                fos.close();
+            }
+        }
     }
 
     /**
