@@ -235,38 +235,17 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         else
             file = new File(storageRoot + File.separator + "test" + File.separator + filename);
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int byteCount = 0;
-        InputStream is = null;
-        try
+        try (FileOutputStream fos = new FileOutputStream(file);
+             InputStream is = activity.getAssets().open(subFileName != null ? subFileName + filename : filename))
         {
-            if (subFileName!= null)
-            {
-                is = activity.getAssets().open(subFileName+filename);
-            }
-            else
-            {
-                is = activity.getAssets().open(filename);
-            }
             // The asset is copied in 1024-byte chunks until read returns -1.
             while ((byteCount = is.read(buffer)) !=  -1)
             {
                 fos.write(buffer, 0 , byteCount);
             }
             fos.flush();
-        }
-        finally
-        {
-            try
-            {
-                if (is != null)
-                    is.close();
-            }
-            finally
-            {
-                fos.close();
-            }
         }
     }
 
@@ -282,33 +261,16 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         else
             file = new File(storageRoot + File.separator + filename);
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int byteCount = 0;
-        InputStream is = null;
-        try
+        try (FileOutputStream fos = new FileOutputStream(file);
+             InputStream is = activity.getAssets().open(subFileName != null ? subFileName + filename : filename))
         {
-            if(subFileName != null )
-                is = activity.getAssets().open(subFileName + filename);
-            else
-                is = activity.getAssets().open(filename);
             while ((byteCount =  is.read(buffer)) != -1)
             {
                 fos.write(buffer,0, byteCount);
             }
             fos.flush();
-        }
-        finally
-        {
-            try
-            {
-                if (is != null)
-                    is.close();
-            }
-            finally
-            {
-                fos.close();
-            }
         }
     }
 

@@ -400,30 +400,16 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
         // createNewFile returns false if the file already exists. The stream below truncates it
         // anyway, and a missing parent folder throws IOException.
         Out.createNewFile();
-        FileOutputStream fos = new FileOutputStream(Out);
         byte[] buf = new byte[1024];
         int len;
-        InputStream is = null;
-        try {
-            if (null != dest) {
-                is = activity.getAssets().open(dest + fn);
-            } else {
-                is = activity.getAssets().open(fn);
-            }
+        try (FileOutputStream fos = new FileOutputStream(Out);
+             InputStream is = activity.getAssets().open(null != dest ? dest + fn : fn)) {
             // read returns -1 at end of asset. Only len bytes are written, because the last chunk is
             // usually shorter than 1024.
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-        } finally {
-            try {
-                if (is != null) {
-                    is.close();
-                }
-            } finally {
-                fos.close();
-            }
         }
     }
 
@@ -439,28 +425,14 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             Out = new File(sdcardPath + File.separator + fn);
         }
         Out.createNewFile();
-        FileOutputStream fos = new FileOutputStream(Out);
         byte[] buf = new byte[1024];
         int len;
-        InputStream is = null;
-        try {
-            if (null != dest) {
-                is = activity.getAssets().open(dest + fn);
-            } else {
-                is = activity.getAssets().open(fn);
-            }
+        try (FileOutputStream fos = new FileOutputStream(Out);
+             InputStream is = activity.getAssets().open(null != dest ? dest + fn : fn)) {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-        } finally {
-            try {
-                if (is != null) {
-                    is.close();
-                }
-            } finally {
-                fos.close();
-            }
         }
     }
 
