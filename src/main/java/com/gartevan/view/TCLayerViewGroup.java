@@ -80,11 +80,11 @@ public class TCLayerViewGroup extends FrameLayout implements View.OnClickListene
 
         // The previous layer is made non-editable first, so only one layer stays editable.
         if (mSelectedIndex != -1) {
-            TCLayerOperationView lastSelectedView = (TCLayerOperationView) layerViews.get(mSelectedIndex);
+            TCLayerOperationView lastSelectedView = layerViews.get(mSelectedIndex);
             lastSelectedView.setEditable(false);
         }
 
-        TCLayerOperationView selectedView = (TCLayerOperationView) layerViews.get(index);
+        TCLayerOperationView selectedView = layerViews.get(index);
         selectedView.setEditable(true);
         mSelectedIndex = index;
     }
@@ -94,7 +94,7 @@ public class TCLayerViewGroup extends FrameLayout implements View.OnClickListene
         // cleared.
         if (index >= layerViews.size() || mSelectedIndex == -1)
             return;
-        TCLayerOperationView lastSelectedView = (TCLayerOperationView) layerViews.get(mSelectedIndex);
+        TCLayerOperationView lastSelectedView = layerViews.get(mSelectedIndex);
         lastSelectedView.setEditable(false);
         mSelectedIndex = -1;
     }
@@ -104,7 +104,7 @@ public class TCLayerViewGroup extends FrameLayout implements View.OnClickListene
             return null;
         }
 
-        return (TCLayerOperationView) layerViews.get(mSelectedIndex);
+        return layerViews.get(mSelectedIndex);
     }
 
     public int getSelectedViewIndex() {

@@ -158,17 +158,16 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
-                VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-                Glide.with(context).load(videoList.get(position).getPath()).into(videoViewHolder.thumbnail);
+                Glide.with(context).load(videoList.get(position).getPath()).into(holder.thumbnail);
                 // The duration is treated as milliseconds and cut to whole seconds by integer
                 // division, e.g. 75500 -> 75 -> "01:15".
-                videoViewHolder.durationText.setText(formatDuration((int) videoList.get(position).getDuration() / 1000));
+                holder.durationText.setText(formatDuration((int) videoList.get(position).getDuration() / 1000));
                 if (currentIndex == position) {
-                    videoViewHolder.background.setBackground(getDrawable(R.drawable.shape_color_white_corners));
+                    holder.background.setBackground(getDrawable(R.drawable.shape_color_white_corners));
                 } else {
-                    videoViewHolder.background.setBackgroundColor(getResources().getColor(R.color.black));
+                    holder.background.setBackgroundColor(getResources().getColor(R.color.black));
                 }
-                videoViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
+                holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The position is captured at bind time. notifyDataSetChanged rebinds
@@ -320,7 +319,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
 
     private void cancelJoin() {
         if (progressFragment != null) {
-            progressFragment.setProgress((int) 0);
+            progressFragment.setProgress(0);
             progressFragment.dismiss();
         }
         if (videoJoiner != null) {
@@ -349,7 +348,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                 videoInfo = videoInfoReader.getVideoFileInfo(videoList.get(0).getPath());
                 if (videoInfo == null) {
                     if (progressFragment != null) {
-                        progressFragment.setProgress((int) 0);
+                        progressFragment.setProgress(0);
                         progressFragment.dismiss();
                     }
                     DialogUtil.showDialog(JointActivity.this, "视频合成失败", "暂不支持Android 4.3以下的系统", null);
@@ -503,7 +502,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                 if (progressFragment == null) {
                     showProgress();
                 }
-                progressFragment.setProgress((int) 0);
+                progressFragment.setProgress(0);
                 progressFragment.setCancelable(false);
                 progressFragment.show(getSupportFragmentManager(), "progress_dialog");
                 loadHandler.sendEmptyMessage(MSG_LOAD_INFO);

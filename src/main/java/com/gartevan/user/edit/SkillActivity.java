@@ -198,7 +198,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
                 List<LabelsBean> labelsBeans = LabelManager.getInstance().loadLabels();
                 for (int i = 0; i < labels.getSelectLabels().size(); i++) {
                     // Each selection entry is a position in the stored list, not a label id.
-                    labelViews.get(i).setText(labelsBeans.get((Integer) labels.getSelectLabels().get(i)).getLabelsStr());
+                    labelViews.get(i).setText(labelsBeans.get(labels.getSelectLabels().get(i)).getLabelsStr());
                     labelViews.get(i).setVisibility(View.VISIBLE);
                 }
             }
