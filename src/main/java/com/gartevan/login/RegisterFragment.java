@@ -90,8 +90,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     @NonNull
     @Override
     public BaseMvpPresenter createPresenter() {
-        RegisterPresenter presenter = providePresenter();
-        return presenter;
+        return providePresenter();
     }
 
     /**

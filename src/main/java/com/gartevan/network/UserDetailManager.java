@@ -33,8 +33,7 @@ public class UserDetailManager {
 
     public UserDetailInfoBean getUserDetailInfo() {
         QueryBuilder<UserDetailInfoBean> builder = dao.queryBuilder();
-        UserDetailInfoBean user = builder.unique();
-        return user;
+        return builder.unique();
     }
 
     public UserDetailInfoBean getUserDetail() {

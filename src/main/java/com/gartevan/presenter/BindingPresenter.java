@@ -29,8 +29,7 @@ public class BindingPresenter implements TextCallback {
     @Override
     public String getText() {
         // Reads the phone saved by a phone or code login. Returns "" if none has been saved.
-        String phone = SharedPrefsUtil.getString(context, "phone", "");
-        return phone;
+        return SharedPrefsUtil.getString(context, "phone", "");
     }
 
     @Override

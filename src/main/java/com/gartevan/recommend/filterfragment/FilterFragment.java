@@ -48,8 +48,7 @@ public class FilterFragment extends Fragment implements BaseRecyclerAdapter.OnIt
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.filter_fragment_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.filter_fragment_layout,container,false);
     }
 
     @Override

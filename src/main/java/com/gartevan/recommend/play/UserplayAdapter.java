@@ -60,8 +60,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.playadapter2_xml, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

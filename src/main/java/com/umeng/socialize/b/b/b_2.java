@@ -109,8 +109,7 @@ public class b_2 {
 			while ((n = fis.read(b)) != -1) {
 				bos.write(b, 0, n);
 			}
-			byte[] x = bos.toByteArray();
-			return x;
+			return bos.toByteArray();
 		} catch (Throwable e) {
 			SLog.a(UmengText.IMAGE.h, e);
 			return DefaultClass.a();
