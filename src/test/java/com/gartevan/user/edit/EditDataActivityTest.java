@@ -58,7 +58,7 @@ public class EditDataActivityTest extends AppTestBase {
         CityActivity city = startedActivity(CityActivity.class);
         ExpandableListView cities = city.findViewById(R.id.list);
         cities.performItemClick(null, 2, 2);   // 广东省
-        shadowLayout(cities);
+        layOut(cities);
         cities.performItemClick(cities.getChildAt(4), 4, 4);   // its second city, 深圳市
         click(city, R.id.tv_more);
         giveResult(edit, city);
@@ -102,7 +102,7 @@ public class EditDataActivityTest extends AppTestBase {
         assertTrue(saved.getBirthday().startsWith("2000-"));
     }
 
-    private static void shadowLayout(View v) {
+    private static void layOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 2000);
     }
