@@ -156,7 +156,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals("tone", ((TextView) player.findViewById(R.id.tv_song_name)).getText().toString());
         assertEquals("00:02", ((TextView) player.findViewById(R.id.tv_total_time)).getText().toString());
-        assertTrue(((MusicFragment) fragment(main, MusicFragment.class)).mIsPlaying);
+        assertTrue(fragment(main, MusicFragment.class).mIsPlaying);
         // away to my videos and back while the song plays: each page keeps its list
         RecyclerView videos = userTab(main, 0, R.id.rv_video);
         assertEquals("clip", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title_video)).getText().toString());

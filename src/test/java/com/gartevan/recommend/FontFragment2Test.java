@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +25,7 @@ public class FontFragment2Test extends VideoEditerTestBase {
         FontFragment2 font = tool(editor, R.id.texttool_ll, "font_fragment");
         font.getView().findViewById(R.id.add_ll).performClick();
         settle();
-        ViewGroup input = (ViewGroup) ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("word_input_dialog")).getView();
+        ViewGroup input = (ViewGroup) editor.getSupportFragmentManager().findFragmentByTag("word_input_dialog").getView();
         ((EditText) input.getChildAt(0)).setText("海边见");
         ((ViewGroup) input.getChildAt(1)).getChildAt(1).performClick(); // 确定
         settle();

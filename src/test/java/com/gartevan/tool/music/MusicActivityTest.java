@@ -61,8 +61,8 @@ public class MusicActivityTest extends ToolTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         RecyclerView grid = tools.getView().findViewById(R.id.recyclerView);
         row(grid, 4).performClick();
-        ((RxPermissions.PermissionsFragment) tools.getActivity().getFragmentManager()
-                .findFragmentByTag(RxPermissions.class.getName()))
+        tools.getActivity().getFragmentManager()
+                .findFragmentByTag(RxPermissions.class.getName())
                 .onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
         idle();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

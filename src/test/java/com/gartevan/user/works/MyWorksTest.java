@@ -21,7 +21,6 @@ import com.gartevan.my.MyFragment;
 import com.gartevan.network.ApiClient2;
 import com.gartevan.network.UserManager;
 import com.gartevan.tool.TaskActivity;
-import com.gartevan.view.SelectVideoDialog;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -72,7 +71,7 @@ public class MyWorksTest extends AppTestBase {
     /** Deletes the shown material or work, confirming in the dialog. */
     private static void delete(android.app.Activity detail) {
         click(detail, R.id.img_del);
-        ((SelectVideoDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_download).performClick();
         waitFor("the deletion", detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
