@@ -54,11 +54,11 @@ import java.util.List;
 public class FusionShowActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static so the static encodeVideo can read audioPath as its audio input. It is overwritten
+     * Static so the static encodeVideo can read bgVideoPath as its audio input. It is overwritten
      * each time onCreate runs.
      */
-    private static String showPath;//param "show"
-    private static String audioPath;//param "show2"
+    private static String userMediaPath;//param "show"
+    private static String bgVideoPath;//param "show2"
     public static final int MSG_NO_FACE = 0;
     public static final int MSG_GETTING_USER_POINTS = 1;
     public static final int MSG_GETTING_BG_POINTS = 2;
@@ -197,12 +197,12 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
         backImage = findViewById(R.id.fusion_show_back_img);
         seekBar.setMax(100);
         //获取传过来的参数
-        showPath = getIntent().getStringExtra("show");
-        audioPath = getIntent().getStringExtra("show2");
+        userMediaPath = getIntent().getStringExtra("show");
+        bgVideoPath = getIntent().getStringExtra("show2");
 
-        // showPath must be non-null, because new File(null) throws a NullPointerException.
+        // userMediaPath must be non-null, because new File(null) throws a NullPointerException.
         Glide.with(FusionShowActivity.this)
-                .load(Uri.fromFile(new File(showPath)))
+                .load(Uri.fromFile(new File(userMediaPath)))
                 .into(previewImage);
         //添加seekBar监听
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -263,11 +263,11 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
      * 开始人脸识别
      */
     private void startFusion() {
-        final String showFile = showPath;
-        final String audioFile = audioPath;
+        final String userFile = userMediaPath;
+        final String bgVideoFile = bgVideoPath;
         // The last path segment: "/a/b/face.jpg" gives "face.jpg". Point detection reads the image
-        // from userDir under this name, not from showPath, so the image must already be there.
-        String fileName = showFile.split("/")[showFile.split("/").length - 1];
+        // from userDir under this name, not from userMediaPath, so the image must already be there.
+        String fileName = userFile.split("/")[userFile.split("/").length - 1];
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -299,7 +299,7 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                     m.what = MSG_PARSING_BG_MASK;
                     handler.sendMessage(m);
                     // Frames are written as bg/0001.png, bg/0002.png and so on, at 15 per second.
-                    boolean autobgflag = extractFrames(audioFile, bgDir + File.separator, "bg");
+                    boolean framesExtracted = extractFrames(bgVideoFile, bgDir + File.separator, "bg");
                     //获取背景视频帧列表
                     List<String> fileList = listImageNames(bgDir);
                     //排序
@@ -313,7 +313,7 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                         }
 
                     }
-                    if (autobgflag) {
+                    if (framesExtracted) {
                         Message msg = handler.obtainMessage();
                         msg.what = MSG_GETTING_BG_POINTS;
                         handler.sendMessage(msg);
@@ -386,9 +386,9 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
      * otherwise MSG_NO_FACE is sent.
      */
     private void startFaceFusion() {
-        final String showFile = showPath;
-        final String audioFile = audioPath;
-        String fileName = showFile.split("/")[showFile.split("/").length - 1];
+        final String userFile = userMediaPath;
+        final String bgVideoFile = bgVideoPath;
+        String fileName = userFile.split("/")[userFile.split("/").length - 1];
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -419,7 +419,7 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                     Message m = handler.obtainMessage();
                     m.what = MSG_PARSING_BG_MASK;
                     handler.sendMessage(m);
-                    boolean autobgflag = extractFrames(audioFile, bgDir + File.separator, "bg");
+                    boolean framesExtracted = extractFrames(bgVideoFile, bgDir + File.separator, "bg");
                     //获取背景视频帧列表
                     List<String> fileList = listImageNames(bgDir);
                     //排序
@@ -433,18 +433,18 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                         }
 
                     }
-                    if (autobgflag) {
+                    if (framesExtracted) {
                         Message msg = handler.obtainMessage();
                         msg.what = MSG_GETTING_BG_POINTS;
                         handler.sendMessage(msg);
                         // Frames are handled in numeric order because the list was sorted above.
                         for (int j = 0; j < fileList.size(); j++) {
                             //当前文件取点,若未取到,则继续循环
-                            int result1 = detectFaces(fileList.get(j), bgDir + File.separator + fileList.get(j), bgDir);
+                            int detectResult = detectFaces(fileList.get(j), bgDir + File.separator + fileList.get(j), bgDir);
                             // A frame with no face produces no morphed frame. saveFrame numbers by
                             // call count, so the JPEG sequence stays gapless. Encoding runs after
                             // the last frame in the list if any frame had a face.
-                            if (result1 == 1) {
+                            if (detectResult == 1) {
                                 continue;
                             }
                             //获取百分比
@@ -486,15 +486,15 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
      * starts compositeThread on the background video.
      */
     private void startCompositeFusion() {
-        final String showFile = showPath; //用户视频路径
-        final String audioFile = audioPath;//背景视频路径
+        final String userFile = userMediaPath; //用户视频路径
+        final String bgVideoFile = bgVideoPath;//背景视频路径
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     faceExtractor = new FaceExtract();
                     //生成用户帧
-                    if (extractFrames(showFile, userDir + File.separator, "user")) {
+                    if (extractFrames(userFile, userDir + File.separator, "user")) {
                         //获取用户视频帧列表
                         List<String> fileList = listImageNames(userDir);
                         // Used below to limit how many background frames get a user frame to blend
@@ -529,25 +529,25 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // The background frames are not sorted here. Pairing is by file name, so
                     // bg/0005.png blends with user/0005.png.
-                    if (extractFrames(audioFile, bgDir + File.separator, "bg")) {
+                    if (extractFrames(bgVideoFile, bgDir + File.separator, "bg")) {
 
-                        List<String> fileList2 = listImageNames(bgDir);
-                        for (int i = 0; i < fileList2.size(); i++) {
-                            Log.e("zh1111", fileList2.get(i));
+                        List<String> bgFileList = listImageNames(bgDir);
+                        for (int i = 0; i < bgFileList.size(); i++) {
+                            Log.e("zh1111", bgFileList.get(i));
                             //背景视频帧获取点位
-                            detectFaces(fileList2.get(i), bgDir + File.separator + fileList2.get(i), bgDir);
+                            detectFaces(bgFileList.get(i), bgDir + File.separator + bgFileList.get(i), bgDir);
                             int prog = progress;
                             double fusionRate = (100 - prog) / 100.0;
-                            if (userImageCount > fileList2.size()) {
-                                morphFrame(fusionRate, userDir + File.separator + fileList2.get(i), bgDir + File.separator + fileList2.get(i));
+                            if (userImageCount > bgFileList.size()) {
+                                morphFrame(fusionRate, userDir + File.separator + bgFileList.get(i), bgDir + File.separator + bgFileList.get(i));
                             } else {
                                 // With 30 user frames and 45 background frames, only indices 0–29
                                 // are morphed.
                                 if (i < userImageCount) {
-                                    morphFrame(fusionRate, userDir + File.separator + fileList2.get(i), bgDir + File.separator + fileList2.get(i));
+                                    morphFrame(fusionRate, userDir + File.separator + bgFileList.get(i), bgDir + File.separator + bgFileList.get(i));
                                 }
                             }
-                            if (i == (fileList2.size() - 1)) {
+                            if (i == (bgFileList.size() - 1)) {
                                 videoReady = encodeVideo();
                                 if (videoReady) {
                                     // View changes must run on the main thread, so they are
@@ -604,12 +604,12 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
 
     //视频转帧图像
     public static boolean extractFrames(String file_path, String sdcard_path, String flag) {
-        String imagePicName = "png";
+        String imageExtension = "png";
         // "%%04d" becomes "%04d" after String.format, so ffmpeg writes 0001.png, 0002.png and so
         // on at 15 frames per second. Each path is passed as a single argument.
-        String cmd = String.format("ffmpeg -i %s -r 15 %s%%04d.%s -loglevel error", file_path, sdcard_path, imagePicName);
+        String cmd = String.format("ffmpeg -i %s -r 15 %s%%04d.%s -loglevel error", file_path, sdcard_path, imageExtension);
         Log.e("zh11", cmd);
-        String[] commond = new String[]{"ffmpeg", "-i", file_path, "-r", "15", sdcard_path + "%04d." + imagePicName, "-loglevel", "error"};
+        String[] commond = new String[]{"ffmpeg", "-i", file_path, "-r", "15", sdcard_path + "%04d." + imageExtension, "-loglevel", "error"};
         int result = FFmpeg.getInstance().run(commond);
         // True only when ffmpeg returns 0.
         return result == 0;
@@ -632,10 +632,10 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
 
         // Reads HappyBirthday/%04d.jpg at 15 per second, matching the extraction rate and
         // saveFrame's naming, so timing matches the background video. The audio comes from
-        // audioPath, and -y overwrites an existing output.
-        String cmd = String.format("ffmpeg -y -r 15 -i %s%%04d.jpg  -i %s -absf aac_adtstoasc %s", framePath, audioPath, outputVideoPath);
+        // bgVideoPath, and -y overwrites an existing output.
+        String cmd = String.format("ffmpeg -y -r 15 -i %s%%04d.jpg  -i %s -absf aac_adtstoasc %s", framePath, bgVideoPath, outputVideoPath);
         Log.e("zh11", cmd);
-        String[] commond = new String[]{"ffmpeg", "-y", "-r", "15", "-i", framePath + "%04d.jpg", "-i", audioPath, "-absf", "aac_adtstoasc", outputVideoPath};
+        String[] commond = new String[]{"ffmpeg", "-y", "-r", "15", "-i", framePath + "%04d.jpg", "-i", bgVideoPath, "-absf", "aac_adtstoasc", outputVideoPath};
         for (String val : commond) {
             Log.e("zh", val);
         }

@@ -277,10 +277,10 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
         ContentResolver resovler = getApplicationContext().getContentResolver();
         // page 0 gives offset 0 and page 2 gives offset 400. The limit stays 200 to match
         // PAGE_SIZE.
-        String selectionStr = MediaStore.Images.Media.DATE_TAKEN+" DESC limit 200 offset "+(page*PAGE_SIZE);
+        String sortOrder = MediaStore.Images.Media.DATE_TAKEN+" DESC limit 200 offset "+(page*PAGE_SIZE);
         Cursor cursor = resovler.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,null,null,
-                selectionStr);
+                sortOrder);
         while (cursor.moveToNext()){
             path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));

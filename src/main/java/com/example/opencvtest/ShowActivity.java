@@ -49,8 +49,8 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
 
     String storageRoot = Environment.getExternalStorageDirectory().getPath();
     String backgroundTxtDir = storageRoot + File.separator + "test" + File.separator + "bgtxt";
-    private String showPath;
-    private String showPath2;
+    private String picturePath;
+    private String videoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,15 +159,15 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                 // Frames must be extracted before resizeAndSave runs, because it reads their size
                 // from this directory and then deletes the directory. The trailing separator makes
                 // the frames land inside bgtxt rather than beside it.
-                extractFrames( showPath2, backgroundTxtDir + File.separator, "bg");
+                extractFrames( videoPath, backgroundTxtDir + File.separator, "bg");
                 // The last path segment is reused as the file name under test/user.
-                String[] videoName = showPath.split("/");
+                String[] videoName = picturePath.split("/");
                 String userVideoName = videoName[videoName.length - 1];
                 String user_dr = storageRoot + File.separator + "test" + File.separator + "user";
-                resizeAndSave(showPath, user_dr + File.separator + userVideoName, 544,800,100);
+                resizeAndSave(picturePath, user_dr + File.separator + userVideoName, 544,800,100);
                 Intent fusion = new Intent(this, FusionShowActivity.class);
-                fusion.putExtra("show",showPath);
-                fusion.putExtra("show2",showPath2);
+                fusion.putExtra("show",picturePath);
+                fusion.putExtra("show2",videoPath);
                 startActivity(fusion);
                 break;
             case R.id.main_back_img:
@@ -184,9 +184,9 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("zh11", data.getStringExtra("zh"));
         Log.e("zh22", requestCode+"--------"+resultCode);
 
-        String showpath = data.getStringExtra("zh");
+        String selectedPath = data.getStringExtra("zh");
         // Result code 3 marks a completed selection. The "zh" extra carries the chosen file path.
-        if (requestCode==1&&resultCode==3&&showpath.length()>0){
+        if (requestCode==1&&resultCode==3&&selectedPath.length()>0){
             // INVISIBLE keeps the first slot's space in the layout. The second slot below uses
             // GONE and collapses.
             addImage1.setVisibility(View.INVISIBLE);
@@ -195,23 +195,23 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             selectText2.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
             Glide.with(ShowActivity.this)
-                    .load(Uri.fromFile(new File(showpath)))
+                    .load(Uri.fromFile(new File(selectedPath)))
                     .into(image1);
 
-            // showPath holds the picture choice, and showPath2 the video choice.
-            showPath = showpath;
+            // picturePath holds the picture choice, and videoPath the video choice.
+            picturePath = selectedPath;
         }
 
-        if (requestCode==2&&resultCode==3&&showpath.length()>0){
+        if (requestCode==2&&resultCode==3&&selectedPath.length()>0){
             addImage2.setVisibility(View.GONE);
             selectText2.setVisibility(View.GONE);
             image2.setVisibility(View.VISIBLE);
 
             Glide.with(ShowActivity.this)
-                    .load(Uri.fromFile(new File(showpath)))
+                    .load(Uri.fromFile(new File(selectedPath)))
                     .into(image2);
-            showPath2 = showpath;
-            Log.e("zh","showpath2:"+showpath+"-----"+showPath2);
+            videoPath = selectedPath;
+            Log.e("zh","showpath2:"+selectedPath+"-----"+videoPath);
         }
     }
     public void makeDir(String dirPath) {
@@ -300,19 +300,19 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             }
-            Bitmap bm_train = BitmapFactory.decodeFile(backgroundTxtDir + File.separator + imageNames.get(0));
+            Bitmap firstFrame = BitmapFactory.decodeFile(backgroundTxtDir + File.separator + imageNames.get(0));
             Log.e("zh", imageNames.get(0));
-            Log.e("zh", bm_train.getWidth()+"------"+bm_train.getHeight());
+            Log.e("zh", firstFrame.getWidth()+"------"+firstFrame.getHeight());
 
-            int ratio_width = bm.getWidth();
-            int ratio_height = bm.getHeight();
-            int ratio_width_new = bm_train.getWidth();
-            int ratio_height_new = bm_train.getHeight();
+            int srcWidth = bm.getWidth();
+            int srcHeight = bm.getHeight();
+            int frameWidth = firstFrame.getWidth();
+            int frameHeight = firstFrame.getHeight();
 
-            bm_train.getWidth();
+            firstFrame.getWidth();
 
             Matrix matrix = new Matrix();
-            matrix.postScale(  (float) ratio_width_new / ratio_width,  (float) ratio_height_new / ratio_height );
+            matrix.postScale(  (float) frameWidth / srcWidth,  (float) frameHeight / srcHeight );
             Bitmap resizeBmp = Bitmap.createBitmap(bm, 0,0, bm.getWidth(), bm.getHeight(), matrix, true);
 
             File myCaptureFile = new File(targetFile);

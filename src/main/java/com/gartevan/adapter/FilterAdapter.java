@@ -40,7 +40,7 @@ public class FilterAdapter extends BaseRecyclerAdapter{
     /**
      * The second argument receives the view type, not a position.
      */
-    public FilterViewHolder createFilterViewHolder(ViewGroup parent, int position) {
+    public FilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_adapter_layout, parent, false));
     }
 

@@ -39,24 +39,24 @@ public class VideoSelelctAdapter extends BaseQuickAdapter<MediaFile,BaseViewHold
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void bindVideoItem(BaseViewHolder helper, MediaFile item){
-        TextView tvSelect2 = helper.getView(R.id.tvSelect);
+        TextView tvSelect = helper.getView(R.id.tvSelect);
         // The badge shows only when more than one item may be selected. INVISIBLE keeps its space
         // in the layout.
         if (this.maxSelectCount > 1) {
-            tvSelect2.setVisibility(View.VISIBLE);
+            tvSelect.setVisibility(View.VISIBLE);
             LogUtils.log("ImgSelectAdapter",helper.getAdapterPosition()+"当前选中状态"+item.isSelect());
             if (item.isSelect()){
                 LogUtils.log("ImgSelectAdapter","当前位置"+helper.getAdapterPosition()+"选中");
-                tvSelect2.setBackground(mContext.getDrawable(R.drawable.ic_round_check_fill));
+                tvSelect.setBackground(mContext.getDrawable(R.drawable.ic_round_check_fill));
             }else {
                 LogUtils.log("ImgSelectAdapter","当前位置"+helper.getAdapterPosition()+"选中");
-                tvSelect2.setBackground(mContext.getDrawable(R.drawable.ic_round_check));
+                tvSelect.setBackground(mContext.getDrawable(R.drawable.ic_round_check));
             }
         }else{
-            tvSelect2.setVisibility(View.INVISIBLE);
+            tvSelect.setVisibility(View.INVISIBLE);
         }
-        ImageView imageView2 = helper.getView(R.id.imageView);
-        Glide.with(mContext).load(item.getPath()).into(imageView2);
+        ImageView imageView = helper.getView(R.id.imageView);
+        Glide.with(mContext).load(item.getPath()).into(imageView);
         // Milliseconds are cast to int, then divided to seconds. Example: 3725000 ms gives
         // "01:02:05".
         helper.setText(R.id.tvDate,formatDuration((int)item.getDuration()/1000));

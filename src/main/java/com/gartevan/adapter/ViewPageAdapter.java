@@ -10,18 +10,18 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
     private Fragment[] fragments;
     private Context context;
-    private String[] titles;
+    private String[] fragmentClassNames;
 
    /**
-    * Each title is a Fragment class name passed to Fragment.instantiate. With null titles there is
+    * Each entry is a Fragment class name passed to Fragment.instantiate. With null fragmentClassNames there is
     * no array and getCount returns 0.
     */
-   public ViewPageAdapter(FragmentManager fm, Context context, String[] titles){
+   public ViewPageAdapter(FragmentManager fm, Context context, String[] fragmentClassNames){
        super(fm);
        this.context = context;
-       this.titles = titles;
-       if (titles != null){
-           fragments = new Fragment[titles.length];
+       this.fragmentClassNames = fragmentClassNames;
+       if (fragmentClassNames != null){
+           fragments = new Fragment[fragmentClassNames.length];
        }
    }
 
@@ -30,17 +30,17 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Fragments are created lazily and then cached per position.
         if (this.fragments[position] == null){
-            this.fragments[position] = Fragment.instantiate(this.context,this.titles[position]);
+            this.fragments[position] = Fragment.instantiate(this.context,this.fragmentClassNames[position]);
         }
         return fragments[position];
     }
 
     @Override
     public int getCount() {
-        if (this.titles == null){
+        if (this.fragmentClassNames == null){
             return 0;
         }else {
-            return this.titles.length;
+            return this.fragmentClassNames.length;
         }
     }
 

@@ -18,28 +18,28 @@ public class DaoSession extends AbstractDaoSession {
     private final UserBeanDao userBeanDao;
     private final UserDetailInfoBeanDao userDetailInfoBeanDao;
 
-    private final DaoConfig labelsIdentityScope;
-     private final DaoConfig userIdentityScope;
-     private final DaoConfig userDetailInfoIdentityScope;
+    private final DaoConfig labelsBeanDaoConfig;
+     private final DaoConfig userBeanDaoConfig;
+     private final DaoConfig userDetailInfoBeanDaoConfig;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The config is cloned so that each session gets its own identity scope and sessions never
         // share cached entities.
-        labelsIdentityScope = daoConfigMap.get(LabelsBeanDao.class).clone();
-        labelsIdentityScope.initIdentityScope(type);
+        labelsBeanDaoConfig = daoConfigMap.get(LabelsBeanDao.class).clone();
+        labelsBeanDaoConfig.initIdentityScope(type);
  
-        userIdentityScope = daoConfigMap.get(UserBeanDao.class).clone();
-        userIdentityScope.initIdentityScope(type);
+        userBeanDaoConfig = daoConfigMap.get(UserBeanDao.class).clone();
+        userBeanDaoConfig.initIdentityScope(type);
  
-        userDetailInfoIdentityScope = daoConfigMap.get(UserDetailInfoBeanDao.class).clone();
-        userDetailInfoIdentityScope.initIdentityScope(type);
+        userDetailInfoBeanDaoConfig = daoConfigMap.get(UserDetailInfoBeanDao.class).clone();
+        userDetailInfoBeanDaoConfig.initIdentityScope(type);
  
         // The DAOs are built after initIdentityScope so they use the scope chosen by type.
-        labelsBeanDao = new LabelsBeanDao(labelsIdentityScope, this);
-        userBeanDao = new UserBeanDao(userIdentityScope, this);
-        userDetailInfoBeanDao = new UserDetailInfoBeanDao(userDetailInfoIdentityScope, this);
+        labelsBeanDao = new LabelsBeanDao(labelsBeanDaoConfig, this);
+        userBeanDao = new UserBeanDao(userBeanDaoConfig, this);
+        userDetailInfoBeanDao = new UserDetailInfoBeanDao(userDetailInfoBeanDaoConfig, this);
 
         registerDao(LabelsBean.class, labelsBeanDao);
         registerDao(UserBean.class, userBeanDao);
@@ -49,9 +49,9 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         // Drops cached entities. Later loads create new instances, so objects held from before are
         // no longer the ones this session returns.
-        labelsIdentityScope.clearIdentityScope();
-        userIdentityScope.clearIdentityScope();
-        userDetailInfoIdentityScope.clearIdentityScope();
+        labelsBeanDaoConfig.clearIdentityScope();
+        userBeanDaoConfig.clearIdentityScope();
+        userDetailInfoBeanDaoConfig.clearIdentityScope();
     }
 
     public LabelsBeanDao getLabelsBeanDao() {

@@ -33,8 +33,8 @@ public class FolderPopupWindow extends PopupWindow {
     private ImageView arrowView;
     private RotateAnimation arrowAnimation;
 
-    public FolderPopupWindow(Context context, List<MediaFolder> imageFolders, ImageView _arrowView){
-        arrowView = _arrowView;
+    public FolderPopupWindow(Context context, List<MediaFolder> imageFolders, ImageView arrowView){
+        this.arrowView = arrowView;
         this.context = context;
         this.folders = imageFolders;
         initView();

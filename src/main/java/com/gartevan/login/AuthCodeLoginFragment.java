@@ -174,10 +174,10 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                     }
                 } else if (mode == authCodeLoginMode) {
                     final String phoneNumber = mPhoneNumber.getText().toString().trim();
-                    final String password = etGetCode.getText().toString().trim();
-                    if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(password)) {
+                    final String code = etGetCode.getText().toString().trim();
+                    if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(code)) {
                         if (PhoneUtils.isPhoneNumber(phoneNumber)) {
-                            ((LoginPresenter) getPresenter()).resetPassword(phoneNumber, password);
+                            ((LoginPresenter) getPresenter()).resetPassword(phoneNumber, code);
                         } else {
                             ToastUtil.showShort(R.string.phone_not_standard);
                             return;
@@ -187,13 +187,13 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                     }
                 } else if (mode == forgetPasswordMode) {
                     final String phoneNumber = mPhoneNumber.getText().toString().trim();
-                    final String oldPassword = etGetCode.getText().toString().trim();
+                    final String verifyCode = etGetCode.getText().toString().trim();
                     final String newPassword = etNewPassword.getText().toString().trim();
-                    ApiClient2.api().resetPassword(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phoneNumber, newPassword, newPassword, oldPassword).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback<Object>(getActivity()) {
+                    ApiClient2.api().resetPassword(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phoneNumber, newPassword, newPassword, verifyCode).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback<Object>(getActivity()) {
                         @Override
                         public void onSuccess(Object o, String message) {
                             ToastUtil.showShort(R.string.reset_success);
-                            ((LoginPresenter) getPresenter()).loginUser(phoneNumber, newPassword, oldPassword);
+                            ((LoginPresenter) getPresenter()).loginUser(phoneNumber, newPassword, verifyCode);
                         }
 
                         @Override
@@ -325,8 +325,8 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
     }
 
     @Override
-    public void showLoading(boolean bloc) {
-        setLoading(bloc);
+    public void showLoading(boolean show) {
+        setLoading(show);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
 
 
     @Override
-    public void showError(String errorCode, String msg) {
+    public void showError(String msg, String errorCode) {
 
     }
 
@@ -411,14 +411,14 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
         });
     }
 
-    private void showProgress(boolean isVideioPhoto) {
+    private void showProgress(boolean cancellable) {
         if (progressHud == null) {
             progressHud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
                     .setLabel(getActivity().getString(R.string.loading))
-                    .setCancellable(isVideioPhoto);
+                    .setCancellable(cancellable);
         }
         progressHud.show();
     }

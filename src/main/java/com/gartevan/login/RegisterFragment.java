@@ -235,7 +235,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     }
 
     @Override
-    public void showError(String title, String content) {
+    public void showError(String msg, String errorCode) {
 
     }
 
@@ -250,7 +250,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      * it switches back to the login tab.
      */
     @Override
-    public void showRegisterSuccess(RegisterBean resturn) {
+    public void showRegisterSuccess(RegisterBean registerBean) {
         ((LoginActivity)getActivity()).selectLoginTab();
         ToastUtil.showShort(R.string.register_success);
     }
@@ -381,8 +381,8 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     /**
      * 显示 在线等待弹窗
      */
-    private void showLoadingDialog(boolean transparent) {
-        // The dialog is built once and reused, so the transparent flag only takes effect on the
+    private void showLoadingDialog(boolean cancellable) {
+        // The dialog is built once and reused, so the cancellable flag only takes effect on the
         // first call.
         if (loadingDialog == null) {
             loadingDialog = KProgressHUD.create(getActivity())
@@ -390,7 +390,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
                     .setLabel(getActivity().getString(R.string.loading))
-                    .setCancellable(transparent);
+                    .setCancellable(cancellable);
         }
         loadingDialog.show();
     }
@@ -478,11 +478,11 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
         // Walks every installed package and compares names exactly; a null list counts as not
         // installed. The QQ and Weibo checks work the same way with their own package names.
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
@@ -495,11 +495,11 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      */
     public static boolean isQqInstalled(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
@@ -512,11 +512,11 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      */
     public static boolean isWeiboInstalled(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.sina.weibo")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.sina.weibo")) {
                     return true;
                 }
             }

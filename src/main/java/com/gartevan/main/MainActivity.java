@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     ToolFragment toolFragment;
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-    private VersionPresenter helper = new VersionPresenter(this);
+    private VersionPresenter versionPresenter = new VersionPresenter(this);
 
     public static void start(Context context) {
         Intent starter = new Intent(context, MainActivity.class);
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // setupTabs must run after setAdapter. ViewPager ignores setCurrentItem while it has no
         // adapter.
         setupTabs();
-        helper.onVisibilityChanged(false);
+        versionPresenter.onVisibilityChanged(false);
         checkUserStatus();
     }
 

@@ -283,16 +283,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
 
         // A stored entryType takes precedence over the one in the intent extras.
-        String entryType2 = SharedPrefsUtil.getString2(this, "entryType");
-        if ( entryType2 != null) {
-            entryType = entryType2;
+        String storedEntryType = SharedPrefsUtil.getString2(this, "entryType");
+        if ( storedEntryType != null) {
+            entryType = storedEntryType;
         }
-        String changeType2 = SharedPrefsUtil.getString2(this, "changeType");
-        if ( changeType2 != "" || changeType2 != null) {
-            changeType = changeType2;
+        String storedChangeType = SharedPrefsUtil.getString2(this, "changeType");
+        if ( storedChangeType != "" || storedChangeType != null) {
+            changeType = storedChangeType;
         }
 
-        String bitmap = (String) BaseApplication.getApplication().getMap().get("changeEditImage");
+        String changeEditImage = (String) BaseApplication.getApplication().getMap().get("changeEditImage");
         String title = mTitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showShort(R.string.title_cannot_empty);

@@ -37,7 +37,7 @@ public class VersionPresenter implements BooleanCallback {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
+    public void onVisibilityChanged(boolean notifyIfLatest) {
         String deviceId = DeviceUtil.getDeviceUuid(context);
         Log.d(TAG, "checkVersion: 0911=  " + deviceId);
         String version = AppInfoUtils.getVersionName(context);
@@ -46,17 +46,17 @@ public class VersionPresenter implements BooleanCallback {
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {
                     @Override
-                    public void onSuccess(Object t, String requestCode) {
+                    public void onSuccess(Object t, String message) {
 
-                        handleVersion((VersionBean) t, requestCode);
+                        handleVersion((VersionBean) t, message);
 
 
                     }
 
-                    public void handleVersion(VersionBean bean, String data) {
+                    public void handleVersion(VersionBean bean, String message) {
 
                         int status = bean.getStatus();
-                        if (isVisibleToUser) {
+                        if (notifyIfLatest) {
                             if (status == 1) {
                                 showUpdateDialog(bean);
                             } else {
