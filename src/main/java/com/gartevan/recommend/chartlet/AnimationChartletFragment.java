@@ -80,11 +80,11 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TextView porN = view.findViewById(R.id.charlet_item_tx);
+        TextView labelTv = view.findViewById(R.id.charlet_item_tx);
         // Only items still labelled 下载 start a download, and the adapter sets that label from
         // pasterList.json.
-        if (porN.getText().toString().equals("下载")) {
-            Log.e(TAG, mDatas.get(position).getFilesUrl() + "----" + porN.getText().toString() + "----" + mDatas.get(position).getGifUrl());
+        if (labelTv.getText().toString().equals("下载")) {
+            Log.e(TAG, mDatas.get(position).getFilesUrl() + "----" + labelTv.getText().toString() + "----" + mDatas.get(position).getGifUrl());
             // Uses the same naming rule as the adapter, so the stored name later matches and the
             // label flips.
             String paster = mDatas.get(position).getFilesUrl().split("/")[mDatas.get(position).getFilesUrl().split("/").length - 1].replaceAll(".zip", "");
@@ -128,27 +128,27 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                     // appended.
                     makeFilePath(jsonDstPath, PASTER_LIST_JSON_FILE_NAME); //新建一个json文件
                     String filePath = jsonDstPath + PASTER_LIST_JSON_FILE_NAME;
-                    RandomAccessFile mm = null;
+                    RandomAccessFile raf = null;
                     try {
                         File file = new File(filePath);
                         // "rwd" writes content through to storage on each write. If anything in
                         // this block throws, the file stays as makeFilePath left it, which is
                         // empty.
-                        mm = new RandomAccessFile(file, "rwd");
+                        raf = new RandomAccessFile(file, "rwd");
                         long fileLength = file.length();
                         //将写文件指针移到文件尾。
-                        mm.seek(fileLength);
+                        raf.seek(fileLength);
                         //根据编码转换成字节数组输出
-                        byte[] buffer2 = json.getBytes();
+                        byte[] buffer = json.getBytes();
                         //写出数组
-                        mm.write(buffer2);
-                        mm.close();
+                        raf.write(buffer);
+                        raf.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (mm != null) {
+                        if (raf != null) {
                             try {
-                                mm.close();
+                                raf.close();
                             } catch (Exception ignored) {
                             }
                         }
@@ -267,7 +267,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
      * Requests page currentPage with PAGE_SIZE lines. First loads and refreshes pass true, and
      * load-more passes false.
      */
-    protected void getList(boolean cancel) {
+    protected void getList(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         Gson gson = new Gson();
         HashMap map = new HashMap<>();
@@ -288,7 +288,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                 .subscribe(new RxBeanCallback<SearchVideoBean>(getActivity()) {
                     @Override
                     public void onStart() {
-                        setShowProgress(cancel);
+                        setShowProgress(showProgress);
                         super.onStart();
                     }
 
@@ -304,19 +304,19 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                             View view = View.inflate(getContext(), R.layout.works_empty_view, null);
                             mAnimationChartletAdapter.setEmptyView(view);
                         } else {
-                            int mDatasSize = result.size();
+                            int loadSize = result.size();
                             // A full page means more may follow, so the page advances and
                             // load-more is armed with a 500 ms delay. For example, pages of 10, 10
                             // and 3 give mTotalSize 23 and currentPage 3, and then loading ends.
-                            if (mDatasSize >= PAGE_SIZE) {
+                            if (loadSize >= PAGE_SIZE) {
                                 mDatas.addAll(result);
                                 mAnimationChartletAdapter.notifyDataSetChanged();
                                 currentPage++;
-                                mTotalSize = mTotalSize + mDatasSize;
+                                mTotalSize = mTotalSize + loadSize;
                                 mAnimationChartletAdapter.loadMoreComplete();
                                 mAnimationChartletAdapter.setOnLoadMoreListener(() -> new Handler().postDelayed(() -> getList(false), 500), charletListRv);
                             } else {
-                                mTotalSize += mDatasSize;
+                                mTotalSize += loadSize;
                                 mDatas.addAll(result);
                                 mAnimationChartletAdapter.notifyDataSetChanged();
 

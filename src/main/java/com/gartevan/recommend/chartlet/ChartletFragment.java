@@ -161,15 +161,15 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
 
     @SuppressLint("ClickableViewAccessibility")
     public void addView(String name) {
-        LinearLayout ll_limit = (LinearLayout) View.inflate(getActivity(), R.layout.video_progress_view_item, null);
-        VideoProgressView mVideoProgressView = ll_limit.findViewById(R.id.font_video_progress_view);
+        LinearLayout progressRow = (LinearLayout) View.inflate(getActivity(), R.layout.video_progress_view_item, null);
+        VideoProgressView mVideoProgressView = progressRow.findViewById(R.id.font_video_progress_view);
         mVideoProgressView.setViewWidth(screenWidth);
-        ll_limit.setId(mIDIndex);
+        progressRow.setId(mIDIndex);
 
         mVideoProgressController.setVideoProgressView(mVideoProgressView);
         mVideoProgressController.setThumbnailPicListDisplayWidth(TCVideoEditerWrapper.mThumbnailCount);
         mVideoProgressController.setVideoProgressDisplayWidth(screenWidth);
-        scrollView.addView(ll_limit);
+        scrollView.addView(progressRow);
         mCutterRangeSliderView = new RangeSliderViewContainer(getActivity());
         mCutterRangeSliderView.init(mVideoProgressController, 0, mVideoDuration, mVideoDuration);
 
@@ -185,7 +185,7 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
         info.setEndTime(mVideoDuration);
         info.setDefaultLength(mVideoDuration);
         info.setLeftCut(0);
-        info.setView(ll_limit);
+        info.setView(progressRow);
         infos.add(info);
         mCutterRangeSliderView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -218,7 +218,7 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
                                         if (infos.get(i).getBreakPoint() > 0) {
                                             mScrollX -= Math.abs(infos.get(i).getBreakPoint());
                                         }
-                                        ll_limit.scrollBy(mScrollX, 0);
+                                        progressRow.scrollBy(mScrollX, 0);
                                         Log.e(TAG, "1");
                                     } else {//超出端点
                                         // Once breakPoint cannot absorb the drag, rightCut is
@@ -230,18 +230,18 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
                                             if (infos.get(i).getRightCut() < 0) {
                                                 mScrollX += infos.get(i).getRightCut();
                                             }
-                                            ll_limit.scrollBy(mScrollX, 0);
+                                            progressRow.scrollBy(mScrollX, 0);
                                             Log.e(TAG, "2");
                                         } else {//到尽头
 
-                                            Log.e(TAG, "已经到底了" + ll_limit.getScrollX());
+                                            Log.e(TAG, "已经到底了" + progressRow.getScrollX());
                                         }
                                     }
                                 } else if (mScrollX < 0) {//向右拖动
                                     // A right drag is not bounded here; breakPoint just moves
                                     // further negative.
                                     infos.get(i).setBreakPoint(infos.get(i).getBreakPoint() + mScrollX);
-                                    ll_limit.scrollBy(mScrollX, 0);
+                                    progressRow.scrollBy(mScrollX, 0);
                                 }
                                 break;
                             }
@@ -254,12 +254,12 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
                         // gives 600. If that negated time plus the slider start is zero or less,
                         // the row was pushed past the slider's start point. It is snapped back to
                         // the pixel position stored for that start.
-                        if (-(int) ((ll_limit.getScrollX() * 10 * 2) / (DeviceUtil.getScreenDensity(getActivity()))) + (int) infos.get(v.getId()).getBackupRightCut() <= 0) {
-                            ll_limit.setScrollX((int) infos.get(v.getId()).getBackupRightCut2());
+                        if (-(int) ((progressRow.getScrollX() * 10 * 2) / (DeviceUtil.getScreenDensity(getActivity()))) + (int) infos.get(v.getId()).getBackupRightCut() <= 0) {
+                            progressRow.setScrollX((int) infos.get(v.getId()).getBackupRightCut2());
                         }
                         // The offset is the negated scrolled time, so scrolling the row left moves
                         // the paster earlier in the video.
-                        long offset = -(int) ((ll_limit.getScrollX() * 10 * 2) / (DeviceUtil.getScreenDensity(getActivity())));
+                        long offset = -(int) ((progressRow.getScrollX() * 10 * 2) / (DeviceUtil.getScreenDensity(getActivity())));
                         infos.get(v.getId()).setOffset(offset);
                         // The paster's times are taken from the view selected on ACTION_DOWN.
                         changePiont(v.getId());

@@ -249,14 +249,14 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
     /**
      * The copy below assumes the download lands at SDcardFolder + name + ".png".
      */
-    private void DownLoadFilerUrl(String filepath, final String name) {
-        FileDownloader.getInstance().download(filepath, SDcardFolder,
+    private void DownLoadFilerUrl(String url, final String name) {
+        FileDownloader.getInstance().download(url, SDcardFolder,
                 new FileDownloader.DownloadListener() {
 
                     @Override
                     public void onDownloadSuccess(String result) {
                         // 下载完成
-                        createFile(SDcardFolder, name);
+                        createFolder(SDcardFolder, name);
                         //复制下载的文件到对应的文件路径
                         copyFile(SDcardFolder + name + ".png",
                                 SDcardFolder + name + File.separator + name + ".png");
@@ -288,12 +288,12 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
                         // 以指定文件创建 RandomAccessFile 对象
                         RandomAccessFile raf = null;
                         try {
-                            File file2 = new File(strFilePath);
+                            File file = new File(strFilePath);
                             // "rwd" writes content synchronously to storage on each write.
-                            raf = new RandomAccessFile(file2,
+                            raf = new RandomAccessFile(file,
                                     "rwd");
                             // 将记录指针移动到文件最后
-                            raf.seek(file2.length());
+                            raf.seek(file.length());
                             // 向文件末尾追加内容
                             raf.write(json.getBytes());
                             // 关闭 RandomAccessFile
@@ -344,10 +344,10 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
             JSONObject jsonObject = new JSONObject(jsonString);
             JSONArray array = jsonObject.getJSONArray("pasterList");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject1 = array.getJSONObject(i);
+                JSONObject jsonItem = array.getJSONObject(i);
                 PasterInfo.PasterInfoBean pasterInfo = new PasterInfo.PasterInfoBean();
-                pasterInfo.setName(jsonObject1.getString("name"));
-                pasterInfo.setIconPath(jsonObject1.getString("icon"));
+                pasterInfo.setName(jsonItem.getString("name"));
+                pasterInfo.setIconPath(jsonItem.getString("icon"));
                 pasterInfoList.add(pasterInfo);
             }
         } catch (JSONException e) {
@@ -377,12 +377,12 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
     }
 
     /**
-     * mkdir creates only the last level, so filePath must already exist.
+     * mkdir creates only the last level, so folderPath must already exist.
      */
-    private void createFile(String filePath, String name) {
+    private void createFolder(String folderPath, String name) {
 
 
-        File file = new File(filePath + name);
+        File file = new File(folderPath + name);
         if (!file.exists()) {
             file.mkdir(); // 新建文件夹
         }

@@ -143,10 +143,10 @@ public class ElementFragment extends LazyFragment implements SwipeRefreshLayout.
                     }
 
                     @Override
-                    public void onSuccess(HomepageVideoListBean BlendingHaveBean) {
+                    public void onSuccess(HomepageVideoListBean bean) {
                         List<HomepageVideoListBean.homePageVideoListBean> homePageVideoList = null;
                         try {
-                            homePageVideoList = BlendingHaveBean.getHomePageVideoList();
+                            homePageVideoList = bean.getHomePageVideoList();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

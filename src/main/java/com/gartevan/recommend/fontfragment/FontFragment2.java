@@ -299,11 +299,11 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
 
     @SuppressLint("ClickableViewAccessibility")
     public void addWhite(String text) {
-        LinearLayout inflate = (LinearLayout) View.inflate(getActivity(), R.layout.video_progress_view_item, null);
-        VideoProgressView mVideoProgressView = inflate.findViewById(R.id.font_video_progress_view);
+        LinearLayout progressRow = (LinearLayout) View.inflate(getActivity(), R.layout.video_progress_view_item, null);
+        VideoProgressView mVideoProgressView = progressRow.findViewById(R.id.font_video_progress_view);
         mVideoProgressView.setViewWidth(screenWidth);
 
-        inflate.setId(mIDIndex);
+        progressRow.setId(mIDIndex);
 
         List<Bitmap> mBitmapList = new ArrayList<>();
         if (!activity.mIsPicCombine) {
@@ -338,7 +338,7 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
         }
         mVideoProgressController.setVideoProgressDisplayWidth(screenWidth);
 
-        scrollView.addView(inflate);
+        scrollView.addView(progressRow);
 
         mCutterRangeSliderView = new RangeSliderViewContainer(getActivity());
         // The slider starts covering the whole video, from 0 to the duration.
@@ -357,7 +357,7 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
         positionBean.setEndTime(mVideoDuration);
         positionBean.setDefaultLength(mVideoDuration);
         positionBean.setLeftCut(0);
-        positionBean.setView(inflate);
+        positionBean.setView(progressRow);
         infos.add(positionBean);
 
         mCutterRangeSliderView.setOnTouchListener((view,event)->{
@@ -395,7 +395,7 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
                                     if (infos.get(i).getBreakPoint() > 0) {
                                         mScrollX = mScrollX - Math.abs(infos.get(i).getBreakPoint());
                                     }
-                                    inflate.scrollBy(mScrollX, 0);
+                                    progressRow.scrollBy(mScrollX, 0);
                                     Log.e(TAG,"1");
                                 } else {
                                     if (infos.get(i).getRightCut() > 0) {
@@ -403,15 +403,15 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
                                         if (infos.get(i).getRightCut() < 0) {
                                             mScrollX = (int) (mScrollX + infos.get(i).getRightCut());
                                         }
-                                        inflate.scrollBy(mScrollX, 0);
+                                        progressRow.scrollBy(mScrollX, 0);
                                         Log.e(TAG,"2");
                                     } else {
-                                        Log.e(TAG, "已经到底了" + inflate.getScrollX());
+                                        Log.e(TAG, "已经到底了" + progressRow.getScrollX());
                                     }
                                 }
                             } else if (mScrollX < 0) {
                                 infos.get(i).setBreakPoint(infos.get(i).getBreakPoint() + mScrollX);
-                                inflate.scrollBy(mScrollX, 0);
+                                progressRow.scrollBy(mScrollX, 0);
                             }
                             break;
                         }
@@ -421,13 +421,13 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
                     // Undo the drag when the dragged offset would move the clip's start below
                     // zero. BackupRightCut holds milliseconds and BackupRightCut2 the same cut in
                     // pixels, so the row is snapped back to its trimmed position.
-                    if((int) infos.get(view.getId()).getBackupRightCut() + -(int)(inflate.getScrollX() * 10 * 2 / DeviceUtil.getScreenDensity(getActivity())) <= 0){
-                        inflate.setScrollX((int)infos.get(view.getId()).getBackupRightCut2());
+                    if((int) infos.get(view.getId()).getBackupRightCut() + -(int)(progressRow.getScrollX() * 10 * 2 / DeviceUtil.getScreenDensity(getActivity())) <= 0){
+                        progressRow.setScrollX((int)infos.get(view.getId()).getBackupRightCut2());
                     }
                     // Scroll pixels become milliseconds as px * 20 / density, negated so that
                     // scrolling the row right gives a positive offset. For example, scrollX -30 at
                     // density 2.0 gives an offset of 300 ms.
-                    long offset = -(int) (inflate.getScrollX() * 10 * 2 / DeviceUtil.getScreenDensity(getActivity()));
+                    long offset = -(int) (progressRow.getScrollX() * 10 * 2 / DeviceUtil.getScreenDensity(getActivity()));
                     infos.get(view.getId()).setOffset(offset);
 
                     changePiont(view.getId());
@@ -538,17 +538,17 @@ public class FontFragment2 extends Fragment implements TCWordInputDialog.OnWordI
         for (int i = 0; i < activity.mTCLayerViewGroup.getChildCount(); i++) {
             // Layer children that are not word bubbles are skipped.
             if (activity.mTCLayerViewGroup.getOperationView(i).getClass().equals(TCWordBubbleView.class)) {
-                TCWordBubbleView pasterView = (TCWordBubbleView) activity.mTCLayerViewGroup.getOperationView(i);
+                TCWordBubbleView bubbleView = (TCWordBubbleView) activity.mTCLayerViewGroup.getOperationView(i);
                 TXVideoEditConstants.TXSubtitle word = new TXVideoEditConstants.TXSubtitle();
-                word.titleImage = pasterView.getRotateBitmap();
+                word.titleImage = bubbleView.getRotateBitmap();
 
                 TXVideoEditConstants.TXRect txRect = new TXVideoEditConstants.TXRect();
-                txRect.x = pasterView.getImageX();
-                txRect.y = pasterView.getImageY();
-                txRect.width = pasterView.getImageWidth();
+                txRect.x = bubbleView.getImageX();
+                txRect.y = bubbleView.getImageY();
+                txRect.width = bubbleView.getImageWidth();
                 word.frame = txRect;
-                word.startTime = pasterView.getStartTime();
-                word.endTime = pasterView.getEndTime();
+                word.startTime = bubbleView.getStartTime();
+                word.endTime = bubbleView.getEndTime();
                 mSubtitleList.add(word);
                 Log.e(TAG,"startTime:"+word.startTime+"endTime:"+word.endTime);
             } else {

@@ -71,7 +71,7 @@ public class MusicFragment extends Fragment {
     private int mIDIndex = 0;
     private String type;
     private RecordWindow recordWindow;
-    private int x1, x2, DOWNX = -1, mScrollX = 0, screenWidth = 0;
+    private int touchDownX, touchMoveX, downScrollX = -1, mScrollX = 0, screenWidth = 0;
     private RangeSliderViewContainer mCutterRangeSliderView;
     private VolumeWindow volumeWindow;
 
@@ -142,10 +142,10 @@ public class MusicFragment extends Fragment {
 
                     // Index 1 is the recording track and index 0 the music track, in the order
                     // initViews adds them.
-                    boolean isShot = onSetBGMInfo(StorageConfig.recordPath, infos.get(1).getDefaultLength());
+                    boolean bgmSet = onSetBGMInfo(StorageConfig.recordPath, infos.get(1).getDefaultLength());
                     mTXVideoEditer.setBGMStartTime(infos.get(1).getBackupRightCut(), infos.get(1).getLeftCut() > 0 ? infos.get(1).getLeftCut() : infos.get(1).getDefaultLength());
                     setBGMAtVideoTime(1);
-                    if (isShot) {
+                    if (bgmSet) {
                         activity.restartPlay();
                     }
 
@@ -170,9 +170,9 @@ public class MusicFragment extends Fragment {
                     openRecodeRB.setChecked(false);
                     openSongRB.setChecked(true);
 
-                    boolean isShot = onSetBGMInfo(StorageConfig.musicPath, infos.get(0).getDefaultLength());
+                    boolean bgmSet = onSetBGMInfo(StorageConfig.musicPath, infos.get(0).getDefaultLength());
                     setBGMAtVideoTime(0);
-                    if (isShot) {
+                    if (bgmSet) {
                         activity.restartPlay();
                     }
                 } else {
@@ -418,21 +418,21 @@ public class MusicFragment extends Fragment {
 
     @SuppressLint({"ClickableViewAccessibility", "ResourceType"})
     public void addView(String name, long defaultLength) {
-        final LinearLayout mVideoProgressView =
+        final LinearLayout progressRow =
                 (LinearLayout) View.inflate(getActivity(), R.layout.video_progress_view_item,
                         null);
-        VideoProgressView mVideoProgressView2 =
-                mVideoProgressView.findViewById(R.id.font_video_progress_view);
-        mVideoProgressView2.setViewWidth(screenWidth);
+        VideoProgressView videoProgressView =
+                progressRow.findViewById(R.id.font_video_progress_view);
+        videoProgressView.setViewWidth(screenWidth);
         // The id is the index in infos. The touch listener and the duration listener look up the
         // track with infos.get(id), so ids must stay 0, 1, … in the order the views are added.
-        mVideoProgressView.setId(mIDIndex);
+        progressRow.setId(mIDIndex);
 
-        mVideoProgressController.setVideoProgressView(mVideoProgressView2);
+        mVideoProgressController.setVideoProgressView(videoProgressView);
         mVideoProgressController.setThumbnailPicListDisplayWidth(TCVideoEditerWrapper.mThumbnailCount);
         mVideoProgressController.setVideoProgressDisplayWidth(screenWidth);
 
-        scrollView.addView(mVideoProgressView);
+        scrollView.addView(progressRow);
         mCutterRangeSliderView = new RangeSliderViewContainer(getActivity());
         mCutterRangeSliderView.init(mVideoProgressController, 0, defaultLength, defaultLength);
         mCutterRangeSliderView.setDurationChangeListener2(mOnDurationChangeListener, mIDIndex);
@@ -447,7 +447,7 @@ public class MusicFragment extends Fragment {
         position.setEndTime(defaultLength);
         position.setDefaultLength(defaultLength);
         position.setLeftCut(0);
-        position.setView(mVideoProgressView);
+        position.setView(progressRow);
         position.setmRangeSliderView(mCutterRangeSliderView);
         position.setmVideoProgressController(mVideoProgressController);
         infos.add(position);
@@ -459,27 +459,27 @@ public class MusicFragment extends Fragment {
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    x1 = (int) event.getX();
-                    DOWNX = mVideoProgressView.getScrollX();
+                    touchDownX = (int) event.getX();
+                    downScrollX = progressRow.getScrollX();
                     break;
                 case MotionEvent.ACTION_UP:
                     // Same snap-back as in onDurationChange: a drag that would put the music start
                     // before 0 is pulled back to the scroll matching the cut start.
-                    if (-(int) ((mVideoProgressView.getScrollX() * 10 * 2) /
+                    if (-(int) ((progressRow.getScrollX() * 10 * 2) /
                             DeviceUtil.getScreenDensity(getActivity())) +
                             (int) infos.get(v.getId()).getBackupRightCut() <= 0) {
-                        mVideoProgressView.setScrollX((int) infos.get(v.getId()).getBackupRightCut2());
+                        progressRow.setScrollX((int) infos.get(v.getId()).getBackupRightCut2());
                     }
                     //Offset
-                    long mngOffset = -(int) ((mVideoProgressView.getScrollX() * 10 * 2) /
+                    long offset = -(int) ((progressRow.getScrollX() * 10 * 2) /
                             DeviceUtil.getScreenDensity(getActivity()));
-                    infos.get(v.getId()).setOffset(mngOffset);
+                    infos.get(v.getId()).setOffset(offset);
 
                     if (v.getId() == 0) {
                         if (!StorageConfig.musicPath.equals("")) setBGMAtVideoTime(0);
                         // An unchanged scroll between DOWN and UP counts as a tap. It opens the
                         // picker when the track is empty, otherwise the volume window.
-                        if (DOWNX == mVideoProgressView.getScrollX()) {
+                        if (downScrollX == progressRow.getScrollX()) {
                             if (StorageConfig.musicPath.equals("")) {
                                 addMusic();
                             } else {
@@ -492,7 +492,7 @@ public class MusicFragment extends Fragment {
                         }
                     } else {
                         if (!StorageConfig.recordPath.equals("")) setBGMAtVideoTime(1);
-                        if (DOWNX == mVideoProgressView.getScrollX()) {
+                        if (downScrollX == progressRow.getScrollX()) {
                             if (StorageConfig.recordPath.equals("")) {
                                 addRecord();
                             } else {
@@ -502,8 +502,8 @@ public class MusicFragment extends Fragment {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    x2 = (int) event.getX();
-                    mScrollX = x1 - x2;
+                    touchMoveX = (int) event.getX();
+                    mScrollX = touchDownX - touchMoveX;
                     for (int i = 0; i < infos.size(); i++) {
                         if (infos.get(i).getId() == v.getId()) {
                             // A track with no file loaded cannot be dragged.
@@ -519,7 +519,7 @@ public class MusicFragment extends Fragment {
                             if (mScrollX > 0) {
                                 if (Math.abs(infos.get(i).getBreakPoint()) > mScrollX) {
                                     infos.get(i).setBreakPoint(infos.get(i).getBreakPoint() + mScrollX);
-                                    mVideoProgressView.scrollBy(mScrollX, 0);
+                                    progressRow.scrollBy(mScrollX, 0);
                                 } else {
                                     if (infos.get(i).getRightCut() > 0) {
                                         infos.get(i).setRightCut(infos.get(i).getRightCut() - mScrollX);
@@ -529,14 +529,14 @@ public class MusicFragment extends Fragment {
                                         if (infos.get(i).getRightCut() < 0) {
                                             mScrollX += infos.get(i).getRightCut();
                                         }
-                                        mVideoProgressView.scrollBy(mScrollX, 0);
+                                        progressRow.scrollBy(mScrollX, 0);
                                     } else {
-                                        Log.e(TAG, "已经到底了" + mVideoProgressView.getScrollX());
+                                        Log.e(TAG, "已经到底了" + progressRow.getScrollX());
                                     }
                                 }
                             } else if (mScrollX < 0) {
                                 infos.get(i).setBreakPoint(infos.get(i).getBreakPoint() + mScrollX);
-                                mVideoProgressView.scrollBy(mScrollX, 0);
+                                progressRow.scrollBy(mScrollX, 0);
                             }
                             break;
                         }

@@ -71,11 +71,11 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
      * On success the saved path goes to StorageConfig.musicPath, event 3 carries the item as JSON,
      * and the screen closes. mContext must be a MusicListActivity or the cast throws.
      */
-    private void DownLoadMusicUrl(String url, String filesUrl, final MusicListBean.PlatformMaterialMusicList item) {
-        Log.e(TAG, "DownLoadMusicUrl:" + item.getVideoUrl() + "filesUrl:" + filesUrl);
+    private void DownLoadMusicUrl(String url, String saveDir, final MusicListBean.PlatformMaterialMusicList item) {
+        Log.e(TAG, "DownLoadMusicUrl:" + item.getVideoUrl() + "filesUrl:" + saveDir);
         // Stays up until the download succeeds or fails.
         showProgress(false);
-        FileDownloader.getInstance().download(url, filesUrl, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(url, saveDir, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String savePath) {
                 dissmissProgress();
@@ -99,7 +99,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
         });
     }
 
-    private void showProgress(boolean showProgress) {
+    private void showProgress(boolean cancellable) {
         // Created once and reused for later downloads.
         if (mKProgressHUD == null) {
             mKProgressHUD = KProgressHUD.create(mContext)
@@ -107,7 +107,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicListBean.PlatformMat
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
                     .setLabel(mContext.getString(R.string.loading))
-                    .setCancellable(showProgress);
+                    .setCancellable(cancellable);
         }
         mKProgressHUD.show();
     }

@@ -107,19 +107,19 @@ public class MyPlayfragment2 extends LazyFragment implements SwipeRefreshLayout.
     private int mTotalSize = 0;
     private void initDatas(String userId, String time) {
         Gson gson = new Gson();
-        Map<String, String> pageMaporder = new HashMap<String, String>();
-        pageMaporder.put("appID", CommonParams.appPackageName);
-        pageMaporder.put("timeStamp", CommonParams.deviceInfo);
-        pageMaporder.put("langID", CommonParams.language);
-        pageMaporder.put("userId",userId);
-        pageMaporder.put("classId","script");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("appID", CommonParams.appPackageName);
+        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("langID", CommonParams.language);
+        params.put("userId",userId);
+        params.put("classId","script");
         // The first request carries page "1" and lines "50" as text.
-        pageMaporder.put("page", "" + currentPage);
-        pageMaporder.put("lines", "" + PAGE_SIZE);
+        params.put("page", "" + currentPage);
+        params.put("lines", "" + PAGE_SIZE);
 
-        String page = gson.toJson(pageMaporder);
+        String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                page);
+                json);
         ApiClient2.api().getUserMaterialVideos(body)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new Observer<UserMaterialVideoBean>() {

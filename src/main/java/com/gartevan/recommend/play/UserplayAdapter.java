@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists a user's scripts. type holds a user id; delete is only offered when it equals the
+ * Lists the scripts of the user userId; delete is only offered when it equals the
  * signed-in user's id.
  */
 public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHolder> {
@@ -40,17 +40,17 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
     private List<UserMaterialVideoBean.UserMaterialVideoListBean> mDatas = new ArrayList<>();
     private Activity activity;
     private OnItemClickListener listener;
-    private String type = "";
+    private String userId = "";
 
     public interface delete {
     }
 
-    public UserplayAdapter(Activity activity, List<UserMaterialVideoBean.UserMaterialVideoListBean> mDatas, String type) {
+    public UserplayAdapter(Activity activity, List<UserMaterialVideoBean.UserMaterialVideoListBean> mDatas, String userId) {
         this.activity = activity;
         // The caller's list is kept as is, not copied, so the clear and addAll in initDatas also
         // change the caller's list.
         this.mDatas = mDatas;
-        this.type = type;
+        this.userId = userId;
 
     }
 
@@ -66,7 +66,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
     @Override
     public void onBindViewHolder(@NonNull final MyHolder holder, final int position) {
         // The edit/delete controls are only shown on the current user's own list
-        if (type.equals(UserManager.getInstance().getUserIdString())) {
+        if (userId.equals(UserManager.getInstance().getUserIdString())) {
             holder.play_lin.setVisibility(View.VISIBLE);
         } else {
             holder.play_lin.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
     }
 
     /**
-     * Asks the server to delete one video of the user held in type, as class "material". Only
+     * Asks the server to delete one video of the user held in userId, as class "material". Only
      * return code "0000" counts as success; then the list is reloaded. Other codes and errors give
      * no message and change nothing.
      */
@@ -161,7 +161,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         map.put("appID", CommonParams.appPackageName);
         map.put("timeStamp", CommonParams.deviceInfo);
         map.put("langID", CommonParams.language);
-        map.put("userId", type);
+        map.put("userId", userId);
         map.put("videoId", videoId);
         map.put("classType", "material");
         String json = gson.toJson(map);
@@ -209,7 +209,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         map.put("appID", CommonParams.appPackageName);
         map.put("timeStamp", CommonParams.deviceInfo);
         map.put("langID", CommonParams.language);
-        // The delete control is only visible when type equals this id, so the reload is for the
+        // The delete control is only visible when userId equals this id, so the reload is for the
         // same user the delete went to.
         map.put("userId", "" + UserManager.getInstance().getUserIdString());
         map.put("classId", "script");

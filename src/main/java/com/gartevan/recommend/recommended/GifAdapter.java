@@ -145,11 +145,11 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
      * parsing, and the entries read before it are kept.
      */
     private List<PasterInfo.PasterInfoBean> getPasterInfoList(String directoryPath, String jsonName) {
-        String json = directoryPath + jsonName;
+        String jsonPath = directoryPath + jsonName;
         List<PasterInfo.PasterInfoBean> pasterInfoList = new ArrayList();
 
         try {
-            String jsonString = FileUtils.getJsonFromFile(json);
+            String jsonString = FileUtils.getJsonFromFile(jsonPath);
             if (TextUtils.isEmpty(jsonString)) {
                 TXCLog.e(TAG, "getPasterInfoList, jsonString is empty");
                 return pasterInfoList;
@@ -159,10 +159,10 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     JSONObject itemInfo = jsonArray.getJSONObject(i);
-                    PasterInfo.PasterInfoBean tcPasterInfo = new PasterInfo.PasterInfoBean();
-                    tcPasterInfo.setName(itemInfo.getString("name"));
-                    tcPasterInfo.setIconPath(itemInfo.getString("icon"));
-                    pasterInfoList.add(tcPasterInfo);
+                    PasterInfo.PasterInfoBean pasterInfo = new PasterInfo.PasterInfoBean();
+                    pasterInfo.setName(itemInfo.getString("name"));
+                    pasterInfo.setIconPath(itemInfo.getString("icon"));
+                    pasterInfoList.add(pasterInfo);
                 }
             }
         } catch (JSONException e) {

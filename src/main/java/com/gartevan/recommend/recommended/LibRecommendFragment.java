@@ -113,17 +113,17 @@ public class LibRecommendFragment extends LazyFragment implements SwipeRefreshLa
     final void getList(boolean isShowProgress) {
         String uid = UserManager.getInstance().getUserId();
         Gson gson = new Gson();
-        Map timeParams = new HashMap();
-        timeParams.put("appID", CommonParams.appPackageName);
-        timeParams.put("timeStamp", CommonParams.deviceInfo);
-        timeParams.put("langID", CommonParams.language);
-        timeParams.put("classId","recommend");
-        timeParams.put("userId", uid);
-        timeParams.put("page", ""+currentPage);
+        Map params = new HashMap();
+        params.put("appID", CommonParams.appPackageName);
+        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("langID", CommonParams.language);
+        params.put("classId","recommend");
+        params.put("userId", uid);
+        params.put("page", ""+currentPage);
         // Must match PAGE_SIZE. A page of 10 or more means more may follow; a shorter page ends
         // loading. For 25 items, pages return 10, 10 and 5, and mTotalSize ends at 25.
-        timeParams.put("lines", "10");
-        String json = gson.toJson(timeParams);
+        params.put("lines", "10");
+        String json = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getHomepageVideoList(requestBody).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxBeanCallback<HomepageVideoListBean>(getActivity()) {
             @Override

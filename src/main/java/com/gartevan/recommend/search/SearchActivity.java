@@ -304,13 +304,13 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                             View view = View.inflate(SearchActivity.this, R.layout.empty_view_layout, null);
                             mAdapter.setEmptyView(view);
                         } else {
-                            int totalSize = searchBeans.size();
+                            int loadSize = searchBeans.size();
                             // 满一页时才继续加载下一页
-                            if (totalSize >= PAGE_SIZE) {
+                            if (loadSize >= PAGE_SIZE) {
                                 mDatas.addAll(searchBeans);
                                 mAdapter.notifyDataSetChanged();
                                 currentPage++;
-                                mTotalSize = mTotalSize + totalSize;
+                                mTotalSize = mTotalSize + loadSize;
                                 mAdapter.loadMoreComplete();
                                 // Re-registered after each full page. Fetches the next page 500 ms
                                 // later without the progress dialog.
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 }, 500), searchResultsRv);
 
                             } else {
-                                mTotalSize = mTotalSize + totalSize;
+                                mTotalSize = mTotalSize + loadSize;
                                 mDatas.addAll(searchBeans);
                                 mAdapter.notifyDataSetChanged();
                                 mAdapter.loadMoreEnd();

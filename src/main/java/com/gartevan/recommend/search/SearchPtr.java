@@ -30,12 +30,12 @@ public class SearchPtr extends BasePresenter<SearchContacts.SearchUI, SearchBean
     }
 
     @Override
-    public void onFailure(Object tag, SearchBean T) {
+    public void onFailure(Object tag, SearchBean error) {
 
     }
 
     @Override
-    public void onSuccess(Object tag, SearchBean T) {
+    public void onSuccess(Object tag, SearchBean response) {
 
     }
 

@@ -108,7 +108,7 @@ public class SelectVideoActivity extends BaseActivity {
     private int like = 0;
     private int label;
     private String TAG = "SelectVideoActivity";
-    private String isFilesUrl = "";
+    private String filesUrl = "";
     private String isBuy = "";
     private boolean isTJorBuy;
     private String CoverUrl;
@@ -698,11 +698,11 @@ public class SelectVideoActivity extends BaseActivity {
                     Log.e("zh111", "ClassId:" + VideoBean.toString());
                     if (VideoBean.getClassId().equals("background") || VideoBean.getClassId().equals("scence")) {
                         String url = getIntent().getStringExtra("filesUrl");
-                        String fileNames = url.split("/")[url.split("/").length - 1];
+                        String zipName = url.split("/")[url.split("/").length - 1];
 
-                        String fileName = fileNames.replaceAll("\\.zip", "");
-                        String mAnimatedPasterPath = getIntent().getStringExtra("videoId");
-                        StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + mAnimatedPasterPath + File.separator + fileName;
+                        String fileName = zipName.replaceAll("\\.zip", "");
+                        String videoId = getIntent().getStringExtra("videoId");
+                        StorageConfig.selectedPasterPath = StorageConfig.pendingPath + File.separator + videoId + File.separator + fileName;
                         createFolder(StorageConfig.cacheKey);
                         createFolder(StorageConfig.musicDirPath);
                         Intent intent = new Intent(this, VideoPreprocessActivity.class);
@@ -944,7 +944,7 @@ public class SelectVideoActivity extends BaseActivity {
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().newVideoLike(Body).compose(RxTransformers.bindActivity(this)).subscribe(new RxCallback<Object>(SelectVideoActivity.this) {
             @Override
-            public void onSuccess(Object userRegisteredBean, String message) {
+            public void onSuccess(Object data, String message) {
                 like = 1;
                 selectVideoIv.setImageResource(R.mipmap.like2);
                 selectVideoLikeNumberText.setBackgroundResource(R.drawable.sel_video_like_text_shape1);
@@ -1020,28 +1020,28 @@ public class SelectVideoActivity extends BaseActivity {
             Log.e("zh", "fromFile:" + fromFile + "----toFile:" + toFile);
             Bitmap bitmap = BitmapFactory.decodeFile(fromFile);
             //获取背景宽高
-            List<String> res = getFilesAllName(bg);  //获取背景所有内容
-            for (int i = 0; i < res.size() - 1; i++) {
-                for (int j = 0; j < res.size() - i - 1; j++) {
-                    if (Integer.parseInt(res.get(j).split("\\.")[0]) > Integer.parseInt(res.get(j + 1).split("\\.")[0])) {
-                        String temp = res.get(j);
-                        res.set(j, res.get(j + 1));
-                        res.set(j + 1, temp);
+            List<String> frameNames = getFilesAllName(bg);  //获取背景所有内容
+            for (int i = 0; i < frameNames.size() - 1; i++) {
+                for (int j = 0; j < frameNames.size() - i - 1; j++) {
+                    if (Integer.parseInt(frameNames.get(j).split("\\.")[0]) > Integer.parseInt(frameNames.get(j + 1).split("\\.")[0])) {
+                        String temp = frameNames.get(j);
+                        frameNames.set(j, frameNames.get(j + 1));
+                        frameNames.set(j + 1, temp);
                     }
                 }
 
             }
-            Bitmap bitmap3 = BitmapFactory.decodeFile(bg + File.separator + res.get(0));  //拿到第一张画面
-            Log.e("zh", res.get(0));
-            Log.e("zh", bitmap3.getWidth() + "------" + bitmap3.getHeight());
-            int W = bitmap.getWidth();
-            int H = bitmap.getHeight();
-            int w = bitmap3.getWidth();
-            int h = bitmap3.getHeight();
-            int ww = bitmap3.getWidth();
+            Bitmap firstFrame = BitmapFactory.decodeFile(bg + File.separator + frameNames.get(0));  //拿到第一张画面
+            Log.e("zh", frameNames.get(0));
+            Log.e("zh", firstFrame.getWidth() + "------" + firstFrame.getHeight());
+            int srcWidth = bitmap.getWidth();
+            int srcHeight = bitmap.getHeight();
+            int frameWidth = firstFrame.getWidth();
+            int frameHeight = firstFrame.getHeight();
+            int ww = firstFrame.getWidth();
             float scaleWidth, scaleHeight;
-            scaleWidth = ((float) w) / W;
-            scaleHeight = ((float) h) / H;
+            scaleWidth = ((float) frameWidth) / srcWidth;
+            scaleHeight = ((float) frameHeight) / srcHeight;
             final Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -1079,16 +1079,16 @@ public class SelectVideoActivity extends BaseActivity {
             Log.e("error", "空目录");
             return null;
         }
-        List<String> s = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
-            String file1 = files[i].getAbsolutePath().split("/")[files[i].getAbsolutePath().split("/").length - 1];
-            String a = file1.substring(file1.length() - 3, file1.length());
-            if (a.equals("png") || a.equals("jpg")) {
-                s.add(files[i].getAbsolutePath().split("/")[files[i].getAbsolutePath().split("/").length - 1]);
+            String fileName = files[i].getAbsolutePath().split("/")[files[i].getAbsolutePath().split("/").length - 1];
+            String extension = fileName.substring(fileName.length() - 3, fileName.length());
+            if (extension.equals("png") || extension.equals("jpg")) {
+                names.add(files[i].getAbsolutePath().split("/")[files[i].getAbsolutePath().split("/").length - 1]);
             }
 
         }
-        return s;
+        return names;
     }
 
 
@@ -1149,18 +1149,18 @@ public class SelectVideoActivity extends BaseActivity {
         RequestBody Body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getUserMaterials(Body).compose(RxTransformers.<UserMaterialBean>bindActivity(SelectVideoActivity.this)).subscribe(new RxBeanCallback<UserMaterialBean>(SelectVideoActivity.this) {
             @Override
-            public void onSuccess(UserMaterialBean alreadyBean) {
+            public void onSuccess(UserMaterialBean bean) {
                 List<UserMaterialBean.userMaterialVideoBean> dataList = null;
                 try {
-                    dataList = alreadyBean.getUserMaterialVideoList();
+                    dataList = bean.getUserMaterialVideoList();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (dataList != null && dataList.size() != 0) {
                     Log.e("zh", "dataList.get:" + dataList.get(0).getFilesUrl());
-                    isFilesUrl = dataList.get(0).getFilesUrl();
+                    filesUrl = dataList.get(0).getFilesUrl();
                 } else {
-                    isFilesUrl = "";
+                    filesUrl = "";
                 }
 
 

@@ -164,10 +164,10 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
         // This first query only probes whether the provider answers. The limit is carried in the
         // sort order.
         String orderBy =MediaStore.Video.Media.DATE_TAKEN+" DESC limit 10 offset 0";
-        Cursor cursorz= contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, thumbColumns, null, null, orderBy);
+        Cursor probeCursor= contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, thumbColumns, null, null, orderBy);
         // With no provider cursor, the list holds just the camera entry and the adapter is not
         // notified.
-        if (cursorz==null){
+        if (probeCursor==null){
             LocalVideoBean localVideoBean = new  LocalVideoBean();
             localVideoBean.setVideoLogo(2);
             localVideoBean.setVideoName("camera");
@@ -193,11 +193,11 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
             do {
                 videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 File vFile = new File(videoPath);
-                boolean ExSicstatus = vFile.canRead();
-                long FilesizeStatus = vFile.length();
+                boolean readable = vFile.canRead();
+                long fileSize = vFile.length();
 
                 // Rows whose file cannot be read or has zero length are skipped.
-                if (ExSicstatus && FilesizeStatus != 0)
+                if (readable && fileSize != 0)
                 {
                     data = videoPath;
                     displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
@@ -234,7 +234,7 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
             mAdapter.loadMoreEnd();
         }
         cursor.close();
-        cursorz.close();
+        probeCursor.close();
     }
 
     /**
@@ -261,17 +261,17 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
         if (cursor == null) {
             return;
         } else if (cursor.moveToFirst()) {
-            String pictureCity;
+            String picturePath;
 
             do {
-                pictureCity = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                File picFile = new File(pictureCity);
-                boolean ExSicstatus = picFile.canRead();
-                long FilesizeStatus = picFile.length();
-                if (ExSicstatus && FilesizeStatus != 0) {
+                picturePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                File picFile = new File(picturePath);
+                boolean readable = picFile.canRead();
+                long fileSize = picFile.length();
+                if (readable && fileSize != 0) {
                     LocalImage lImage = new LocalImage();
-                    lImage.setImagePath(pictureCity);
-                    Log.e("zh",pictureCity);
+                    lImage.setImagePath(picturePath);
+                    Log.e("zh",picturePath);
                     lImage.setImageName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
                     tempImageList.add(lImage);
                 }

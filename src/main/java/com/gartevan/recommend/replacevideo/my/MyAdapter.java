@@ -34,12 +34,12 @@ public class MyAdapter extends BaseQuickAdapter<UserMaterialBean.userMaterialVid
         helper.setText(R.id.tv_title_replace_item_text, item.getTitle())
                 .setText(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()+""));
 
-        ImageView iv_query_dance = helper.getView(R.id.iv_query_replace_img);
-        LinearLayout ll_dance_item = helper.getView(R.id.ll_replace_item);
+        ImageView ivQueryReplaceImg = helper.getView(R.id.iv_query_replace_img);
+        LinearLayout llReplaceItem = helper.getView(R.id.ll_replace_item);
         // Hidden on every bind, so recycled cells never show it; INVISIBLE still keeps its space
         // in the cell.
-        ll_dance_item.setVisibility(View.INVISIBLE);
-        Glide.with(mContext).load(item.getGifUrl()).into(iv_query_dance);
+        llReplaceItem.setVisibility(View.INVISIBLE);
+        Glide.with(mContext).load(item.getGifUrl()).into(ivQueryReplaceImg);
 
     }
 }

@@ -26,8 +26,8 @@ public class TuiJianAdapter extends BaseQuickAdapter<PlatformMaterialVideoBean.p
                 .setText(R.id.tv_time_replace_text, TimeUtil.formatDurationSeconds(item.getVideoTime()))
                 .setText(R.id.tv_price_replace_item,item.getPrice());
 
-        ImageView iv_query_dance = helper.getView(R.id.iv_query_replace_img);
+        ImageView ivQueryReplaceImg = helper.getView(R.id.iv_query_replace_img);
         // No part of this cell is hidden, so the price row is always shown.
-        Glide.with(mContext).load(item.getGifUrl()).into(iv_query_dance);
+        Glide.with(mContext).load(item.getGifUrl()).into(ivQueryReplaceImg);
     }
 }
