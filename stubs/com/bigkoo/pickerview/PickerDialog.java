@@ -72,7 +72,7 @@ class PickerDialog {
     NumberPicker addWheel() {
         NumberPicker wheel = new NumberPicker(dialog.getContext());
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(textColor);
             wheel.setTextSize(textSizeSp * dialog.getContext().getResources().getDisplayMetrics().scaledDensity);
         }

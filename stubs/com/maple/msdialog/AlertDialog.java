@@ -43,7 +43,7 @@ public class AlertDialog {
         buttons = new LinearLayout(context);
         root.addView(title);
         root.addView(message);
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, (int) (44 * density)));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (44 * density)));
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
@@ -91,7 +91,7 @@ public class AlertDialog {
             if (listener != null) listener.onClick(v);
             dialog.dismiss();
         });
-        buttons.addView(button, index, new LinearLayout.LayoutParams(0, -1, 1f));
+        buttons.addView(button, index, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
     }
 
     public void show() {

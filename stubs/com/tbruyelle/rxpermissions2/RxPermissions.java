@@ -41,7 +41,7 @@ public class RxPermissions {
             for (String name : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
                     held.add(new Permission(name, true, false));
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     held.add(new Permission(name, false, false));
                 } else {
                     missing.add(name);

@@ -148,7 +148,7 @@ public class Banner extends FrameLayout {
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
                 ImageView imageView = imageLoader.createImageView(getContext());
-                container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageLoader.displayImage(getContext(), images.get(position), imageView);
                 imageView.setOnClickListener(v -> {
                     if (listener != null) listener.OnBannerClick(position);

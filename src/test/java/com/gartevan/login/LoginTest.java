@@ -18,6 +18,7 @@ import com.gartevan.base.BaseResponse;
 import com.gartevan.bean.UserBean;
 import com.gartevan.login.Activity.LoginActivity;
 import com.gartevan.network.ApiClient2;
+import com.gartevan.network.ApiConstants;
 import com.gartevan.network.UserManager;
 import com.gartevan.utils.CommonParams;
 import com.gartevan.utils.SharedPrefsUtil;
@@ -103,7 +104,7 @@ public class LoginTest extends AppTestBase {
         waitFor("the home page", login::isFinishing);
         startedActivity(HomePageActivity.class);
         assertEquals(login.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, loginOnBackend(phone, "newpass1").getReturnCode());
+        assertEquals(ApiConstants.OK_CODE, loginOnBackend(phone, "newpass1").getReturnCode());
         assertNull(loginOnBackend(phone, PASSWORD).getData());
     }
 

@@ -30,13 +30,13 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         ProgressBar bar = new ProgressBar(context);
         loading.addView(bar, new LinearLayout.LayoutParams(height / 2, height / 2));
         loading.addView(text(context, "正在加载..."));
-        root.addView(loading, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView fail = text(context, "加载失败，点击重试");
         fail.setId(failId);
-        root.addView(fail, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView end = text(context, "没有更多了");
         end.setId(endId);
-        root.addView(end, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 

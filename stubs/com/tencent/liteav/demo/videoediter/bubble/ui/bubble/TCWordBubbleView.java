@@ -5,6 +5,7 @@ package com.tencent.liteav.demo.videoediter.bubble.ui.bubble;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -33,7 +34,7 @@ public class TCWordBubbleView extends TCLayerOperationView {
         String text = params.text != null ? params.text : "";
         TCBubbleInfo info = params.wordParamsInfo != null ? params.wordParamsInfo.getBubbleInfo() : null;
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        paint.setColor(params.wordParamsInfo != null ? params.wordParamsInfo.getTextColor() : 0xFFFFFFFF);
+        paint.setColor(params.wordParamsInfo != null ? params.wordParamsInfo.getTextColor() : Color.WHITE);
         paint.setTextSize(info != null && info.getDefaultSize() > 0 ? info.getDefaultSize() : 40);
         Bitmap bubble = params.bubbleBitmap;
         if (bubble == null) {
