@@ -74,7 +74,7 @@ abstract class VideoEditerTestBase extends AppTestBase {
         return startedActivity(type);
     }
 
-    /** Jobs 1 and 2: the free background template, its first recommended element, then compose. */
+    /** The free background template, its first recommended element, then compose. */
     static VideoPreprocessActivity compose() {
         loggedInUser();
         SelectVideoActivity detail = template(2, R.id.background_rv, 0);
