@@ -301,8 +301,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
                         // The empty view shows only when nothing has been loaded at all. An empty
                         // later page falls through to loadMoreEnd.
                         if (result.isEmpty() && mTotalSize == 0) {
-                            View view = View.inflate(getContext(), R.layout.works_empty_view, null);
-                            mAnimationChartletAdapter.setEmptyView(view);
+                            mAnimationChartletAdapter.setEmptyView(View.inflate(getContext(), R.layout.works_empty_view, null));
                         } else {
                             int loadSize = result.size();
                             // A full page means more may follow, so the page advances and

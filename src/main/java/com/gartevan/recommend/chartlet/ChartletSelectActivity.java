@@ -75,7 +75,7 @@ public class ChartletSelectActivity extends BaseActivity {
             // (x54, black22) is applied by hand. Keep this in step with onTabSelected.
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x54));
                 textView.setTextColor(getResources().getColor(R.color.black22));
             }
@@ -90,7 +90,7 @@ public class ChartletSelectActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x54));
                 textView.setTextColor(getResources().getColor(R.color.black22));
                 // Keeps the pager on the same page as the tapped tab.
@@ -101,7 +101,7 @@ public class ChartletSelectActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x46));
                 textView.setTextColor(getResources().getColor(R.color.sel_video_textColor1));
             }

@@ -23,7 +23,7 @@ public class StaticChartLetAdapter extends BaseQuickAdapter<SearchVideoBean.sear
     @Override
     protected void convert(BaseViewHolder helper, SearchVideoBean.searchVideoList item) {
         helper.setText(R.id.charlet_item_tx,"下载");
-        ImageView img= (ImageView) helper.getView(R.id.charlet_item_img);
+        ImageView img= helper.getView(R.id.charlet_item_img);
         // Images load from getGifUrl. DiskCacheStrategy.SOURCE keeps the source data on disk, so
         // scrolling back does not refetch it.
         Glide.with(mContext).load(item.getGifUrl()).asGif()

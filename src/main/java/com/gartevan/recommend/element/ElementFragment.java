@@ -156,8 +156,7 @@ public class ElementFragment extends LazyFragment implements SwipeRefreshLayout.
                         // An empty first page shows the empty view. An empty later page falls
                         // through to the short-page branch and ends loading.
                         if (homePageVideoList.isEmpty()&&mTotalSize==0) {
-                            View inflate = View.inflate(getActivity(), R.layout.empty_view_layout, null);
-                            mAdapter.setEmptyView(inflate);
+                            mAdapter.setEmptyView(View.inflate(getActivity(), R.layout.empty_view_layout, null));
                             return;
                         }
                         int homePageVideoListSize = homePageVideoList.size();

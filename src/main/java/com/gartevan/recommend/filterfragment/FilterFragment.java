@@ -137,8 +137,7 @@ public class FilterFragment extends Fragment implements BaseRecyclerAdapter.OnIt
             // The top byte is alpha; the low 24 bits keep the colour.
             argb[i] = (number << 24) | (argb[i] & 0x00FFFFFF);// 修改最高2位的值
         }
-        sourceImg = Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
-        return sourceImg;
+        return Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
 }

@@ -209,8 +209,7 @@ public class MusicListActivity extends BaseActivity  implements SwipeRefreshLayo
                         // The empty view only shows when nothing has been loaded at all. An empty
                         // later page falls through to loadMoreEnd instead.
                         if (list.isEmpty() && mTotalSize == 0) {
-                            View view = View.inflate(MusicListActivity.this, R.layout.empty_view_layout, null);
-                            mAdapter.setEmptyView(view);
+                            mAdapter.setEmptyView(View.inflate(MusicListActivity.this, R.layout.empty_view_layout, null));
                             return;
                         }
 

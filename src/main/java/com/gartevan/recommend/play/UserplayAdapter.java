@@ -129,13 +129,13 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            mydelete_video = (Button) itemView.findViewById(R.id.mydelete_video);
-            play_title = (TextView) itemView.findViewById(R.id.play_title);
-            play_content = (TextView) itemView.findViewById(R.id.play_content);
-            play_price = (TextView) itemView.findViewById(R.id.play_price);
+            mydelete_video = itemView.findViewById(R.id.mydelete_video);
+            play_title = itemView.findViewById(R.id.play_title);
+            play_content = itemView.findViewById(R.id.play_content);
+            play_price = itemView.findViewById(R.id.play_price);
             //整个
-            play_item = (LinearLayout) itemView.findViewById(R.id.play_item);
-            play_lin = (LinearLayout) itemView.findViewById(R.id.play_lin);
+            play_item = itemView.findViewById(R.id.play_item);
+            play_lin = itemView.findViewById(R.id.play_lin);
 
         }
     }

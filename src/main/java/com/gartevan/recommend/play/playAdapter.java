@@ -80,10 +80,10 @@ public class playAdapter extends RecyclerView.Adapter<playAdapter.MyHolder> {
         LinearLayout play_item;
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            play_title = (TextView) itemView.findViewById(R.id.play_title);
-            play_content = (TextView) itemView.findViewById(R.id.play_content);
-            play_price = (TextView) itemView.findViewById(R.id.play_price);
-            play_item = (LinearLayout) itemView.findViewById(R.id.play_item);
+            play_title = itemView.findViewById(R.id.play_title);
+            play_content = itemView.findViewById(R.id.play_content);
+            play_price = itemView.findViewById(R.id.play_price);
+            play_item = itemView.findViewById(R.id.play_item);
 
         }
     }

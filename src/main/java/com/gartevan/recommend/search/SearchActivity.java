@@ -301,8 +301,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // The empty view appears only when nothing has arrived in this search. An
                         // empty later page takes the else branch and ends load-more.
                         if (searchBeans.isEmpty() && mTotalSize == 0) {
-                            View view = View.inflate(SearchActivity.this, R.layout.empty_view_layout, null);
-                            mAdapter.setEmptyView(view);
+                            mAdapter.setEmptyView(View.inflate(SearchActivity.this, R.layout.empty_view_layout, null));
                         } else {
                             int loadSize = searchBeans.size();
                             // 满一页时才继续加载下一页

@@ -1038,7 +1038,6 @@ public class SelectVideoActivity extends BaseActivity {
             int srcHeight = bitmap.getHeight();
             int frameWidth = firstFrame.getWidth();
             int frameHeight = firstFrame.getHeight();
-            int ww = firstFrame.getWidth();
             float scaleWidth, scaleHeight;
             scaleWidth = ((float) frameWidth) / srcWidth;
             scaleHeight = ((float) frameHeight) / srcHeight;

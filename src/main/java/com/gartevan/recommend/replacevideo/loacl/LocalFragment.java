@@ -184,7 +184,6 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
 
         }
         String videoPath;
-        String data;
         String displayName;
         long duration;
         // With zero rows, not even the camera entry is added.
@@ -199,7 +198,6 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
                 // Rows whose file cannot be read or has zero length are skipped.
                 if (readable && fileSize != 0)
                 {
-                    data = videoPath;
                     displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     // A negative duration is clamped to 0, so it shows as 00:00.
@@ -220,7 +218,7 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
                     LocalVideoBean localVideoBean = new  LocalVideoBean();
                     localVideoBean.setVideoLogo(1);
                     localVideoBean.setVideoName(displayName);
-                    localVideoBean.setVideoPath(data);
+                    localVideoBean.setVideoPath(videoPath);
                     localVideoBean.setVideoTime(duration);
                     tempArrayList.add(localVideoBean);
                 }

@@ -221,8 +221,7 @@ public class MyFragment extends LazyFragment implements SwipeRefreshLayout.OnRef
                         // later page goes to the else branch and ends load-more.
                         if (list.isEmpty()&&mTotalSize == 0) {
                             //显示空布局(第一次请求数据为空)
-                            View empty = View.inflate(getActivity(), R.layout.works_empty_view, null);
-                            mAdapter.setEmptyView(empty);
+                            mAdapter.setEmptyView(View.inflate(getActivity(), R.layout.works_empty_view, null));
 
                         } else {
                             int loadSize = list.size();
