@@ -326,9 +326,8 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                                     Log.e("fileList", "当前进度:" + j + "------" + fileList.size() / 2);
                                     //背景视频帧获取点位
                                     detectFaces(fileList.get(j), bgDir + File.separator + fileList.get(j), bgDir);
-                                    int prog = progress;
                                     //生成合成帧
-                                    double fusionRate = (100 - prog) / 100.0;
+                                    double fusionRate = (100 - progress) / 100.0;
                                     morphFrame(fusionRate, userDir + File.separator + fileName, bgDir + File.separator + fileList.get(j));
                                     if(j == (fileList.size()/2 - 1)){
                                         firstHalfDone = true;
@@ -345,7 +344,6 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                                 for (int j = fileList.size()/2; j < fileList.size(); j++) {
                                     Log.e("fileList", "当前进度last:" + j);
                                     detectFaces(fileList.get(j), bgDir + File.separator + fileList.get(j), bgDir);
-                                    int prog = progress;
                                     if(j == (fileList.size() - 1)){
                                         secondHalfDone = true;
                                         onFramesReady(fileList,fileName);
@@ -448,9 +446,8 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                                 continue;
                             }
                             //获取百分比
-                            int prog = progress;
                             //生成合成帧
-                            double fusionRate = (100 - prog) / 100.0;
+                            double fusionRate = (100 - progress) / 100.0;
                             morphFrame(fusionRate, userDir + File.separator + fileName, bgDir + File.separator + fileList.get(j));
                         }
                         if (frameCount == 0) {
@@ -536,8 +533,7 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
                             Log.e("zh1111", bgFileList.get(i));
                             //背景视频帧获取点位
                             detectFaces(bgFileList.get(i), bgDir + File.separator + bgFileList.get(i), bgDir);
-                            int prog = progress;
-                            double fusionRate = (100 - prog) / 100.0;
+                            double fusionRate = (100 - progress) / 100.0;
                             if (userImageCount > bgFileList.size()) {
                                 morphFrame(fusionRate, userDir + File.separator + bgFileList.get(i), bgDir + File.separator + bgFileList.get(i));
                             } else {
@@ -773,7 +769,6 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
         }
         String strFilePath = filePath + fileName;
         try {
-            String strContent = strcontent;
             File file = new File(strFilePath);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
@@ -784,7 +779,7 @@ public class FusionShowActivity extends AppCompatActivity implements View.OnClic
             // point file short.
             RandomAccessFile raf = new RandomAccessFile(targetFile, "rwd");
             raf.seek(file.length());
-            raf.write(strContent.getBytes());
+            raf.write(strcontent.getBytes());
             raf.close();
         } catch (Exception e) {
         }

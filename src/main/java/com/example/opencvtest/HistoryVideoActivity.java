@@ -54,11 +54,11 @@ public class HistoryVideoActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_history_video);
         ButterKnife.bind(this);
-        backImg= (ImageView) findViewById(R.id.history_video_back_img);
-        titleView=(TextView)findViewById(R.id.history_video_title);
-        titleLayout=(LinearLayout)findViewById(R.id.history_video_title_ll);
-        lineView=(TextView)findViewById(R.id.history_video_line);
-        gridView = (GridView) findViewById(R.id.history_gridView);
+        backImg= findViewById(R.id.history_video_back_img);
+        titleView=findViewById(R.id.history_video_title);
+        titleLayout=findViewById(R.id.history_video_title_ll);
+        lineView=findViewById(R.id.history_video_line);
+        gridView = findViewById(R.id.history_gridView);
 
         // 开始扫描视频文件
         scanVideos(videoPaths, new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "test"));
@@ -151,7 +151,7 @@ public class HistoryVideoActivity extends AppCompatActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itme_select, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.thumb = (ImageView) convertView.findViewById(R.id.iv_head);
+                viewHolder.thumb = convertView.findViewById(R.id.iv_head);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -23,8 +23,8 @@ public class PlayVideoActivity extends AppCompatActivity{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_play_video_acitiy);
-        backImg= (ImageView) findViewById(R.id.play_video_back_img);
-        videoView = (VideoView) findViewById(R.id.video_local);
+        backImg= findViewById(R.id.play_video_back_img);
+        videoView = findViewById(R.id.video_local);
         MediaController mediaController = new MediaController(PlayVideoActivity.this);
         //提前创建可编辑的进度条
         videoView.setMediaController(mediaController);

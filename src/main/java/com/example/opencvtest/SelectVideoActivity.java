@@ -71,9 +71,9 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
         setContentView(R.layout.activity_select_video3);
         ButterKnife.bind(this);
         context = this;
-        gridView = (GridView) findViewById(R.id.gridView);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        backImg = (ImageView) findViewById(R.id.iv_choose_video_back);
+        gridView = findViewById(R.id.gridView);
+        progressBar = findViewById(R.id.progressbar);
+        backImg = findViewById(R.id.iv_choose_video_back);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -416,7 +416,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdapterVie
                 convertView = LayoutInflater.from(context).inflate(R.layout.itme_select, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.thumb = (ImageView) convertView.findViewById(R.id.iv_head);
+                viewHolder.thumb = convertView.findViewById(R.id.iv_head);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

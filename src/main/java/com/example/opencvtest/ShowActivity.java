@@ -67,18 +67,18 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         // 实例化控件，自定义标题栏内的控件
-        backImage = (ImageView) findViewById(R.id.main_back_img);
-        titleText = (TextView) findViewById(R.id.main_title);
-        titleLayout = (LinearLayout) findViewById(R.id.main_title_ll);
-        lineText = (TextView) findViewById(R.id.main_line);
+        backImage = findViewById(R.id.main_back_img);
+        titleText = findViewById(R.id.main_title);
+        titleLayout = findViewById(R.id.main_title_ll);
+        lineText = findViewById(R.id.main_line);
 
-        addImage1 = (ImageView) findViewById(R.id.main_add_img1);
-        selectText1 = (TextView) findViewById(R.id.main_select_tv1_text);
-        addImage2 = (ImageView) findViewById(R.id.main_add_img2);
-        selectText2 = (TextView) findViewById(R.id.main_select_tv2_text);
-        image1 = (ImageView) findViewById(R.id.main_img1);
-        nextButton = (Button) findViewById(R.id.show_next_btn);
-        image2 = (ImageView) findViewById(R.id.main_img2);
+        addImage1 = findViewById(R.id.main_add_img1);
+        selectText1 = findViewById(R.id.main_select_tv1_text);
+        addImage2 = findViewById(R.id.main_add_img2);
+        selectText2 = findViewById(R.id.main_select_tv2_text);
+        image1 = findViewById(R.id.main_img1);
+        nextButton = findViewById(R.id.show_next_btn);
+        image2 = findViewById(R.id.main_img2);
         addImage1.setOnClickListener(this);
         addImage2.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -51,11 +51,9 @@ public abstract class MvpFragment<V extends IBase.IView,P extends BaseMvpPresent
     @Override
     public void setPresenter(@NonNull IBase.IPresenter presenter){
         // The cast checks only against BaseMvpPresenter, the erasure of P. Any other presenter
-        // throws ClassCastException here.
-        BaseMvpPresenter presenter1=(P)presenter;
-        // The argument is statically typed P, so this calls the typed overload rather than
-        // recursing into this method.
-        setPresenter((P) presenter1);
+        // throws ClassCastException here. The argument is statically typed P, so this calls the
+        // typed overload rather than recursing into this method.
+        setPresenter((P) presenter);
     }
 
     public void setPresenter(@NonNull P presenter){

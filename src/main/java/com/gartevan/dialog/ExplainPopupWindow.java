@@ -28,7 +28,7 @@ public class ExplainPopupWindow extends PopupWindow {
     private void initView(){
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.window_explain,null);
-        closeButton = (ImageView)contentView.findViewById(R.id.imgClose);
+        closeButton = contentView.findViewById(R.id.imgClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

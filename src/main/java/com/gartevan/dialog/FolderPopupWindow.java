@@ -43,7 +43,7 @@ public class FolderPopupWindow extends PopupWindow {
     private void initView(){
         LayoutInflater inflater = LayoutInflater.from(context);
         View conentView = inflater.inflate(R.layout.window_image_folders,null);
-        folderList = (RecyclerView)conentView.findViewById(R.id.rv_main_imageFolders);
+        folderList = conentView.findViewById(R.id.rv_main_imageFolders);
         folderList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ImageFoldersAdapter(R.layout.item_window_folder,folders);
         folderList.setAdapter(adapter);

@@ -31,11 +31,11 @@ public class LoadingDialog extends Dialog {
         // 首先得到整个View
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         // 页面中的LoadingView
-        ProgressBar loadingProgress = (ProgressBar) view.findViewById(R.id.pb_dialog_loading_show);
+        ProgressBar loadingProgress = view.findViewById(R.id.pb_dialog_loading_show);
         // SRC_IN keeps the spinner's shape and replaces its colour with the given tint.
         loadingProgress.getIndeterminateDrawable().setColorFilter(Color.parseColor("#6ABDD6"), PorterDuff.Mode.SRC_IN);
         // 显示文本
-        TextView msgText = (TextView) view.findViewById(R.id.tv_dialog_loading_msg);
+        TextView msgText = view.findViewById(R.id.tv_dialog_loading_msg);
         // 设置文本
         msgText.setText(msg);
         // 创建自定义样式dialog

@@ -43,8 +43,8 @@ public class UploadMenuPopup extends BubbleDialog implements View.OnClickListene
         //设置箭头宽度
         bubbleLayout.setLookWidth(com.xujiaji.happybubble.Util.dpToPx(activity, 10.0F));
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_menu, null);
-        TextView tvUploadTheElement = (TextView)view.findViewById(R.id.tvUploadTheElement);
-        TextView tvUploadTheBackground = (TextView)view.findViewById(R.id.tvUploadTheBackground);
+        TextView tvUploadTheElement = view.findViewById(R.id.tvUploadTheElement);
+        TextView tvUploadTheBackground = view.findViewById(R.id.tvUploadTheBackground);
         // Both entries share one handler, which branches on the view id.
         tvUploadTheElement.setOnClickListener(this::onClick);
         tvUploadTheBackground.setOnClickListener(this::onClick);
@@ -102,8 +102,8 @@ public class UploadMenuPopup extends BubbleDialog implements View.OnClickListene
         TextView uploadElementText;
         TextView uploadBackgroundText;
         public MenuViewHolder(View view){
-            uploadElementText = (TextView) view.findViewById(R.id.tvUploadTheElement);
-            uploadBackgroundText = (TextView) view.findViewById(R.id.tvUploadTheBackground);
+            uploadElementText = view.findViewById(R.id.tvUploadTheElement);
+            uploadBackgroundText = view.findViewById(R.id.tvUploadTheBackground);
         }
     }
 }

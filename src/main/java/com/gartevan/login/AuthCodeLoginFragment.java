@@ -1,6 +1,5 @@
 package com.gartevan.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -383,7 +382,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
             }
 
             public void handleLoginResult(UserBean loginBeen, String message) {
-                if (PermissionUtils.hasReadPermission((Context) getActivity())) {
+                if (PermissionUtils.hasReadPermission(getActivity())) {
                     String avatar = loginBeen.getAvatar();
                     SharedPrefsUtil.putString(getActivity(), "successAvatar", avatar);
                     UserManager.getInstance().saveUser(loginBeen);

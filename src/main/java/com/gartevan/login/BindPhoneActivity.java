@@ -1,7 +1,6 @@
 package com.gartevan.login;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -141,9 +140,7 @@ public class BindPhoneActivity extends BaseMvpActivity {
     }
 
     public void refreshBgAlpha() {
-        float f = alphas[0] + alphas[1] + alphas[2];
-
-        bgLl.setAlpha(f);
+        bgLl.setAlpha(alphas[0] + alphas[1] + alphas[2]);
     }
 
     @OnClick({R.id.bindRegister, R.id.bind_tv_getCode})
@@ -195,7 +192,7 @@ public class BindPhoneActivity extends BaseMvpActivity {
             public void onLoginSuccess(UserBean bean, String msg) {
                 // Without read permission nothing is saved and the screen stays open; only a toast
                 // is shown.
-                if (PermissionUtils.hasReadPermission((Context) BindPhoneActivity.this)) {
+                if (PermissionUtils.hasReadPermission(BindPhoneActivity.this)) {
                     String successAvatar = bean.getAvatar();
                     SharedPrefsUtil.putString(BindPhoneActivity.this, "successAvatar", successAvatar);
                     // The user is saved before HomePageActivity is started.

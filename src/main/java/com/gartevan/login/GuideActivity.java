@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity {
         View guideTwo = View.inflate(this, R.layout.guide_two, null);
         View guideThree = View.inflate(this, R.layout.guide_three, null);
         View guideFour = View.inflate(this, R.layout.guide_four, null);
-        RelativeLayout rlGuideFour = (RelativeLayout) guideFour.findViewById(R.id.rl_guide_four);
+        RelativeLayout rlGuideFour = guideFour.findViewById(R.id.rl_guide_four);
         pageViews.add(guideOne);
         pageViews.add(guideTwo);
         pageViews.add(guideThree);

@@ -1,6 +1,5 @@
 package com.gartevan.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Selection;
@@ -62,7 +61,7 @@ public class PasswordLoginFragment extends BaseFragment {
         if (v.getId() == R.id.btn_password_login) {
             // Password login goes ahead only when PermissionUtils.hasPermission passes. Otherwise
             // the user just sees a toast.
-            if (PermissionUtils.hasPermission((Context) getActivity())) {
+            if (PermissionUtils.hasPermission(getActivity())) {
                 // A new presenter is built on every tap, and loginHandler keeps only the latest
                 // one.
                 loginHandler = new PasswordLoginPresenter(getActivity());
@@ -145,7 +144,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
                         // The permission is checked again once the response arrives. If it fails,
                         // nothing is saved and the user stays on this screen.
-                        if (PermissionUtils.hasPermission((Context) getActivity())) {
+                        if (PermissionUtils.hasPermission(getActivity())) {
                             String successAvatar=data.getAvatar();
                             // The avatar is stored under "successAvatar" before the user is saved
                             // and MainActivity is opened.

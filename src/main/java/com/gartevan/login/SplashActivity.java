@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.activity_splash1, null);
-        TextView textView = (TextView) view.findViewById(R.id.sp_next1);
+        TextView textView = view.findViewById(R.id.sp_next1);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         View view1 = inflater.inflate(R.layout.activity_splash2, null);
-        TextView textView1 = (TextView) view1.findViewById(R.id.sp_next2);
+        TextView textView1 = view1.findViewById(R.id.sp_next2);
         textView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
         });
 
         View view2 = inflater.inflate(R.layout.activity_splash3, null);
-        TextView textView2 = (TextView) view2.findViewById(R.id.sp_next3);
+        TextView textView2 = view2.findViewById(R.id.sp_next3);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,10 +81,9 @@ public class SplashActivity extends BaseActivity {
         pageViews.add(view2);
 
         // 填充ViewPager的数据适配器
-        PagerAdapter mPagerAdapter = new ViewPagerAdatper(pageViews);
         // Pages appear in the order they were added. All three views are built up front and
         // reused.
-        sp_viewpager.setAdapter(mPagerAdapter);
+        sp_viewpager.setAdapter(new ViewPagerAdatper(pageViews));
     }
 
     /**

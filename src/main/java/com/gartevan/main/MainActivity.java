@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (!arr[1].equals("0")) {
                             builder = new AlertDialog.Builder(MainActivity.this);
                             View     dialogView = View.inflate(MainActivity.this, R.layout.layout_checkuser_dialog, null);
-                            btn = (Button) dialogView.findViewById(R.id.checkuser_dialog_btn);
+                            btn = dialogView.findViewById(R.id.checkuser_dialog_btn);
                             builder.setView(dialogView);
                             dialog = builder.create();
                             dialog.show();

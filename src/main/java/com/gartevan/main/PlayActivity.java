@@ -144,8 +144,8 @@ public class PlayActivity extends BaseActivity {
         AlertDialog    dialog;
         builder = new AlertDialog.Builder(this);
         View dialogView = View.inflate(this, R.layout.layout_standard_with_share_button, null);
-        ImageView saveImg = (ImageView) dialogView.findViewById(R.id.standard_with_save_img);
-        ImageView deleteImg = (ImageView) dialogView.findViewById(R.id.standard_with_delete_img);
+        ImageView saveImg = dialogView.findViewById(R.id.standard_with_save_img);
+        ImageView deleteImg = dialogView.findViewById(R.id.standard_with_delete_img);
         saveImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

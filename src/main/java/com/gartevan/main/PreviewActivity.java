@@ -425,8 +425,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         b.setCancelable(false);
         View view = View.inflate(this, R.layout.dialog_upload, null);
         b.setView(view);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar mNpbUploadVideo = (NumberProgressBar) view.findViewById(R.id.npb_upload_video_dialog);
+        ProgressBar progressBar = view.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar mNpbUploadVideo = view.findViewById(R.id.npb_upload_video_dialog);
         firstProgress = true;
         uploader = new ProgressRequestBody(requestFile, new ProgressRequestBody.ProgressListener() {
             @Override

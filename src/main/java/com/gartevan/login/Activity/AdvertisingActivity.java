@@ -36,11 +36,10 @@ public class AdvertisingActivity extends BaseMvpActivity {
         // 2：没有登录
         } else {
             // 通过Handler投递跳转, 不额外延迟
-            AdvertisingActivity activity = this;
             // A zero delay still defers navigateToNext until after init returns, so it runs after
-            // finish() below has been called. The captured activity reference is still used to
-            // start the next screen.
-            new Handler().postDelayed(() -> activity.navigateToNext(), 0);
+            // finish() below has been called. This activity is still used to start the next
+            // screen.
+            new Handler().postDelayed(() -> navigateToNext(), 0);
         }
         // 关闭启动界面,防止返回键回到启动界面
         finish();
