@@ -123,11 +123,11 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
         protected void bindItem(BaseViewHolder helper, InvitedUserBean.InvitedUserListBean item) {
             // The avatar loads only for a non-empty path. Otherwise the layout's default avatar is
             // put back, so a recycled row shows no earlier image.
-            ImageView itemPreview = helper.getView(R.id.img_avatar);
+            ImageView ivAvatar = helper.getView(R.id.img_avatar);
             if (item.getAvatarUrl() != null && !TextUtils.isEmpty(item.getAvatarUrl())) {
-                Glide.with(InvitateRecordActivity.this).load("http://203.0.113.10/" + item.getAvatarUrl()).into(itemPreview);
+                Glide.with(InvitateRecordActivity.this).load("http://203.0.113.10/" + item.getAvatarUrl()).into(ivAvatar);
             } else {
-                Glide.with(InvitateRecordActivity.this).load(R.mipmap.ph_icon6).into(itemPreview);
+                Glide.with(InvitateRecordActivity.this).load(R.mipmap.ph_icon6).into(ivAvatar);
             }
             helper.setText(R.id.tv_name, item.getOtherUserName());
             helper.setText(R.id.tv_time, TimeUtil.formatTimeAgo(item.getStamp()));

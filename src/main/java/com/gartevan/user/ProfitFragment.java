@@ -187,7 +187,7 @@ public class ProfitFragment extends LazyFragment {
                         if (detail != null) {
                             if (detail.getInvitedUserList() != null) {
                                 List<BeansDetail.InvitedUserListBean> datas = detail.getInvitedUserList();
-                                List<BeansDetail.InvitedUserListBean> invita = new ArrayList<>();
+                                List<BeansDetail.InvitedUserListBean> kept = new ArrayList<>();
                                 for (int i = 0; i < datas.size(); i++) {
                                     // count must parse as an int. Negative entries are dropped and
                                     // zero is kept.
@@ -195,17 +195,17 @@ public class ProfitFragment extends LazyFragment {
                                     if (count < 0) {
                                         continue;
                                     } else {
-                                        invita.add(datas.get(i));
+                                        kept.add(datas.get(i));
                                     }
                                 }
                                 // The placeholder is shown only when page 1 has nothing left after
                                 // filtering. It is hidden again once rows arrive.
-                                if (page.equals("1") && invita.size() == 0) {
+                                if (page.equals("1") && kept.size() == 0) {
                                     rl.setVisibility(View.VISIBLE);
-                                } else if (invita.size() > 0) {
+                                } else if (kept.size() > 0) {
                                     rl.setVisibility(View.GONE);
                                 }
-                                invitedUsers.addAll(invita);
+                                invitedUsers.addAll(kept);
                                 adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                                 // Compares the server size, not the filtered size, so dropped

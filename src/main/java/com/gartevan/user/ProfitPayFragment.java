@@ -189,13 +189,13 @@ public class ProfitPayFragment extends LazyFragment {
                         if (detail != null) {
                             if (detail.getInvitedUserList() != null) {
                                 List<BeansDetail.InvitedUserListBean> datas = detail.getInvitedUserList();
-                                List<BeansDetail.InvitedUserListBean> invita = new ArrayList<>();
+                                List<BeansDetail.InvitedUserListBean> kept = new ArrayList<>();
                                 for (int i = 0; i < datas.size(); i++) {
                                     // count must parse as an int. Only negative entries are kept,
                                     // so zero is dropped here.
                                     int count = Integer.parseInt(datas.get(i).getCount());
                                     if (count < 0) {
-                                        invita.add(datas.get(i));
+                                        kept.add(datas.get(i));
                                     } else {
                                         continue;
                                     }
@@ -203,9 +203,9 @@ public class ProfitPayFragment extends LazyFragment {
                                 // The placeholder is shown only when page 1 has nothing left after
                                 // filtering, and hidden when page 1 has rows.
                                 if (page.equals("1")) {
-                                    rl.setVisibility(invita.size() == 0 ? View.VISIBLE : View.GONE);
+                                    rl.setVisibility(kept.size() == 0 ? View.VISIBLE : View.GONE);
                                 }
-                                invitedUsers.addAll(invita);
+                                invitedUsers.addAll(kept);
                                 adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                                 // Compares the unfiltered page size, so filtering does not end

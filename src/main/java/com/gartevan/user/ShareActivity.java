@@ -193,8 +193,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void saveBitmap(Bitmap bmp) throws IOException {
         // Writes to the shared Pictures folder as a JPEG at quality 60, named by the current time
         // in milliseconds.
-        File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File file = new File(downloadFile.getAbsolutePath() +"/"+System.currentTimeMillis()+".jpg");
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(picturesDir.getAbsolutePath() +"/"+System.currentTimeMillis()+".jpg");
         OutputStream out = new FileOutputStream(file);
         try {
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);

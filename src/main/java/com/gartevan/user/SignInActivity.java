@@ -167,11 +167,11 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
                             tvOk.setTextColor(Color.parseColor("#E189FC"));
                             // Unpadded day number, matching setDate(i + "") in showSignInHistory;
                             // day 5 gives "5", not "05".
-                            String days = Calendar.getInstance().get(Calendar.DATE) + "";
+                            String today = Calendar.getInstance().get(Calendar.DATE) + "";
                             // While signInHistories is still empty, nothing is marked and the
                             // calendar is not redrawn.
                             for (int i = 0; i < signInHistories.size(); i++) {
-                                if (signInHistories.get(i).getDate().equals(days)) {
+                                if (signInHistories.get(i).getDate().equals(today)) {
                                     signInHistories.get(i).setSelect("1");
                                     mSelectCalendar.showCalendar(SignInActivity.this, signInHistories);
                                 }
@@ -197,9 +197,9 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
     @Override
     public void showSignInHistory(List<SignInBean.SignInHistoryBean> signInDays) {
         Calendar cd = Calendar.getInstance();
-        int days = cd.get(Calendar.DATE); //获取当天日期
+        int today = cd.get(Calendar.DATE); //获取当天日期
         // Zero-padded so it matches the two-digit day taken from server dates; 7 becomes "07".
-        String senDays = days < 10 ? "0" + days : days + "";
+        String paddedToday = today < 10 ? "0" + today : today + "";
         int maxDate = cd.getActualMaximum(Calendar.DAY_OF_MONTH); //返回当月份的天数
         for (int i = 1; i < maxDate + 1; i++) {
             SignInHistory signInHistory = new SignInHistory();
@@ -207,7 +207,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
             signInHistory.setOverdue("0");
             signInHistory.setSelect("0");
             // Days before today get overdue "0", and today and later days get "1".
-            if (days > i) {  // 设置过期日期
+            if (today > i) {  // 设置过期日期
                 signInHistory.setOverdue("0");
             } else {
                 signInHistory.setOverdue("1");
@@ -216,15 +216,15 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
                 for (int j = 0; j < signInDays.size(); j++) {
                     // A date with fewer than two dashes throws here; only the day part is kept, so
                     // the month is not compared.
-                    String date = signInDays.get(j).getDate().split("-")[2];//取出 yyyy-MM-dd 中的日
-                    if (date.equals(senDays)) {//如果当天签到了  那么设置签到按钮已签到状态
+                    String signedDay = signInDays.get(j).getDate().split("-")[2];//取出 yyyy-MM-dd 中的日
+                    if (signedDay.equals(paddedToday)) {//如果当天签到了  那么设置签到按钮已签到状态
                         tvOk.setClickable(false);
                         tvOk.setText("已签到");
                         tvOk.setTextColor(Color.parseColor("#E189FC"));
                     }
                     // Zero-padded for the same comparison; day 9 becomes "09".
                     String dayStr = i < 10 ? "0" + i : i + "";
-                    if (dayStr.equals(date)) { // 设置已签到日期
+                    if (dayStr.equals(signedDay)) { // 设置已签到日期
                         signInHistory.setSelect("1");
                     }
                 }

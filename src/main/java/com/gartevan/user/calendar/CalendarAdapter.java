@@ -24,7 +24,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     private int displayYear = -1;
     private int displayMonth = -1;
-    private int dayCount = -1;//1日前空白天数
+    private int blankCount = -1;//1日前空白天数
     private CalendarDate primaryDate;     //外面要展示的开始日期
     private CalendarDate secondaryDate;//外面要展示的结束日期
 
@@ -60,9 +60,9 @@ public class CalendarAdapter extends BaseAdapter {
         try {
             //计算显示月份的1日是星期几
             if (displayYear == -1) {
-                dayCount = CalendarUtils.getWeekdayIndex(new CalendarDate(CalendarUtils.getYear(), CalendarUtils.getMonth(), 1));
+                blankCount = CalendarUtils.getWeekdayIndex(new CalendarDate(CalendarUtils.getYear(), CalendarUtils.getMonth(), 1));
             } else {
-                dayCount = CalendarUtils.getWeekdayIndex(new CalendarDate(displayYear, displayMonth, 1));
+                blankCount = CalendarUtils.getWeekdayIndex(new CalendarDate(displayYear, displayMonth, 1));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -43,36 +43,36 @@ public class CalendarUtils {
     public static int getWeekdayIndex(CalendarDate date) throws ParseException {
         String dateStr = date.getYear() + "-" + date.getMonth() + "-" + date.getDay();
         SimpleDateFormat sdf_input = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = sdf_input.parse(dateStr);
+        Date parsedDate = sdf_input.parse(dateStr);
 
         SimpleDateFormat sdf = new SimpleDateFormat("" );
-        String str= sdf.format(date1);
-        int q = -1;
+        String weekdayName= sdf.format(parsedDate);
+        int weekdayIndex = -1;
         //周日及无法识别的值返回-1
-        switch (str) {
+        switch (weekdayName) {
             case "周一" :
-                q = 1;
+                weekdayIndex = 1;
                 break;
             case "周二" :
-                q = 2;
+                weekdayIndex = 2;
                 break;
             case "周三" :
-                q = 3;
+                weekdayIndex = 3;
                 break;
             case "周四" :
-                q = 4;
+                weekdayIndex = 4;
                 break;
             case "周五" :
-                q = 5;
+                weekdayIndex = 5;
                 break;
             case "周六" :
-                q = 6;
+                weekdayIndex = 6;
                 break;
             case "周日" :
             default:
                 break;
         }
-        return q;
+        return weekdayIndex;
     }
 
     /**

@@ -133,10 +133,10 @@ public class SelectCalendar extends RelativeLayout {
         });
     }
 
-    public void loadSignInData(final CalendarViewHolder holder, String date) {
+    public void loadSignInData(final CalendarViewHolder holder, String yearMonth) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .getSignInHistory(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, date)
+                .getSignInHistory(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, yearMonth)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -206,9 +206,9 @@ public class SelectCalendar extends RelativeLayout {
                             if(bean!=null) {
                                 if (bean.getSignInHistory() != null) {
                                     for (int k = 0; k < bean.getSignInHistory().size(); k++) {
-                                        String date = bean.getSignInHistory().get(k).getDate().split("-")[2];
-                                        String days = i < 10 ? 0 + "" + i : i + "";
-                                        if (days.equals(date)) {
+                                        String signedDay = bean.getSignInHistory().get(k).getDate().split("-")[2];
+                                        String dayText = i < 10 ? 0 + "" + i : i + "";
+                                        if (dayText.equals(signedDay)) {
                                             signInHistory.setSelect("1");
                                         }
                                     }

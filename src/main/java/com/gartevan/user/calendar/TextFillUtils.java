@@ -25,9 +25,9 @@ public class TextFillUtils {
         return true;
     }
 
-    public static boolean areStringsFilled(String... views) {
-        for (String view : views) {
-            if (view == null || view.toString().trim().length() == 0) {
+    public static boolean areStringsFilled(String... texts) {
+        for (String text : texts) {
+            if (text == null || text.toString().trim().length() == 0) {
                 return false;
             }
         }
@@ -35,8 +35,8 @@ public class TextFillUtils {
         return true;
     }
 
-    public static boolean isBufferFilled(StringBuffer view) {
-        return areStringsFilled(view.toString());
+    public static boolean isBufferFilled(StringBuffer buffer) {
+        return areStringsFilled(buffer.toString());
     }
 
 
@@ -60,11 +60,11 @@ public class TextFillUtils {
     }
 
 
-    public static String joinStrings(String... views) {
+    public static String joinStrings(String... texts) {
         StringBuffer sb = new StringBuffer();
-        for (String view : views) {
-            if (view != null) {
-                sb.append(view.toString().trim());
+        for (String text : texts) {
+            if (text != null) {
+                sb.append(text.toString().trim());
             }
         }
         return sb.toString();

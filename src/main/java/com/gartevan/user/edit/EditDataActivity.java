@@ -241,8 +241,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         map.put("city",city);
         map.put("advantage", label);
         map.put("sign", signature);
-        String object = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api()
                 .putUserDetailInfo(body)
                 .compose(RxTransformers.bindActivity(this))
@@ -313,19 +313,19 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 showGenderPicker(genderList);
                 break;
             case R.id.rl_label:
-                Intent intent4 = new Intent(this, SkillActivity.class);
+                Intent skillIntent = new Intent(this, SkillActivity.class);
                 // The current advantage is passed so the skill screen starts from the existing
                 // labels.
-                intent4.putExtra("advantage",advantage);
-                startActivityForResult(intent4, REQUEST_SKILL);
+                skillIntent.putExtra("advantage",advantage);
+                startActivityForResult(skillIntent, REQUEST_SKILL);
                 break;
             case R.id.rl_sign:
-                Intent intent2 = new Intent(this, SignActivity.class);
-                intent2.putExtra("sign", sign);
-                startActivityForResult(intent2,REQUEST_SIGN);
+                Intent signIntent = new Intent(this, SignActivity.class);
+                signIntent.putExtra("sign", sign);
+                startActivityForResult(signIntent,REQUEST_SIGN);
                 break;
             case R.id.rl_bg:
-                showAvatarSourceDialog();
+                showBackgroundDialog();
                 break;
         }
     }
@@ -335,7 +335,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
      * Its rl_bg is looked up inside the dialog, not the activity row with the same id, and only
      * dismisses.
      */
-    private void showAvatarSourceDialog() {
+    private void showBackgroundDialog() {
         final Dialog dialog = new Dialog(this, R.style.Theme_Light_NoTitle_NoShadow_Dialog);
         View contentView = View.inflate(this, R.layout.dialog_bg, null);
         dialog.setContentView(contentView);
@@ -430,9 +430,9 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only rb_male gives "男". Any other checked id gives "女".
-        if(i==R.id.rb_male){
+        if(checkedId==R.id.rb_male){
             gender="男";
         }else{
             gender="女";

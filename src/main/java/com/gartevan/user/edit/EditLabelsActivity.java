@@ -61,7 +61,7 @@ public class EditLabelsActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_more:
-                submitNickname();
+                submitLabel();
                 break;
         }
     }
@@ -70,13 +70,13 @@ public class EditLabelsActivity extends BaseActivity implements View.OnClickList
      * Text that is empty after trimming shows a toast and keeps the screen open. Otherwise the
      * trimmed text is returned and the screen closes.
      */
-    private void submitNickname() {
-        String nickname = mNickname.getText().toString().trim();
-        if(TextUtils.isEmpty(nickname)){
+    private void submitLabel() {
+        String label = mNickname.getText().toString().trim();
+        if(TextUtils.isEmpty(label)){
             ToastUtil.showShort(R.string.nickname_cannot_be_empty);
         }else{
             Intent intent = new Intent();
-            intent.putExtra("name",nickname);
+            intent.putExtra("name",label);
             setResult(RESULT_CODE,intent);
             finish();
         }

@@ -319,13 +319,13 @@ public class SelectPhotoActivity extends BaseMvpActivity {
                         });
                         folderPopup.setOnFolderSelectedListener(new FolderPopupWindow.OnFolderSelectedListener() {
                             @Override
-                            public void onFolderSelected(List<MediaFile> photos_) {
+                            public void onFolderSelected(List<MediaFile> folderPhotos) {
 
                                 // The camera placeholder is re-added first so position 0 stays the
                                 // camera and other positions still index photos.
                                 photos.clear();
                                 photos.add(new MediaFile().setType(-1));
-                                photos.addAll(photos_);
+                                photos.addAll(folderPhotos);
 
                                 adapter.notifyDataSetChanged();
                             }

@@ -22,7 +22,7 @@ public class ShowCompilePhotoActivity extends BaseMvpActivity {
     @BindView(R.id.imgShow)
     ImageView imgShow;
     private String filePath;
-    private static final int REQUEST_CODE_RESULT = 3;
+    private static final int RESULT_CONFIRMED = 3;
 
     @Override
     protected int getContentView() {
@@ -50,7 +50,7 @@ public class ShowCompilePhotoActivity extends BaseMvpActivity {
             case R.id.butNext:
                 // The caller accepts the photo only on code 3; the intent carries no data because
                 // the caller keeps its own path.
-                setResult(REQUEST_CODE_RESULT, new Intent());
+                setResult(RESULT_CONFIRMED, new Intent());
                 finish();
                 break;
         }

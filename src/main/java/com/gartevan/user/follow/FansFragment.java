@@ -120,10 +120,10 @@ public class FansFragment extends LazyFragment {
     }
 
     /**
-     * page1 is the page number as a decimal string and line is the rows per page. Both go into the
+     * pageText is the page number as a decimal string and line is the rows per page. Both go into the
      * JSON body next to the common app parameters and the current user id.
      */
-    private void loadFans(String page1, String line) {
+    private void loadFans(String pageText, String line) {
         String userid= UserManager.getInstance().getUserIdString();
         Gson gson=new Gson();
 
@@ -132,7 +132,7 @@ public class FansFragment extends LazyFragment {
         map.put("timeStamp", CommonParams.deviceInfo);
         map.put("langID",CommonParams.language);
         map.put("userId", userid);
-        map.put("page",page1);
+        map.put("page",pageText);
         map.put("lines",line);
         String json = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -154,7 +154,7 @@ public class FansFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("TAG","e:"+e);
-                        if (!"1".equals(page1)) {
+                        if (!"1".equals(pageText)) {
                             FansFragment.this.page--;
                             adapter.loadMoreFail();
                         }
@@ -183,7 +183,7 @@ public class FansFragment extends LazyFragment {
                             }
                             // Compared as the string "1", so the empty view only appears when the
                             // very first page is empty.
-                            if (data.getFansList().size()==0&&page1.equals("1")){
+                            if (data.getFansList().size()==0&&pageText.equals("1")){
                                 rl.setVisibility(View.VISIBLE);
                             }
                         }else{

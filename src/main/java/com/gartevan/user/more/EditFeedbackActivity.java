@@ -139,16 +139,15 @@ public class EditFeedbackActivity extends BaseActivity {
         if(requestCode==pickRequestCode){
             Uri uri = data.getData();
             // Only the DATA column is queried, because it holds the file path the upload needs.
-            // This local array hides the field with the same name.
-            String[] filePath = { MediaStore.Images.Media.DATA };
+            String[] projection = { MediaStore.Images.Media.DATA };
             //查询我们需要的数据
-            Cursor cursor =getContentResolver().query(uri, filePath, null, null, null);
+            Cursor cursor =getContentResolver().query(uri, projection, null, null, null);
             assert cursor != null;
             cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePath[0]);
-            String pos = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            String pickedPath = cursor.getString(columnIndex);
             cursor.close();
-            this.filePath = pos;
+            this.filePath = pickedPath;
             // Shows the chosen image in the upload slot as a preview.
             Glide.with(this).load(this.filePath).into(mPicture);
         }

@@ -213,10 +213,10 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
                     private void scheduleLoadMore() {
                         // After 500 ms, requests the page that mPage now points to, without the
                         // progress indicator.
-                        new Handler().postDelayed(this::loadFirstPage, 500);
+                        new Handler().postDelayed(this::loadNextPage, 500);
                     }
 
-                    private void loadFirstPage() {
+                    private void loadNextPage() {
                         loadData(false);
                     }
 

@@ -99,8 +99,8 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override
-                    public void onSuccess(Object result, String errorMsg) {
-                        handleData((UserListBean) result, errorMsg);
+                    public void onSuccess(Object result, String message) {
+                        handleData((UserListBean) result, message);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
                         super.onStart();
                     }
 
-                    public void handleData(UserListBean result, String errMsg) {
+                    public void handleData(UserListBean result, String message) {
                         List<UserListBean.DataListBean> dataResult = result != null ? result.getDataList() : null;
                         if (dataResult == null) dataResult = new ArrayList<>();
 

@@ -36,11 +36,11 @@ public class VideoAdapter extends BaseQuickAdapter<UserListBean.DataListBean, Ba
                 .setText(R.id.tv_time_video, dataListBean.getDataLength() + "");
 
         //审核状态标签
-        SlantedTextView tvAlignStart = baseViewHolder.getView(R.id.tv_audit_status);
-        tvAlignStart.setText(dataListBean.getIsReview());
+        SlantedTextView tvAuditStatus = baseViewHolder.getView(R.id.tv_audit_status);
+        tvAuditStatus.setText(dataListBean.getIsReview());
         // getColor() must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // binding throws IllegalArgumentException.
-        tvAlignStart.setSlantedBackgroundColor(Color.parseColor(dataListBean.getColor()));
+        tvAuditStatus.setSlantedBackgroundColor(Color.parseColor(dataListBean.getColor()));
 
         //显示图片
         ImageView imageView = baseViewHolder.getView(R.id.iv_video);

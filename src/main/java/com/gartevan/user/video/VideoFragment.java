@@ -109,8 +109,8 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override
-                    public void onSuccess(Object result, String errorMsg) {
-                        handleData((UserListBean) result, errorMsg);
+                    public void onSuccess(Object result, String message) {
+                        handleData((UserListBean) result, message);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
                         super.onStart();
                     }
 
-                    public void handleData(UserListBean result, String errMsg) {
+                    public void handleData(UserListBean result, String message) {
                         List<UserListBean.DataListBean> dataResult = null;
                         try {
                             dataResult = result.getDataList();

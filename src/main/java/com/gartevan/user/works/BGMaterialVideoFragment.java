@@ -85,12 +85,12 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
      * Stores both arguments in the fragment's arguments, so each instance keeps its own values
      * and they survive recreation.
      */
-    public static BGMaterialVideoFragment  newInstance(String userid,String usernames) {
+    public static BGMaterialVideoFragment  newInstance(String userid,String username) {
         Log.e("ssssss",userid);
         BGMaterialVideoFragment fragment = new BGMaterialVideoFragment();
         Bundle args = new Bundle();
         args.putString("userid", userid);
-        args.putString("username", usernames);
+        args.putString("username", username);
         fragment.setArguments(args);
         return fragment;
 
@@ -144,14 +144,14 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                             .start(getActivity(), 1);
                     StorageConfig.defaultBackgroundName = "background";
                 }else {
-                    Intent intent1 = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
-                    intent1.putExtra("username",username);
-                    Bundle bundle1 = new Bundle();
+                    Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
+                    intent.putExtra("username",username);
+                    Bundle bundle = new Bundle();
                     // The entry travels in the Intent, so UserMaterialVideoListBean must be
                     // Serializable or this cast throws ClassCastException.
-                    bundle1.putSerializable("bean", (Serializable) items.get(position));
-                    intent1.putExtras(bundle1);
-                    startActivity(intent1);
+                    bundle.putSerializable("bean", (Serializable) items.get(position));
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
 
             }
@@ -282,7 +282,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                                 adapter.loadMoreComplete();
                                 // Each full page installs a fresh load-more listener, so the next
                                 // scroll to the end fetches the page just advanced to.
-                                adapter.setOnLoadMoreListener(() -> retryLoad(userId), rvWorks);
+                                adapter.setOnLoadMoreListener(() -> scheduleNextPage(userId), rvWorks);
                             } else {
                                 loadedCount += count;
                                 items.addAll(list);
@@ -293,7 +293,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                     }
 
                     // Waits 500 ms. requestPage then reads page as it is at that moment.
-                    private void retryLoad(String userId) {
+                    private void scheduleNextPage(String userId) {
                         new Handler().postDelayed(() -> requestPage(userId), 500);
                     }
 

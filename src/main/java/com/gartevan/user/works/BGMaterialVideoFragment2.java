@@ -71,14 +71,14 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
 
     /**
      * Stores both arguments in the fragment's arguments, so each instance keeps its own user and
-     * gets it back after restore. A null usernames is read back as "".
+     * gets it back after restore. A null username is read back as "".
      */
-    public static BGMaterialVideoFragment2 newInstance(String userid,String usernames) {
+    public static BGMaterialVideoFragment2 newInstance(String userid,String username) {
         Log.e("ssssss",userid);
         BGMaterialVideoFragment2 fragment = new BGMaterialVideoFragment2();
         Bundle args = new Bundle();
         args.putString("userId", userid);
-        args.putString("username", usernames);
+        args.putString("username", username);
         fragment.setArguments(args);
         return fragment;
     }
@@ -136,23 +136,23 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                                 .start(getActivity(), 1);
                         StorageConfig.defaultBackgroundName = "background";
                     }else {
-                        Intent intent1 = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
-                        intent1.putExtra("username",username);
-                        Bundle bundle1 = new Bundle();
+                        Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
+                        intent.putExtra("username",username);
+                        Bundle bundle = new Bundle();
                         // The entry travels in the Intent, so UserMaterialVideoListBean must be
                         // Serializable or this cast throws ClassCastException.
-                        bundle1.putSerializable("bean", (Serializable) items.get(position));
-                        intent1.putExtras(bundle1);
-                        startActivity(intent1);
+                        bundle.putSerializable("bean", (Serializable) items.get(position));
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
 
                 }else {
-                    Intent intent1 = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
-                    intent1.putExtra("username",username);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("bean", (Serializable) items.get(position));
-                    intent1.putExtras(bundle1);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
+                    intent.putExtra("username",username);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("bean", (Serializable) items.get(position));
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                                 adapter.loadMoreComplete();
                                 // Each full page installs a fresh load-more listener, so the next
                                 // scroll to the end fetches the page just advanced to.
-                                adapter.setOnLoadMoreListener(() -> retryLoad(userId), rvWorks);
+                                adapter.setOnLoadMoreListener(() -> scheduleNextPage(userId), rvWorks);
                             } else {
                                 loadedCount += count;
                                 items.addAll(list);
@@ -271,7 +271,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                     }
 
                     // Waits 500 ms. requestPage then reads page as it is at that moment.
-                    private void retryLoad(String userId) {
+                    private void scheduleNextPage(String userId) {
                         new Handler().postDelayed(() -> requestPage(userId), 500);
                     }
 

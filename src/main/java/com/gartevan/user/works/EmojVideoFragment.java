@@ -167,14 +167,14 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
                             .start(getActivity(), 1);
                     StorageConfig.defaultBackgroundName = "scence";
                 }else {
-                    Intent mainIntent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
-                    mainIntent.putExtra("username",userName);
+                    Intent intent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
+                    intent.putExtra("username",userName);
                     Bundle bundle = new Bundle();
                     // The position indexes materials directly. This works because the upload entry
                     // is element 0 of the same list, not a separate header.
                     bundle.putSerializable("bean",(Serializable) materials.get(position));
-                    mainIntent.putExtras(bundle);
-                    startActivity(mainIntent);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
                                 adapter.loadMoreComplete();
                                 // From now on, a load-more request fetches the next page after a
                                 // 500 ms delay.
-                                adapter.setOnLoadMoreListener(() -> scheduleRetry(userId), rvWorks);
+                                adapter.setOnLoadMoreListener(() -> scheduleNextPage(userId), rvWorks);
                             } else {
                                 loadedCount = loadedCount + size;
                                 materials.addAll(datas);
@@ -266,7 +266,7 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
                         }
                     }
 
-                    private void scheduleRetry(String userId) {
+                    private void scheduleNextPage(String userId) {
                         new Handler().postDelayed(() -> loadPage(userId), 500);
                     }
 

@@ -141,21 +141,21 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                                 .start(getActivity(), 1);
                         StorageConfig.defaultBackgroundName = "scence";
                     }else {
-                        Intent mainIntent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
-                        mainIntent.putExtra("username",userName);
+                        Intent intent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
+                        intent.putExtra("username",userName);
                         Bundle bundle = new Bundle();
                         // The position indexes materials directly, with no header offset.
                         bundle.putSerializable("bean",(Serializable) materials.get(position));
-                        mainIntent.putExtras(bundle);
-                        startActivity(mainIntent);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                 }else {
-                    Intent mainIntent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
-                    mainIntent.putExtra("username",userName);
+                    Intent intent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
+                    intent.putExtra("username",userName);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean",(Serializable) materials.get(position));
-                    mainIntent.putExtras(bundle);
-                    startActivity(mainIntent);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });
@@ -237,7 +237,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                                 adapter.loadMoreComplete();
                                 // From now on, a load-more request fetches the next page after a
                                 // 500 ms delay.
-                                adapter.setOnLoadMoreListener(() -> scheduleRetry(userId), rvWorks);
+                                adapter.setOnLoadMoreListener(() -> scheduleNextPage(userId), rvWorks);
                             } else {
                                 loadedCount = loadedCount + size;
                                 materials.addAll(datas);
@@ -247,7 +247,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                         }
                     }
 
-                    private void scheduleRetry(String userId) {
+                    private void scheduleNextPage(String userId) {
                         new Handler().postDelayed(() -> loadPage(userId), 500);
                     }
 

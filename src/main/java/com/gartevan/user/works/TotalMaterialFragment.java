@@ -36,9 +36,9 @@ public class TotalMaterialFragment extends LazyFragment implements View.OnClickL
     private UserPagerAdapter adapter;
     /**
      * Static, so it holds whatever the latest newInstance call passed, for every instance. Each
-     * instance keeps its own param in its arguments, which fetchData reads.
+     * instance keeps its own userId in its arguments, which fetchData reads.
      */
-    private static String sharedParam;
+    private static String lastUserId;
     private static final String ARG_PARAM = "param";
     private String tag = "TotalMaterialFragment";
     private int selectedPosition = 2;
@@ -47,21 +47,21 @@ public class TotalMaterialFragment extends LazyFragment implements View.OnClickL
         // Required empty public constructor
     }
 
-    public static TotalMaterialFragment newInstance(String param) {
+    public static TotalMaterialFragment newInstance(String userId) {
         TotalMaterialFragment fragment = new TotalMaterialFragment();
-        sharedParam = param;
+        lastUserId = userId;
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM, param);
+        args.putString(ARG_PARAM, userId);
         fragment.setArguments(args);
-        // param must not be null here: it is the Log.e message, and Log rejects a null message.
-        Log.e("ssssss", sharedParam);
+        // userId must not be null here: it is the Log.e message, and Log rejects a null message.
+        Log.e("ssssss", lastUserId);
         return fragment;
     }
 
     @Override
     public void fetchData() {
         // Every page except the script page is keyed to the current user id. The script page gets
-        // the param passed to newInstance.
+        // the userId passed to newInstance.
         fragments.add(BGMaterialVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));
         fragments.add(EmojVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));
         fragments.add(MaterialVideoFragment.newInstance(UserManager.getInstance().getUserIdString(), "1"));

@@ -29,43 +29,43 @@ public class TotalMaterialFragment2 extends LazyFragment implements View.OnClick
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private final String[] titles = {"背景", "转场", "元素", "剧本", "贴图"};
     private UserPagerAdapter adapter;
-    private String sharedParam;
+    private String userId;
     private static final String tag = "TotalMaterialFragment";
     /**
-     * Stays "" until newInstance supplies a value. Like sharedParam it is read from this
+     * Stays "" until newInstance supplies a value. Like userId it is read from this
      * instance's arguments.
      */
-    private String secondParam = "";
+    private String username = "";
     private int selectedPosition = 2;
 
     public TotalMaterialFragment2() {
     }
 
 
-    public static TotalMaterialFragment2 newInstance(String param, String param2) {
+    public static TotalMaterialFragment2 newInstance(String userId, String username) {
         TotalMaterialFragment2 fragment = new TotalMaterialFragment2();
         Bundle args = new Bundle();
-        args.putString("param", param);
-        args.putString("param2", param2);
+        args.putString("param", userId);
+        args.putString("param2", username);
         fragment.setArguments(args);
-        // param must not be null: it is the Log.e message, and Log rejects a null message.
-        Log.e("ssssss", param);
+        // userId must not be null: it is the Log.e message, and Log rejects a null message.
+        Log.e("ssssss", userId);
         return fragment;
     }
 
     @Override
     public void fetchData() {
         if (getArguments() != null) {
-            sharedParam = getArguments().getString("param");
-            secondParam = getArguments().getString("param2");
+            userId = getArguments().getString("param");
+            username = getArguments().getString("param2");
         }
         // Page order must match titles. The first three pages take both parameters, the last two
-        // only sharedParam.
-        fragments.add(BGMaterialVideoFragment2.newInstance(sharedParam, secondParam));
-        fragments.add(EmojVideoFragment2.newInstance(sharedParam, secondParam));
-        fragments.add(MaterialVideoFragment2.newInstance(sharedParam, secondParam));
-        fragments.add(MyPlayfragment2.newInstance(sharedParam));
-        fragments.add(ChartletMaterialFragment2.newInstance(sharedParam));
+        // only userId.
+        fragments.add(BGMaterialVideoFragment2.newInstance(userId, username));
+        fragments.add(EmojVideoFragment2.newInstance(userId, username));
+        fragments.add(MaterialVideoFragment2.newInstance(userId, username));
+        fragments.add(MyPlayfragment2.newInstance(userId));
+        fragments.add(ChartletMaterialFragment2.newInstance(userId));
         // Pages are hosted by this fragment's child fragment manager.
         adapter = new UserPagerAdapter(getChildFragmentManager(), fragments, titles);
 

@@ -214,16 +214,16 @@ public class WorksDetailActivity extends BaseActivity{
         String userId = UserManager.getInstance().getUserIdString();
 
         Gson gson = new Gson();
-        Map<String, String> loginParameter = new HashMap<>();
-        loginParameter.put("appID", CommonParams.appPackageName);
-        loginParameter.put("timeStamp", CommonParams.deviceInfo);
-        loginParameter.put("langID", CommonParams.language);
-        loginParameter.put("userId", userId);
-        loginParameter.put("videoId", videoId);
+        Map<String, String> params = new HashMap<>();
+        params.put("appID", CommonParams.appPackageName);
+        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("langID", CommonParams.language);
+        params.put("userId", userId);
+        params.put("videoId", videoId);
         // "works" selects which kind of video the delete applies to.
-        loginParameter.put("classType", "works");
-        String loginRequestBody = gson.toJson(loginParameter);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        params.put("classType", "works");
+        String json = gson.toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api().deleteUserVideo(body).compose(RxTransformers.<Success>bindActivity(WorksDetailActivity.this)).subscribe(new Observer<Success>() {
             @Override
@@ -315,14 +315,14 @@ public class WorksDetailActivity extends BaseActivity{
         String userId = UserManager.getInstance().getUserIdString();
 
         Gson gson = new Gson();
-        Map<String, String> loginParameter = new HashMap<>();
-        loginParameter.put("appID", CommonParams.appPackageName);
-        loginParameter.put("timeStamp", CommonParams.deviceInfo);
-        loginParameter.put("langID", CommonParams.language);
-        loginParameter.put("userId", userId);
-        loginParameter.put("videoId", videoBean.getVideoId() + "");
-        String loginRequestBody = gson.toJson(loginParameter);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        Map<String, String> params = new HashMap<>();
+        params.put("appID", CommonParams.appPackageName);
+        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("langID", CommonParams.language);
+        params.put("userId", userId);
+        params.put("videoId", videoBean.getVideoId() + "");
+        String json = gson.toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api().newVideoLike(body).compose(RxTransformers.bindActivity(WorksDetailActivity.this)).subscribe(new RxCallback<Object>(this) {
             @Override
@@ -419,13 +419,13 @@ public class WorksDetailActivity extends BaseActivity{
         String userId = UserManager.getInstance().getUserIdString();
 
         Gson gson = new Gson();
-        Map<String, String> loginParameter = new HashMap<>();
-        loginParameter.put("appID", CommonParams.appPackageName);
-        loginParameter.put("timeStamp", CommonParams.deviceInfo);
-        loginParameter.put("langID", CommonParams.language);
-        loginParameter.put("userId", userId);
-        String loginRequestBody = gson.toJson(loginParameter);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        Map<String, String> params = new HashMap<>();
+        params.put("appID", CommonParams.appPackageName);
+        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("langID", CommonParams.language);
+        params.put("userId", userId);
+        String json = gson.toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getUserShare(body)
                 .compose(RxTransformers.<UserShareBean>bindActivity(WorksDetailActivity.this))
                 .subscribe(new RxBeanCallback<UserShareBean>(this) {

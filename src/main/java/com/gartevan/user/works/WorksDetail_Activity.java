@@ -74,13 +74,13 @@ public class WorksDetail_Activity extends BaseActivity {
         String userId = UserManager.getInstance().getUserIdString();
 
         Gson gson = new Gson();
-        Map<String, String> loginParameter = new HashMap<>();
-        loginParameter.put("appID",CommonParams.appPackageName);
-        loginParameter.put("timeStamp",CommonParams.deviceInfo);
-        loginParameter.put("langID",CommonParams.language);
-        loginParameter.put("userId",userId);
-        String loginRequestBody = gson.toJson(loginParameter);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), loginRequestBody);
+        Map<String, String> params = new HashMap<>();
+        params.put("appID",CommonParams.appPackageName);
+        params.put("timeStamp",CommonParams.deviceInfo);
+        params.put("langID",CommonParams.language);
+        params.put("userId",userId);
+        String json = gson.toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getUserShare(body)
                 .compose(RxTransformers.<UserShareBean>bindActivity(WorksDetail_Activity.this))
                 .subscribe(new RxBeanCallback<UserShareBean>(this){

@@ -149,21 +149,21 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
                     }
 
                     public void handleResult(WorksListDetailBean result, String message) {
-                        List<WorksListDetailBean.DataListBean> getDataList = result.getDataList();
+                        List<WorksListDetailBean.DataListBean> pageData = result.getDataList();
                         // The empty view appears only when nothing has been loaded yet. An empty
                         // later page falls through to the short-page branch and ends paging.
-                        if (getDataList.isEmpty() && loadedCount == 0) {
+                        if (pageData.isEmpty() && loadedCount == 0) {
                             View view = View.inflate(WorksListActivity.this, R.layout.empty_view, null);
                             adapter.setEmptyView(view);
                             return;
                         }
-                        int datalistSize = getDataList.size();
+                        int datalistSize = pageData.size();
                         // A full page means more may follow, so pageIndex advances and load more
                         // is armed again. For example, 25 items arrive as 10, 10 and 5, leaving
                         // pageIndex at 3 and loadedCount at 25. A total that is an exact multiple
                         // of PAGE_SIZE needs one extra request that returns an empty list.
                         if (datalistSize >= PAGE_SIZE) {
-                            dataList.addAll(getDataList);
+                            dataList.addAll(pageData);
                             //更新数据
                             adapter.notifyDataSetChanged();
                             //历史页码增加
@@ -180,7 +180,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
                             //加载数据增加
                             loadedCount += datalistSize;
                             //不够一页
-                            dataList.addAll(getDataList);
+                            dataList.addAll(pageData);
                             //更新数据
                             adapter.notifyDataSetChanged();
                             // Fewer than PAGE_SIZE items marks the last page, and pageIndex is not
@@ -194,12 +194,12 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
                     private void scheduleLoadMore() {
                         handler.postDelayed(() -> {
                             if (generation == loadGeneration) {
-                                reloadData();
+                                loadNextPage();
                             }
                         }, 500);
                     }
 
-                    private void reloadData() {
+                    private void loadNextPage() {
                         loadData(false);
                     }
 
