@@ -52,15 +52,15 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public Flowable<Response<RegisterBean>> register(String userId, String password, String verifyCode) {
+    public Flowable<Response<RegisterBean>> register(String userId, String verifyCode, String password) {
         return apiService.getService().register(
                 CommonParams.appPackageName,
                 CommonParams.deviceInfo,
                 CommonParams.language,
-                verifyCode,
+                password,
                 userId,
                 CommonParams.clientType,
-                password
+                verifyCode
         ).compose(RxTransformers.applySchedulers());
     }
 
@@ -125,9 +125,9 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public Flowable<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName) {
+    public Flowable<UploadingMediaLibBean<String>> uploadFile(String filePath, String classId, String videoType, String dataName) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
-        File file = new File(str);
+        File file = new File(filePath);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("videoType", videoType+"")
                 .addFormDataPart("dataName", dataName+"")
@@ -142,9 +142,9 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public Flowable<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName) {
+    public Flowable<UploadingMediaLibBean<String>> uploadTxt(String filePath, String classId, String videoType, String dataName) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
-        File file = new File(str);
+        File file = new File(filePath);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("videoType", "txt")
                 .addFormDataPart("dataName", dataName+"")
@@ -159,9 +159,9 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public Flowable<UploadingMediaLibBean<String>> uploadVideo(String str, String classId) {
+    public Flowable<UploadingMediaLibBean<String>> uploadVideo(String filePath, String classId) {
         LogUtils.log("uploadingFileMediaLib", "UserId" + UserManager.getInstance().getUserIdString());
-        File file = new File(str);
+        File file = new File(filePath);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("videoType", "video")
                 .addFormDataPart("dataName", SharedPrefsUtil.getString3(getContext(),"UPLOAD_TITLE",""))
@@ -176,10 +176,10 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     }
 
     @Override
-    public Flowable<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format) {
+    public Flowable<Response<UploadingImgBean>> uploadImage(String filePath, String classId, String format) {
         LogUtils.log("uploadingImgMediaLibs", "classId:" + classId);
         LogUtils.log("uploadingImgMediaLibs", "UserId:" + UserManager.getInstance().getUserIdString());
-        File file = new File(URI);
+        File file = new File(filePath);
         MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("type", "user")

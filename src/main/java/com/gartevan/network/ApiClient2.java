@@ -79,15 +79,15 @@ public class ApiClient2 {
         return chain.proceed(request);
     }
     private static Response applyCacheControl(Interceptor.Chain chain) throws IOException {
-        CacheControl.Builder onlineCacheControlBuilder = new CacheControl.Builder();
-        onlineCacheControlBuilder.maxAge(0, TimeUnit.SECONDS);
-        onlineCacheControlBuilder.maxStale(365, TimeUnit.DAYS);
-        CacheControl onlineCacheControl = onlineCacheControlBuilder.build();
+        CacheControl.Builder offlineCacheControlBuilder = new CacheControl.Builder();
+        offlineCacheControlBuilder.maxAge(0, TimeUnit.SECONDS);
+        offlineCacheControlBuilder.maxStale(365, TimeUnit.DAYS);
+        CacheControl offlineCacheControl = offlineCacheControlBuilder.build();
 
         Request request = chain.request();
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
             request = request.newBuilder()
-                    .cacheControl(onlineCacheControl)
+                    .cacheControl(offlineCacheControl)
                     .build();
         }
         Response response = chain.proceed(request);

@@ -31,8 +31,8 @@ public class LabelManager {
         dao.insertInTx(labels);
     }
 
-    public void saveLabel(LabelsBean userInfo) {
-        dao.insert(userInfo);
+    public void saveLabel(LabelsBean label) {
+        dao.insert(label);
     }
 
     public void clearLabels() {

@@ -82,10 +82,10 @@ public class ProgressRequestBody extends RequestBody{
                 Log.d(tag, "write: 1029=  bytesWritten: "+bytesWritten+"    ,contenglenth:"+contentLength);
                 // One Message per chunk. ByteProgress holds a copy because bytesWritten keeps
                 // changing after the send.
-                Message obtain = Message.obtain();
-                obtain.what = MSG_PROGRESS;
-                obtain.obj = new ByteProgress(bytesWritten,contentLength);
-                handler.sendMessage(obtain);
+                Message message = Message.obtain();
+                message.what = MSG_PROGRESS;
+                message.obj = new ByteProgress(bytesWritten,contentLength);
+                handler.sendMessage(message);
             }
         };
     }

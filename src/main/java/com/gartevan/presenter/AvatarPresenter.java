@@ -109,7 +109,7 @@ public class AvatarPresenter implements MediaCallback {
     }
 
     @Override
-    public void showImageResult(Intent data, ImageView avatarView, int mode, String errorMessage) {
+    public void showImageResult(Intent data, ImageView avatarView, int mode, String type) {
         try {
             // Any failure opening or decoding the file is caught and logged, and nothing is
             // uploaded. A null decode result also skips the upload.
@@ -130,7 +130,7 @@ public class AvatarPresenter implements MediaCallback {
                 // PNG is lossless, so the quality value is ignored.
                 smallImg.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 byte[] bytes = bos.toByteArray();
-                uploadAvatar(bytes, clipImg, avatarView, mode, errorMessage);
+                uploadAvatar(bytes, clipImg, avatarView, mode, type);
             }
         } catch (Exception e) {
             Log.d(tag, "editAvatar:获取图片失败  13288888888888888888");
@@ -160,7 +160,7 @@ public class AvatarPresenter implements MediaCallback {
     }
 
     /**
-     * The type argument receives the errorMessage passed to showImageResult and is sent as the
+     * The type argument receives the type passed to showImageResult and is sent as the
      * "type" form part.
      */
     private void uploadAvatar(byte[] bytes, Bitmap bitmap, ImageView avatarView, int mode, String type) {

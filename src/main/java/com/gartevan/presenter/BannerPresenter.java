@@ -65,9 +65,9 @@ public class BannerPresenter implements BannerCallback, OnBannerListener {
                             List<String> urls = new ArrayList<>(banners.size());
                             List<String> names = new ArrayList<>(banners.size());
                             for (int n = 0; n < banners.size(); n++) {
-                                ToolBannerBean.BannerListBean bannerList = banners.get(n);
-                                String bannerImage = bannerList.getBannerImage();
-                                String bannerName = bannerList.getBannerName();
+                                ToolBannerBean.BannerListBean bannerItem = banners.get(n);
+                                String bannerImage = bannerItem.getBannerImage();
+                                String bannerName = bannerItem.getBannerName();
                                 urls.add(bannerImage);
                                 names.add(bannerName);
                             }
@@ -94,9 +94,9 @@ public class BannerPresenter implements BannerCallback, OnBannerListener {
             List<String> urls = new ArrayList<>(banners.size());
             List<String> names = new ArrayList<>(banners.size());
             for (int n = 0; n < banners.size(); n++) {
-                ToolBannerBean.BannerListBean bannerList = banners.get(n);
-                String bannerImage = bannerList.getBannerImage();
-                String bannerName = bannerList.getBannerName();
+                ToolBannerBean.BannerListBean bannerItem = banners.get(n);
+                String bannerImage = bannerItem.getBannerImage();
+                String bannerName = bannerItem.getBannerName();
                 urls.add(bannerImage);
                 names.add(bannerName);
             }

@@ -42,10 +42,10 @@ public class EditDataPresenter implements ContentCallback {
         // city name.
         com.bigkoo.pickerview.b_2 pickerView = new com.bigkoo.pickerview.b_2.a_2(context, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            String city = provinces.get(options1).getPickerViewText()
+            String address = provinces.get(options1).getPickerViewText()
                     + cities.get(options1).get(options2)
                     + districts.get(options1).get(options2).get(options3);
-            labelView.setText(city);
+            labelView.setText(address);
         }).c("")
                 .j(-7829368)
                 .k(-7829368)
@@ -61,23 +61,23 @@ public class EditDataPresenter implements ContentCallback {
     public void hideTitle(TextView labelView) {
 
         //时间选择器
-        com.bigkoo.pickerview.c_2.a_2 pickerView = new com.bigkoo.pickerview.c_2.a_2(context, new com.bigkoo.pickerview.c_2.b_2() {
+        com.bigkoo.pickerview.c_2.a_2 builder = new com.bigkoo.pickerview.c_2.a_2(context, new com.bigkoo.pickerview.c_2.b_2() {
             @Override
             public void a(Date date, View v) {//选中事件回调
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(date);
                 // Calendar months are zero-based, hence the +1. Parts are not zero-padded, so
                 // month index 2 and day 5 give year-3-5.
-                String string = selectedDate.get(Calendar.YEAR) + "-" + (selectedDate.get(Calendar.MONTH) + 1) +
+                String dateText = selectedDate.get(Calendar.YEAR) + "-" + (selectedDate.get(Calendar.MONTH) + 1) +
                         "-" + selectedDate.get(Calendar.DAY_OF_MONTH);
-                labelView.setText(string);
+                labelView.setText(dateText);
             }
         });
 
         //只显示年月日
-        pickerView.c(false);
-        pickerView.a(new boolean[]{true, true, true, false, false, false});
-        com.bigkoo.pickerview.c_2 timePickerView = pickerView.a();
+        builder.c(false);
+        builder.a(new boolean[]{true, true, true, false, false, false});
+        com.bigkoo.pickerview.c_2 timePickerView = builder.a();
         timePickerView.e();
     }
 
@@ -128,18 +128,18 @@ public class EditDataPresenter implements ContentCallback {
     }
 
     //解析.json文件数据
-    public ArrayList<ChooseCityBean> parseProvinces(String province) {
+    public ArrayList<ChooseCityBean> parseProvinces(String json) {
         ArrayList<ChooseCityBean> receiveList = new ArrayList<>();
         try {
             // Parse errors are caught. The list keeps the elements added before the error, and it
             // is empty if the text is not a JSON array.
-            JSONArray provinceName = new JSONArray(province);
+            JSONArray provinceArray = new JSONArray(json);
             Gson g = new Gson();
 
-            for (int i = 0; i < provinceName.length(); i++) {
+            for (int i = 0; i < provinceArray.length(); i++) {
                 // Each element is serialized back to text and parsed by Gson into a
                 // ChooseCityBean.
-                receiveList.add(g.fromJson(provinceName.optJSONObject(i).toString(), ChooseCityBean.class));
+                receiveList.add(g.fromJson(provinceArray.optJSONObject(i).toString(), ChooseCityBean.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

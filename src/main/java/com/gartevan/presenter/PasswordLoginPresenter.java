@@ -28,13 +28,10 @@ public class PasswordLoginPresenter implements PairCallback {
         this.context = context;
     }
 
-    /**
-     * codeView holds the password here.
-     */
     @Override
-    public void onPairChanged(EditText phoneView, EditText codeView) {
+    public void onPairChanged(EditText phoneView, EditText passwordView) {
         String phone = phoneView.getText().toString().trim();
-        String password = codeView.getText().toString().trim();
+        String password = passwordView.getText().toString().trim();
         // Unlike code login, the phone format is not checked. The trimmed phone is sent as
         // entered.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
@@ -60,8 +57,8 @@ public class PasswordLoginPresenter implements PairCallback {
                         // 用户头像保存
                         SharedPrefsUtil.putString(context, "successAvatar", url);
                         UserManager.getInstance().saveUser(user);
-                        Intent registerIntent = new Intent(context, MainActivity.class);
-                        context.startActivity(registerIntent);
+                        Intent mainIntent = new Intent(context, MainActivity.class);
+                        context.startActivity(mainIntent);
                         ((Activity) context).finish();
                         // 保存登录之前的手机号码
                         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -91,8 +88,8 @@ public class PasswordLoginPresenter implements PairCallback {
                         //文件头像保存
                         SharedPrefsUtil.putString(context, "successAvatar", url);
                         UserManager.getInstance().saveUser(user);
-                        Intent registerIntent = new Intent(context, MainActivity.class);
-                        context.startActivity(registerIntent);
+                        Intent mainIntent = new Intent(context, MainActivity.class);
+                        context.startActivity(mainIntent);
                         ((Activity) context).finish();
                     }
                 });

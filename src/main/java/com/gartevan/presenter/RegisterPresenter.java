@@ -108,8 +108,8 @@ public class RegisterPresenter implements InputChangeCallback {
                         // 用户头像保存
                         SharedPrefsUtil.putString(context, "successAvatar", url);
                         UserManager.getInstance().saveUser(user);
-                        Intent registerIntent = new Intent(context, MainActivity.class);
-                        context.startActivity(registerIntent);
+                        Intent mainIntent = new Intent(context, MainActivity.class);
+                        context.startActivity(mainIntent);
                         if (codeTimer != null) {
                             codeTimer.cancel();
                         }
@@ -131,11 +131,11 @@ public class RegisterPresenter implements InputChangeCallback {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (codeView != null) {
                 // Repeated on every tick so the button stays unclickable for the whole countdown.
                 codeView.setClickable(false);
-                codeView.setText(l / 1000 + "s");
+                codeView.setText(millisUntilFinished / 1000 + "s");
             }
         }
 

@@ -107,12 +107,12 @@ public class ResetPasswordPresenter implements FormCallback {
         }
 
         @Override//每间隔countDownInterval毫秒就触发一次，直到总时间millisInFuture消耗完
-        public void onTick(long millisInFuture) {
+        public void onTick(long millisUntilFinished) {
             if (codeView != null) {
                 codeView.setClickable(false);
                 // The argument is the remaining time. Integer division floors it, so 59 400 ms
                 // shows "59s".
-                codeView.setText(millisInFuture / 1000 + "s");
+                codeView.setText(millisUntilFinished / 1000 + "s");
             }
         }
 

@@ -52,8 +52,8 @@ public class VersionService extends Service {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         }
         request.setVisibleInDownloadsUi(true);
-        String filePath = resource.getLastPathSegment();
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, filePath);
+        String fileName = resource.getLastPathSegment();
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
 
         downloadId = downloadManager.enqueue(request);
         //注册广播接收者，监听下载状态

@@ -107,47 +107,47 @@ public class FontBubbleSettingView extends FrameLayout implements View.OnClickLi
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Maps progress over 0–100 onto alpha 0–255; for example, 50 gives 12750 / 100 =
                 // 127.
-                int index = seekBar.getProgress()*255/100;
-                Log.e("zh",index+"---"+seekBar.getProgress());
+                int alpha = seekBar.getProgress()*255/100;
+                Log.e("zh",alpha+"---"+seekBar.getProgress());
                 // Reapplies the last clicked swatch's RGB with the new alpha, so these triples
                 // must match onItemClick. An index with no case leaves the colour unchanged, but
                 // the callback still fires.
                 switch (colorIndex){
                     case 0:
-                        wordParams.setTextColor(Color.argb(index,0,0,0));
+                        wordParams.setTextColor(Color.argb(alpha,0,0,0));
                         break;
                     case 1:
-                        wordParams.setTextColor(Color.argb(index,255,255,255));
+                        wordParams.setTextColor(Color.argb(alpha,255,255,255));
                         break;
                     case 2:
-                        wordParams.setTextColor(Color.argb(index,218, 65, 54));
+                        wordParams.setTextColor(Color.argb(alpha,218, 65, 54));
                         break;
                     case 4:
-                        wordParams.setTextColor(Color.argb(index,138, 128, 0));
+                        wordParams.setTextColor(Color.argb(alpha,138, 128, 0));
                         break;
                     case 5:
-                        wordParams.setTextColor(Color.argb(index,60, 162, 107));
+                        wordParams.setTextColor(Color.argb(alpha,60, 162, 107));
                         break;
                     case 6:
-                        wordParams.setTextColor(Color.argb(index,133, 106, 232));
+                        wordParams.setTextColor(Color.argb(alpha,133, 106, 232));
                         break;
                     case 7:
-                        wordParams.setTextColor(Color.argb(index,77, 144, 226));
+                        wordParams.setTextColor(Color.argb(alpha,77, 144, 226));
                         break;
                     case 8:
-                        wordParams.setTextColor(Color.argb(index,177, 95, 164));
+                        wordParams.setTextColor(Color.argb(alpha,177, 95, 164));
                         break;
                     case 9:
-                        wordParams.setTextColor(Color.argb(index,255, 153, 102));
+                        wordParams.setTextColor(Color.argb(alpha,255, 153, 102));
                         break;
                     case 10:
-                        wordParams.setTextColor(Color.argb(index,241, 99, 57));
+                        wordParams.setTextColor(Color.argb(alpha,241, 99, 57));
                         break;
                     case 11:
-                        wordParams.setTextColor(Color.argb(index,235, 111, 125));
+                        wordParams.setTextColor(Color.argb(alpha,235, 111, 125));
                         break;
                     case 3:
-                        wordParams.setTextColor(Color.argb(index,108, 215, 216));
+                        wordParams.setTextColor(Color.argb(alpha,108, 215, 216));
                         colorIndex = 3;
                         break;
                 }
@@ -169,10 +169,10 @@ public class FontBubbleSettingView extends FrameLayout implements View.OnClickLi
     private void showWithAnimation() {
         // Starts one view-height below its resting place, so the height must be known;
         // setWordParams posts this call for that reason.
-        ObjectAnimator showScaleYAnim = ObjectAnimator.ofFloat(rootView, "translationY", rootView.getHeight(), 0);
+        ObjectAnimator translateYAnim = ObjectAnimator.ofFloat(rootView, "translationY", rootView.getHeight(), 0);
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(400);
-        animSet.play(showScaleYAnim);
+        animSet.play(translateYAnim);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -279,10 +279,10 @@ public class FontBubbleSettingView extends FrameLayout implements View.OnClickLi
     private void hideWithAnimation() {
 
         // Slides down by its own height; the view is set to GONE only when the animation ends.
-        ObjectAnimator showScaleYAnim = ObjectAnimator.ofFloat(rootView, "translationY", 0, rootView.getHeight());
+        ObjectAnimator translateYAnim = ObjectAnimator.ofFloat(rootView, "translationY", 0, rootView.getHeight());
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(200);
-        animSet.play(showScaleYAnim);
+        animSet.play(translateYAnim);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.addListener(new Animator.AnimatorListener() {
             @Override

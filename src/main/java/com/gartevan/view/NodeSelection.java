@@ -219,9 +219,9 @@ public class NodeSelection extends View {
             // and kept within the node range. A fraction above 0.5 rounds up, and exactly 0.5
             // rounds down. For example, x = 418 with radius 18 and spacing 261 gives 1.53, which
             // picks node 2.
-            float yu = ((currentX - nodeRadius) / nodeSpacing);
-            selectedIndex = (int) yu;
-            selectedIndex += ((yu - (int) yu) > 0.5 ? 1 : 0);
+            float nodePosition = ((currentX - nodeRadius) / nodeSpacing);
+            selectedIndex = (int) nodePosition;
+            selectedIndex += ((nodePosition - (int) nodePosition) > 0.5 ? 1 : 0);
             int lastIndex = nodeLabels == null ? 0 : nodeLabels.size() - 1;
             selectedIndex = Math.max(0, Math.min(selectedIndex, lastIndex));
             if (listener != null) {

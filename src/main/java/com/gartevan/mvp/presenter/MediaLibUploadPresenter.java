@@ -18,14 +18,14 @@ public class MediaLibUploadPresenter extends BaseMvpPresenter<MediaFilterContrac
     }
 
     /**
-     * Calls the model's uploadVideo with deviceType and the fixed video type "element". The
+     * Calls the model's uploadVideo with filePath and the fixed video type "element". The
      * returned int videoId is shown as text, e.g. 42 becomes "42".
      */
     @Override
-    public void loadFilter(String deviceType) {
+    public void loadFilter(String filePath) {
         addSubscribe(
                 getModel()
-                        .uploadVideo(deviceType,"element")
+                        .uploadVideo(filePath,"element")
                         .subscribeWith(new ResponseSubscriber2<UploadingMediaLibBean>(getView()) {
                             @Override
                             public void onSuccess(UploadingMediaLibBean bean) {
@@ -45,13 +45,11 @@ public class MediaLibUploadPresenter extends BaseMvpPresenter<MediaFilterContrac
     }
 
     @Override
-    public void saveFilter(String videoId, String file, String fileTxtFullPath) {
-        // Argument mapping: videoId goes to videoId, file goes to title, and fileTxtFullPath goes
-        // to worksClass.
+    public void saveFilter(String videoId, String title, String worksClass) {
         FilterBean bean =new FilterBean();
         bean.setVideoId(videoId);
-        bean.setTitle(file);
-        bean.setWorksClass(fileTxtFullPath);
+        bean.setTitle(title);
+        bean.setWorksClass(worksClass);
 
 
 

@@ -27,11 +27,11 @@ public class UploadFilePresenter extends BaseMvpPresenter<UploadMediaContract.Vi
      * showUploadingFileMediaLib.
      */
     @Override
-    public void uploadVideo(String deviceType, String videoType) {
+    public void uploadVideo(String filePath, String classId) {
 
         addSubscribe(
                 getModel()
-                        .uploadVideo(deviceType,videoType)
+                        .uploadVideo(filePath,classId)
                         .subscribeWith(new ResponseSubscriber2<UploadingMediaLibBean>(getView()) {
                             @Override
                             public void onSuccess(UploadingMediaLibBean bean) {
@@ -55,10 +55,10 @@ public class UploadFilePresenter extends BaseMvpPresenter<UploadMediaContract.Vi
      * Text-file upload through the model's uploadTxt. It reports through the same
      * showUploadingFileMediaLib as uploadVideo, so the view cannot tell the two apart by callback.
      */
-    public void uploadFile(String videoCategory,String deviceType, String videoType, String file) {//txt
+    public void uploadFile(String filePath,String classId, String videoType, String dataName) {//txt
         addSubscribe(
                 getModel()
-                        .uploadTxt(videoCategory,deviceType,videoType,file)
+                        .uploadTxt(filePath,classId,videoType,dataName)
                         .subscribeWith(new ResponseSubscriber2<UploadingMediaLibBean>(getView()) {
                             @Override
                             public void onSuccess(UploadingMediaLibBean bean) {
@@ -77,10 +77,10 @@ public class UploadFilePresenter extends BaseMvpPresenter<UploadMediaContract.Vi
         );
     }
 
-    public void uploadImage(String videoCategory,String deviceType, String videoType,String imgFile) {
+    public void uploadImage(String filePath,String classId, String videoType,String dataName) {
         addSubscribe(
                 getModel()
-                        .uploadFile(videoCategory,deviceType,videoType,imgFile)
+                        .uploadFile(filePath,classId,videoType,dataName)
                         .subscribeWith(new ResponseSubscriber2<UploadingMediaLibBean>(getView()) {
                             @Override
                             public void onSuccess(UploadingMediaLibBean bean) {
@@ -104,10 +104,10 @@ public class UploadFilePresenter extends BaseMvpPresenter<UploadMediaContract.Vi
      * and logs the full response as JSON before passing on the videoId.
      */
     @Override
-    public void uploadImage(String videoCategory, String deviceType,String videoType) {
+    public void uploadImage(String filePath, String classId,String format) {
         addSubscribe(
                 getModel()
-                        .uploadImage(videoCategory,deviceType,videoType)
+                        .uploadImage(filePath,classId,format)
                         .subscribeWith(new ResponseSubscriber<UploadingImgBean>(getView()) {
                             @Override
                             public void onSuccess(UploadingImgBean o) {

@@ -133,9 +133,9 @@ public class ApiClient {
                 map = new HashMap<>();
             }
             json = gson.toJson(map);
-            Request.Builder request2 = request.newBuilder();
+            Request.Builder builder = request.newBuilder();
             body = RequestBody.create(jsonMediaType, json);
-            request = request2.post(body).build();
+            request = builder.post(body).build();
         }
         return request;
     }
@@ -156,7 +156,7 @@ public class ApiClient {
 
     // Pseudo-unique id built from build properties and the device serial
     public static String getDeviceId() {
-        String m_szDevIDShort = "35" +
+        String devIdShort = "35" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
                 Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
                 Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
@@ -165,10 +165,10 @@ public class ApiClient {
         try {
             Field field = Build.class.getField("SERIAL");
             serial = field.get(null).toString();
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
             serial = "serial";
         }
-        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+        return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
     }
 }

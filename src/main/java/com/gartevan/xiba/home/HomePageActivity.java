@@ -101,7 +101,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
     private int[] iconsNormal = {R.mipmap.recommend1, R.mipmap.media_lib1, R.mipmap.tool1, R.mipmap.my1};
     private int[] iconsSelected = {R.mipmap.recommend2, R.mipmap.media_lib2, R.mipmap.tool2, R.mipmap.my2};
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-    private VersionPresenter tabHelper = new VersionPresenter(this);
+    private VersionPresenter versionPresenter = new VersionPresenter(this);
 
     @Override
     protected int getContentView() {
@@ -117,7 +117,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
 
     private String sdcardPath = Environment.getExternalStorageDirectory().getPath();
 
-    private FileUtil2 mediaScanner = FileUtil2.getInstance();
+    private FileUtil2 fileUtil = FileUtil2.getInstance();
 
     /**
      * These guard each page against being added twice if init runs again on the same instance.
@@ -183,8 +183,8 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
         // returns.
         prepareDataFiles();
 
-        mediaScanner.makeDirectory(StorageConfig.pendingPath);
-        mediaScanner.makeDirectory(StorageConfig.appRootPath);
+        fileUtil.makeDirectory(StorageConfig.pendingPath);
+        fileUtil.makeDirectory(StorageConfig.appRootPath);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
 
         // Creates these folders again on each resume so they exist even if they were removed while
         // the activity was in the background.
-        mediaScanner.makeDirectory(StorageConfig.cacheKey);
-        mediaScanner.makeDirectory(StorageConfig.musicDirPath);
+        fileUtil.makeDirectory(StorageConfig.cacheKey);
+        fileUtil.makeDirectory(StorageConfig.musicDirPath);
     }
 
     @Override
@@ -391,18 +391,18 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
      * "x.dat" reads asset "a/x.dat" and writes ".../files/a/x.dat".
      */
     private void copyAssetToTestDir(Activity activity, String fn, String dest) throws IOException {
-        File Out;
+        File outFile;
         if (null != dest) {
-            Out = new File("/data/data/" + getPackageName() + "/files/" + dest + fn);
+            outFile = new File("/data/data/" + getPackageName() + "/files/" + dest + fn);
         } else {
-            Out = new File(sdcardPath + File.separator + "test" + File.separator + fn);
+            outFile = new File(sdcardPath + File.separator + "test" + File.separator + fn);
         }
         // createNewFile returns false if the file already exists. The stream below truncates it
         // anyway, and a missing parent folder throws IOException.
-        Out.createNewFile();
+        outFile.createNewFile();
         byte[] buf = new byte[1024];
         int len;
-        try (FileOutputStream fos = new FileOutputStream(Out);
+        try (FileOutputStream fos = new FileOutputStream(outFile);
              InputStream is = activity.getAssets().open(null != dest ? dest + fn : fn)) {
             // read returns -1 at end of asset. Only len bytes are written, because the last chunk is
             // usually shorter than 1024.
@@ -418,16 +418,16 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
      * root.
      */
     private void copyAssetToSdcard(Activity activity, String fn, String dest) throws IOException {
-        File Out;
+        File outFile;
         if (null != dest) {
-            Out = new File("/data/data/" + getPackageName() + "/files/" + dest + fn);
+            outFile = new File("/data/data/" + getPackageName() + "/files/" + dest + fn);
         } else {
-            Out = new File(sdcardPath + File.separator + fn);
+            outFile = new File(sdcardPath + File.separator + fn);
         }
-        Out.createNewFile();
+        outFile.createNewFile();
         byte[] buf = new byte[1024];
         int len;
-        try (FileOutputStream fos = new FileOutputStream(Out);
+        try (FileOutputStream fos = new FileOutputStream(outFile);
              InputStream is = activity.getAssets().open(null != dest ? dest + fn : fn)) {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);

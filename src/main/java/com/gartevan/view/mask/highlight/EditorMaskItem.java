@@ -32,10 +32,10 @@ public class EditorMaskItem implements MaskItem {
     public View createView(LayoutInflater inflater) {
         // Inflated with a null parent, so no layout params from a container are attached to the
         // returned root.
-        LinearLayout temp = (LinearLayout) inflater.inflate(R.layout.video_editer_mask, null);
-        ImageView iv = temp.findViewById(R.id.mask_iv);
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.video_editer_mask, null);
+        ImageView iv = root.findViewById(R.id.mask_iv);
         iv.setBackgroundResource(backgroundRes);
-        return temp;
+        return root;
     }
 
     @Override
