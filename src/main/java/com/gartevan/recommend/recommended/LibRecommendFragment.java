@@ -120,9 +120,9 @@ public class LibRecommendFragment extends LazyFragment implements SwipeRefreshLa
         params.put("classId","recommend");
         params.put("userId", uid);
         params.put("page", ""+currentPage);
-        // Must match PAGE_SIZE. A page of 10 or more means more may follow; a shorter page ends
+        // A page of 10 or more means more may follow; a shorter page ends
         // loading. For 25 items, pages return 10, 10 and 5, and mTotalSize ends at 25.
-        params.put("lines", "10");
+        params.put("lines", "" + PAGE_SIZE);
         String json = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getHomepageVideoList(requestBody).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxBeanCallback<HomepageVideoListBean>(getActivity()) {

@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         parameter.put("userId", userId);
         // The map holds only strings, so the page and line counts are sent as text.
         parameter.put("page", currentPage + "");
-        parameter.put("lines", "" + 10);
+        parameter.put("lines", "" + PAGE_SIZE);
         parameter.put("classId", "");
         parameter.put("subClass", "gif_sticker");
         String jsonBody = gson.toJson(parameter);

@@ -112,8 +112,7 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
 
 
                 }else {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity,"暂无权限，请先登录！",1).show();
+                    Toast.makeText(activity,"暂无权限，请先登录！",Toast.LENGTH_LONG).show();
                     ActivityUtils.startActivity(new Intent(activity,LoginActivity.class));
 
                 }
@@ -449,21 +448,18 @@ public class SearchResultGifAdapter extends BaseQuickAdapter<SearchVideoBean.sea
 
     }
 
-    /**
-     * Toast duration 1 is Toast.LENGTH_LONG, as in loadSucceed.
-     */
     private void havaLoad() {
-        Toast.makeText(mContext, "已下载过此素材", 1).show();
+        Toast.makeText(mContext, "已下载过此素材", Toast.LENGTH_LONG).show();
     }
 
     private void loadSucceed() {
-        Toast.makeText(mContext, "下载成功", 1).show();
+        Toast.makeText(mContext, "下载成功", Toast.LENGTH_LONG).show();
     }
 
     private void loadFailed(ProgressBar progressBar, String savaPath) {
         progressBar.setVisibility(View.GONE);
         FileUtil2.getInstance().deleteRecursive(new File(savaPath));
-        Toast.makeText(mContext, "下载失败", 1).show();
+        Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
     }
 
 }

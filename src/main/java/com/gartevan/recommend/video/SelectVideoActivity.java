@@ -133,17 +133,17 @@ public class SelectVideoActivity extends BaseActivity {
             Log.e("zh111", VideoBean.toString() + "");
             SharedPrefsUtil2.putObject(SelectVideoActivity.this, "videoBean", VideoBean, "videoInfo");
             if (VideoBean.getVideoUrl().equals("")) {
-                selectVideoCj.setUp("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4", "", 2);
+                selectVideoCj.setUp("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4", "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
                 selectVideoCj.seekToInAdvance = 20;
             } else {
                 String proxyUrl = BaseApplication.getProxy(SelectVideoActivity.this).getProxyUrl(VideoBean.getVideoUrl());
-                selectVideoCj.setUp(proxyUrl, "", 2);
+                selectVideoCj.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             }
             selectVideoCj.startVideo();
         } else {
             VideoBean = (HomepageVideoListBean.homePageVideoListBean) SharedPrefsUtil2.getObject(SelectVideoActivity.this, "videoBean", "videoInfo");
             String proxyUrl = BaseApplication.getProxy(SelectVideoActivity.this).getProxyUrl(VideoBean.getVideoUrl());
-            selectVideoCj.setUp(proxyUrl, "", 2);
+            selectVideoCj.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             selectVideoCj.startVideo();
 
         }

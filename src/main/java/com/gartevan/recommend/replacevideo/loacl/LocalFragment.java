@@ -251,9 +251,8 @@ public class LocalFragment extends LazyFragment implements SwipeRefreshLayout.On
                 getContentResolver();
 
 
-        // The literal 20 must equal PAGE_SIZE, or pages overlap or skip rows.
         String orderBy =MediaStore.Images.Media.DATE_TAKEN+" DESC"+
-                " limit "+20+" offset "+currentPage* PAGE_SIZE;
+                " limit "+PAGE_SIZE+" offset "+currentPage* PAGE_SIZE;
 
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy);
         if (cursor == null) {

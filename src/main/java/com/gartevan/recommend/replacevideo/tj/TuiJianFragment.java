@@ -57,8 +57,7 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
     List<PlatformMaterialVideoBean.platformMaterialVideoListBean> mDatas = new ArrayList<>();
 
     /**
-     * A page shorter than this is taken as the last one; the request's "lines" value carries the
-     * same 20.
+     * A page shorter than this is taken as the last one.
      */
     private static final int PAGE_SIZE = 20;
     /**
@@ -168,7 +167,7 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
         map.put("userId",userId);
         // The page number is sent as a string because the map holds only strings.
         map.put("page",currentPage+"");
-        map.put("lines","20");
+        map.put("lines","" + PAGE_SIZE);
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
