@@ -97,14 +97,14 @@ public class SelectVideoActivity extends AppCompatActivity {
             return;
         }
 
-        String type = getIntent().getStringExtra("platformType");
+        String platformType = getIntent().getStringExtra("platformType");
         String dataType = getIntent().getStringExtra("dataType");
-        String string = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         Intent startIntent = new Intent(this, PretreatmentActivity.class);
         startIntent.putExtra("key_video_editer_import", false);
         startIntent.putExtra("key_video_editer_path", videoPath);
-        startIntent.putExtra("type", string);
-        startIntent.putExtra("platformType", type);
+        startIntent.putExtra("type", type);
+        startIntent.putExtra("platformType", platformType);
         startIntent.putExtra("dataType", dataType);
         startActivity(startIntent);
         // Finishing leads to onDestroy, which clears the shared map, so the path has to be copied

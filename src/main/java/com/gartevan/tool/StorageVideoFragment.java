@@ -63,17 +63,17 @@ public class StorageVideoFragment extends BaseFragment implements BaseQuickAdapt
             for (int i = 0; i < files.length; i++) {
                 // The match is case-sensitive, so a name ending in ".MP4" is skipped.
                 if (files[i].toString().endsWith(".mp4")) {
-                    String path2 = files[i].getAbsolutePath();
-                    videoPaths.add(path2);
+                    String videoPath = files[i].getAbsolutePath();
+                    videoPaths.add(videoPath);
                 }
             }
         }
 
         // One bean per path, in the order listFiles returned them, which is not sorted.
         for (int i = 0; i < videoPaths.size(); i++) {
-            String s = videoPaths.get(i);
+            String videoPath = videoPaths.get(i);
             StorageVideoBean videoBean = new StorageVideoBean();
-            videoBean.setVideoUrl(s);
+            videoBean.setVideoUrl(videoPath);
             videoBeans.add(videoBean);
         }
         adapter.notifyDataSetChanged();
@@ -116,9 +116,9 @@ public class StorageVideoFragment extends BaseFragment implements BaseQuickAdapt
         // activity's three extras.
         String platformType = getActivity().getIntent().getStringExtra("platformType");
         String dataType = getActivity().getIntent().getStringExtra("dataType");
-        String stringExtra = getActivity().getIntent().getStringExtra("type");
+        String type = getActivity().getIntent().getStringExtra("type");
 
         String videoUrl = videoBeans.get(position).getVideoUrl();
-        LocalVideoPreviewActivity.startPreview(getActivity(), videoUrl, platformType, dataType, stringExtra);
+        LocalVideoPreviewActivity.startPreview(getActivity(), videoUrl, platformType, dataType, type);
     }
 }

@@ -247,12 +247,12 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void operateTask(String cancel, int taskID, int position) {
+    private void operateTask(String operation, int taskID, int position) {
 
-        Log.d(tag, "operateTask: 1907=    " + cancel);
+        Log.d(tag, "operateTask: 1907=    " + operation);
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api().updateSwapTask(CommonParams.appPackageName, CommonParams.deviceInfo,
-                CommonParams.language, userId, taskID, cancel)
+                CommonParams.language, userId, taskID, operation)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(TaskActivity.this) {
 

@@ -68,7 +68,7 @@ public class ToolFragment extends BaseFragment implements ViewPager.OnPageChange
         initPager();
 
 
-        mTask.setOnClickListener(view1 -> openTask(view1));
+        mTask.setOnClickListener(v -> openTask(v));
         mViewPager.addOnPageChangeListener(this);
 
     }

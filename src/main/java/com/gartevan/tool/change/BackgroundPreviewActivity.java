@@ -40,8 +40,8 @@ public class BackgroundPreviewActivity extends BaseActivity implements View.OnCl
     protected void initData() {
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The player is given the string returned by the application's proxy, not videoUrl itself.
-        String s = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
-        jzvdStd.setUp(s, "", 2);
+        String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
+        jzvdStd.setUp(proxyUrl, "", 2);
         jzvdStd.startVideo();
 
     }

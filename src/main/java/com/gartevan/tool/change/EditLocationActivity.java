@@ -76,8 +76,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         String backgroundImage = getIntent().getStringExtra("backgroundImage");
-        String edit = getIntent().getStringExtra("editImage");
-        Log.d(TAG, "initData: 1500=" + edit);
+        String editImage = getIntent().getStringExtra("editImage");
+        Log.d(TAG, "initData: 1500=" + editImage);
         //获取原图片的宽高
         Glide.with(this).load(backgroundImage).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
@@ -112,7 +112,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 relativeLayout.setLayoutParams(layoutParams);
                 Glide.with(EditLocationActivity.this).load(backgroundImage).error(R.mipmap.default_background).into(mBackground);
                 //获取拖拽图片的宽高
-                Glide.with(EditLocationActivity.this).load(edit).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(EditLocationActivity.this).load(editImage).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // These assign the fields. The outer callback's bitmapWidth and
@@ -122,14 +122,14 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                         EditLocationActivity.this.bitmapHeight = resource.getHeight();
                         //获取图片的宽高
                         Log.d(TAG, "onResourceReady2: 1947=  宽" + EditLocationActivity.this.bitmapWidth + "  ,高=" + EditLocationActivity.this.bitmapHeight + "X=" + scale);
-                        ViewGroup.LayoutParams layoutParams1 = mDragView.getLayoutParams();
-                        layoutParams1.width = (int) (EditLocationActivity.this.bitmapWidth * scale);
-                        layoutParams1.height = (int) (EditLocationActivity.this.bitmapHeight * scale);
+                        ViewGroup.LayoutParams dragLayoutParams = mDragView.getLayoutParams();
+                        dragLayoutParams.width = (int) (EditLocationActivity.this.bitmapWidth * scale);
+                        dragLayoutParams.height = (int) (EditLocationActivity.this.bitmapHeight * scale);
 
-                        Log.d(TAG, "1422= 宽:" + layoutParams1.width + ",高:" + layoutParams1.height);
+                        Log.d(TAG, "1422= 宽:" + dragLayoutParams.width + ",高:" + dragLayoutParams.height);
 
-                        mDragView.setLayoutParams(layoutParams1);
-                        Glide.with(EditLocationActivity.this).load(edit).error(R.mipmap.default_background).into(mDragView);
+                        mDragView.setLayoutParams(dragLayoutParams);
+                        Glide.with(EditLocationActivity.this).load(editImage).error(R.mipmap.default_background).into(mDragView);
                     }
                 });
 
@@ -170,7 +170,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // Example with scale 0.5: a 300x200 box at left 100, top 40 is sent as 600x400 at 200, 80.
-        // With an overlay bitmap 400 px wide, X = 300 / 0.5 / 400 = 1.5.
+        // With an overlay bitmap 400 px wide, ratioW = 300 / 0.5 / 400 = 1.5.
         int width = mDragView.getZoomWidth();
         int height = mDragView.getZoomHeight();
         //移动后中心点的坐标
@@ -180,8 +180,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
         // below.
         int h = (getResources().getDisplayMetrics().heightPixels - scaledHeight) / 2 - DragScaleView.getNavigationBarHeight(this);
         int w = (getResources().getDisplayMetrics().widthPixels - scaledWidth) / 2;
-        double X = (double) width / scale / bitmapWidth;
-        double Y = (double) height / scale / bitmapHeight;
+        double ratioW = (double) width / scale / bitmapWidth;
+        double ratioH = (double) height / scale / bitmapHeight;
         int left = mDragView.getLastLeft();
         int top = mDragView.getLastTop();
 
@@ -201,7 +201,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
                 int bgHeight = resource.getHeight();
                 Log.d(TAG, "1942width " + bgWidth);
                 Log.d(TAG, "1942height " + bgHeight);
-                MergeVideoActivity.start(EditLocationActivity.this, replaceVideoId, replaceImage, backgroundVideoId, backgroundImage, type, 0, (int) (width / scale), (int) (height / scale), (int) (left / scale), (int) (top / scale), bgWidth, bgHeight, X, Y);
+                MergeVideoActivity.start(EditLocationActivity.this, replaceVideoId, replaceImage, backgroundVideoId, backgroundImage, type, 0, (int) (width / scale), (int) (height / scale), (int) (left / scale), (int) (top / scale), bgWidth, bgHeight, ratioW, ratioH);
 
             }
         });

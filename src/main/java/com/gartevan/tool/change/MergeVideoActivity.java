@@ -127,23 +127,23 @@ public class MergeVideoActivity extends BaseActivity {
         String userId = UserManager.getInstance().getUserIdString();
         int ZoomWidth = getIntent().getIntExtra("zoomWidth", 0);
         int ZoomHeight = getIntent().getIntExtra("zoomHeight", 0);
-        int lastLeft1 = getIntent().getIntExtra("lastLeft", 0);
-        int lastTop1 = getIntent().getIntExtra("lastTop", 0);
+        int extraLastLeft = getIntent().getIntExtra("lastLeft", 0);
+        int extraLastTop = getIntent().getIntExtra("lastTop", 0);
         double ratioH = getIntent().getDoubleExtra("ratioH", 0);
         double ratioW = getIntent().getDoubleExtra("ratioW", 0);
-        Log.d(TAG, "commitBackgroundAudit: 1949 = 未修改坐标    宽" + lastLeft1 + "   高=" + lastTop1);
+        Log.d(TAG, "commitBackgroundAudit: 1949 = 未修改坐标    宽" + extraLastLeft + "   高=" + extraLastTop);
 
 
-        // Both branches leave lastLeft equal to lastLeft1, widened to double. For example, 120
+        // Both branches leave lastLeft equal to extraLastLeft, widened to double. For example, 120
         // becomes 120.0 and 0 stays 0.0. lastTop below works the same way.
-        if (lastLeft1 != 0) {
-            lastLeft = lastLeft1;
+        if (extraLastLeft != 0) {
+            lastLeft = extraLastLeft;
         } else {
             lastLeft = 0;
         }
 
-        if (lastTop1 != 0) {
-            lastTop = lastTop1;
+        if (extraLastTop != 0) {
+            lastTop = extraLastTop;
         } else {
             lastTop = 0;
         }
@@ -169,8 +169,8 @@ public class MergeVideoActivity extends BaseActivity {
 
                     // On success the user is sent to the task list and this screen closes, so Back
                     // does not lead to a merge that was already submitted.
-                    public void handleSuccess(MergeSuccessBean taskId, String msg) {
-                        taskId.getTaskId();
+                    public void handleSuccess(MergeSuccessBean result, String msg) {
+                        result.getTaskId();
                         ToastUtil.showShort(R.string.already_commit_please_wait);
                         TaskActivity.open(MergeVideoActivity.this);
                         MergeVideoActivity.this.finish();

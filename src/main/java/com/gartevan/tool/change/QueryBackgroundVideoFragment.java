@@ -123,23 +123,23 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
                     }
 
                     public void handleVideos(QueryBackgroundVideoBean data, String msg) {
-                        List<QueryBackgroundVideoBean.VideoListBean> videoList = data.getVideoList();
-                        if (videoList == null) {
-                            videoList = new ArrayList<>();
+                        List<QueryBackgroundVideoBean.VideoListBean> pageVideos = data.getVideoList();
+                        if (pageVideos == null) {
+                            pageVideos = new ArrayList<>();
                         }
 
                         // The empty view is shown only when the very first response is empty. An
                         // empty later page falls to the else branch and ends paging.
-                        if (videoList.isEmpty() && loadedCount == 0) {
+                        if (pageVideos.isEmpty() && loadedCount == 0) {
                             View emptyView = View.inflate(getActivity(), R.layout.empty_view, null);
                             adapter.setEmptyView(emptyView);
                         } else {
-                            int size = videoList.size();
+                            int size = pageVideos.size();
                             // A full page of 30 means more may follow, so pageIndex advances and
                             // load-more stays armed. A short page, e.g. 12 items, is treated as
                             // the last one and ends paging.
                             if (size >= PAGE_SIZE) {
-                                QueryBackgroundVideoFragment.this.videoList.addAll(videoList);
+                                videoList.addAll(pageVideos);
                                 adapter.notifyDataSetChanged();
 
                                 pageIndex++;
@@ -153,7 +153,7 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
                                 }, mRecyclerView);
                             } else {
                                 loadedCount = loadedCount + size;
-                                QueryBackgroundVideoFragment.this.videoList.addAll(videoList);
+                                videoList.addAll(pageVideos);
                                 adapter.notifyDataSetChanged();
 
                                 adapter.loadMoreEnd();

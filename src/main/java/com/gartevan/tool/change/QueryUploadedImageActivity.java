@@ -187,14 +187,14 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
      */
     public void loadPage(int page) {
         //从相册获取图片信息
-        ArrayList<TCVideoFileInfo> tcVideoQulityList = queryImages(this, page);
+        ArrayList<TCVideoFileInfo> pageImages = queryImages(this, page);
         // A short page, e.g. 17 rows, ends paging.
         if (countPageRows(page) < PAGE_SIZE) {
             hasMoreImages = false;
         }
 
         Message uiMessage = new Message();
-        uiMessage.obj = tcVideoQulityList;
+        uiMessage.obj = pageImages;
         uiHandler.sendMessage(uiMessage);
 
     }
@@ -252,10 +252,10 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
 
         @Override
         public void handleMessage(Message msg) {
-            ArrayList<TCVideoFileInfo> tcVideoQulityList = (ArrayList<TCVideoFileInfo>) msg.obj;
+            ArrayList<TCVideoFileInfo> pageImages = (ArrayList<TCVideoFileInfo>) msg.obj;
 
             List<TCVideoFileInfo> videoList = new ArrayList<>();
-            imageAdapter.addVideos(tcVideoQulityList);
+            imageAdapter.addVideos(pageImages);
         }
     };
 
@@ -281,22 +281,22 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
      */
     private void openEditor(boolean fromImport) {
         Intent editor = new Intent(this, PretreatmentActivity.class);
-        TCVideoFileInfo selectedVideo = imageAdapter.getSelectedVideo();
-        if (selectedVideo == null) {
+        TCVideoFileInfo selectedImage = imageAdapter.getSelectedVideo();
+        if (selectedImage == null) {
             ToastUtil.showShort(R.string.please_choose_video);
             return;
-        } else if (TCVideoEditUtil.isVideoDamaged(selectedVideo)) {
+        } else if (TCVideoEditUtil.isVideoDamaged(selectedImage)) {
             ToastUtil.showShort(R.string.video_is_broken);
             return;
         }
 
-        File videoFile = new File(selectedVideo.getFilePath());
-        if (!videoFile.exists()) {
+        File imageFile = new File(selectedImage.getFilePath());
+        if (!imageFile.exists()) {
             ToastUtil.showShort(R.string.video_not_exists);
             return;
         }
         editor.putExtra("key_video_editer_import", fromImport);
-        editor.putExtra("key_video_editer_path", selectedVideo.getFilePath());
+        editor.putExtra("key_video_editer_path", selectedImage.getFilePath());
         editor.putExtra("type", mediaType);
 
         startActivity(editor);
@@ -329,7 +329,7 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         builder.setView(view);
 
         ProgressBar progressBar = view.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar pb_preview_dialog = view.findViewById(R.id.npb_upload_video_dialog);
+        NumberProgressBar numberProgressBar = view.findViewById(R.id.npb_upload_video_dialog);
 
         uploadRequest = new ProgressRequestBody(imageBody, new ProgressRequestBody.ProgressListener() {
             @Override
@@ -369,20 +369,20 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_more:
-                TCVideoFileInfo selectedVideo = imageAdapter.getSelectedVideo();
-                if (selectedVideo == null) {
+                TCVideoFileInfo selectedImage = imageAdapter.getSelectedVideo();
+                if (selectedImage == null) {
                     ToastUtil.showShort(R.string.please_choose_video);
                     return;
                 }
 
                 // The MediaStore path may no longer exist on disk.
-                File videoFile = new File(selectedVideo.getFilePath());
-                if (!videoFile.exists()) {
+                File imageFile = new File(selectedImage.getFilePath());
+                if (!imageFile.exists()) {
                     ToastUtil.showShort(R.string.video_not_exists);
                     return;
                 }
                 //上传图片
-                String imageUrl = selectedVideo.getFilePath();
+                String imageUrl = selectedImage.getFilePath();
                 uploadImage(imageUrl);
                 break;
             case R.id.iv_back:
@@ -539,17 +539,17 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * offset is a page number, not a row count: offset 2 reads rows 60–89, newest first.
+     * Page 2 reads rows 60–89, newest first.
      * LIMIT/OFFSET ride on the sort-order string. Unreadable or zero-length files are dropped, so
      * a page can hold fewer than 30 entries.
      */
-    public static ArrayList<TCVideoFileInfo> queryImages(Context context, int offset) {
+    public static ArrayList<TCVideoFileInfo> queryImages(Context context, int page) {
         ArrayList<TCVideoFileInfo> list = new ArrayList<>();
         String[] proj = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DESCRIPTION};
         ContentResolver resolver = context.getApplicationContext().getContentResolver();
 
         String order = MediaStore.Images.Media.DATE_TAKEN + " DESC"
-                + " limit " + PAGE_SIZE + " offset " + (offset * PAGE_SIZE);
+                + " limit " + PAGE_SIZE + " offset " + (page * PAGE_SIZE);
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, order);
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -558,11 +558,11 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
             long length = file.length();
 
             if (canRead && length != 0) {
-                TCVideoFileInfo areaInfo = new TCVideoFileInfo();
-                areaInfo.setFilePath(path);
-                areaInfo.setFileName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
-                areaInfo.setFileType(1);
-                list.add(areaInfo);
+                TCVideoFileInfo imageInfo = new TCVideoFileInfo();
+                imageInfo.setFilePath(path);
+                imageInfo.setFileName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
+                imageInfo.setFileType(1);
+                list.add(imageInfo);
             }
         }
         if (cursor != null) {

@@ -134,15 +134,15 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
         String userId = UserManager.getInstance().getUserIdString();
         final int requestGeneration = generation;
         Gson gson = new Gson();
-        HashMap<Object, Object> object = new HashMap<>();
-        object.put("appID", CommonParams.appPackageName);
-        object.put("timeStamp", CommonParams.deviceInfo);
-        object.put("langID", CommonParams.language);
-        object.put("classId", "element");
-        object.put("userId", userId);
-        object.put("page", page + "");
-        object.put("lines", PAGE_SIZE + "");
-        String json = gson.toJson(object);
+        HashMap<Object, Object> map = new HashMap<>();
+        map.put("appID", CommonParams.appPackageName);
+        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("langID", CommonParams.language);
+        map.put("classId", "element");
+        map.put("userId", userId);
+        map.put("page", page + "");
+        map.put("lines", PAGE_SIZE + "");
+        String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getUserMaterials(body)
                 .compose(RxTransformers.bindLifecycle(this))
@@ -236,9 +236,9 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
                     ToastUtil.showShort(R.string.please_choose_a_replace_video);
                     return;
                 }
-                String changeType2 = getIntent().getStringExtra("type");
-                Log.e("type", changeType2);
-                QueryBackgroundVideoActivity.start(this, selectedVideoId, coverUrl, changeType2, maskUrl);
+                String changeType = getIntent().getStringExtra("type");
+                Log.e("type", changeType);
+                QueryBackgroundVideoActivity.start(this, selectedVideoId, coverUrl, changeType, maskUrl);
                 break;
             case R.id.iv_query_uploaded_shoot:
                 UserManager.getInstance().getUser();
@@ -247,14 +247,14 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
                     EditDataActivity.launch(this);
                     finish();
                 } else {
-                    String changeType3 = getIntent().getStringExtra("type");
-                    Log.e("changeType2", changeType3);
+                    String type = getIntent().getStringExtra("type");
+                    Log.e("changeType2", type);
                     // The background type passes 10000 as the last argument to
                     // RecordActivity.start; every other type passes 60000.
-                    if (changeType3.equals("background")) {
-                        RecordActivity.start(this, "user", "", "uploaded", changeType3, 0, "", "", 10000);
+                    if (type.equals("background")) {
+                        RecordActivity.start(this, "user", "", "uploaded", type, 0, "", "", 10000);
                     } else {
-                        RecordActivity.start(this, "user", "", "uploaded", changeType3, 0, "", "", 60000);
+                        RecordActivity.start(this, "user", "", "uploaded", type, 0, "", "", 60000);
 
                     }
                 }

@@ -65,11 +65,11 @@ public class ChooseJointFragment extends BaseFragment  {
      * chooseType goes into the arguments so it comes back when the fragment is recreated.
      */
     public static ChooseJointFragment newInstance(int chooseType) {
-        ChooseJointFragment chooseVideoFragment = new ChooseJointFragment();
+        ChooseJointFragment fragment = new ChooseJointFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("CHOOSE_TYPE", chooseType);
-        chooseVideoFragment.setArguments(bundle);
-        return chooseVideoFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -127,9 +127,9 @@ public class ChooseJointFragment extends BaseFragment  {
                 public void run() {
                     // Runs on the LoadList thread. The list is posted to resultHandler so that the
                     // adapter and views are only touched on the main thread.
-                    ArrayList<TCVideoFileInfo> allVideos = TCVideoEditerMgr.getAllPictrue(getActivity());
+                    ArrayList<TCVideoFileInfo> allPictures = TCVideoEditerMgr.getAllPictrue(getActivity());
                     Message message = new Message();
-                    message.obj = allVideos;
+                    message.obj = allPictures;
                     resultHandler.sendMessage(message);
                 }
             });

@@ -66,7 +66,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
     private MediaPlayer mediaPlayer;
 
 
-    private List<MaterialBean.VideoListBean> videoList = new ArrayList<>();
+    private List<MaterialBean.VideoListBean> musicList = new ArrayList<>();
     /**
      * Page index sent to the server, starting at 1. It advances only after a full page arrives.
      */
@@ -126,9 +126,9 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         mediaPlayer = new MediaPlayer ();
-        // The adapter wraps videoList itself, so addAll on the list followed by
+        // The adapter wraps musicList itself, so addAll on the list followed by
         // notifyDataSetChanged is enough to show new items.
-        adapter = new MaterialMusicAdapter(R.layout.item_material_music, videoList);
+        adapter = new MaterialMusicAdapter(R.layout.item_material_music, musicList);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
                         // A full page means more may follow, so page advances and load-more is
                         // re-armed. A short page, e.g. 12 of 30, ends paging.
                         if (fechedCount >= PAGE_SIZE) {
-                            videoList.addAll(materialList);
+                            musicList.addAll(materialList);
                             adapter.notifyDataSetChanged();
                             page++;
                             loadedCount += fechedCount;
@@ -205,7 +205,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
                         }else {
                             // 数据加载完
                             loadedCount += fechedCount;
-                            videoList.addAll(materialList);
+                            musicList.addAll(materialList);
                             adapter.notifyDataSetChanged();
                             adapter.loadMoreEnd();
                         }
@@ -224,7 +224,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
         playing = false;
         mediaPlayer.stop();
         mediaPlayer.reset();
-        MaterialBean.VideoListBean videoListBean = videoList.get(position);
+        MaterialBean.VideoListBean videoListBean = musicList.get(position);
         String dataUrl = videoListBean.getDataUrl();
         String coverUrl = videoListBean.getCoverUrl();
         String dataName = videoListBean.getDataName();
@@ -284,11 +284,11 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
      * 进度条拖动监听器
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // b is true only for user drags. This keeps the runnable's own setProgress calls from
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // fromUser is true only for user drags. This keeps the runnable's own setProgress calls from
         // feeding back into seekTo.
-        if(b){
-            mediaPlayer.seekTo(i); //当进度条发生改变的时候，通过音频流的seekTo放啊跳转到相应的位置
+        if(fromUser){
+            mediaPlayer.seekTo(progress); //当进度条发生改变的时候，通过音频流的seekTo放啊跳转到相应的位置
         }
     }
 

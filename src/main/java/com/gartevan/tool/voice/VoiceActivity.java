@@ -68,7 +68,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
      * true means the next accepted tap on the record button starts recording; it is flipped after
      * each accepted tap.
      */
-    private boolean recording = true;      // 判断是否录音
+    private boolean startOnNextTap = true;      // 判断是否录音
     private Intent serviceIntent;
     long elapsedBase = 0;
     private String logTag = "VoiceActivity";
@@ -111,10 +111,10 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.record_audio_fab_record:      // 按钮
                 // The flag flips only when both permissions are already granted. When a permission
-                // request is shown instead, recording stays as it was.
+                // request is shown instead, startOnNextTap stays as it was.
                 if (checkPermissions()) {
-                    setRecording(recording);
-                    recording = !recording;
+                    setRecording(startOnNextTap);
+                    startOnNextTap = !startOnNextTap;
                 }
                 break;
         }
@@ -268,8 +268,8 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     Log.d(logTag, "onRequestPermissionsResult: 1743");
-                    setRecording(recording);
-                    recording = !recording;
+                    setRecording(startOnNextTap);
+                    startOnNextTap = !startOnNextTap;
                 }
                 return;
         }

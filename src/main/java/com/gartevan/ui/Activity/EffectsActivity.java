@@ -879,18 +879,18 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
      * 暂停播放,结束左侧slider的编辑状态并显示右侧slider的编辑状态
      */
     @Override
-    public void onLayerSelected(TCLayerOperationView view, int ivLeft, int ivRight) {
+    public void onLayerSelected(TCLayerOperationView view, int deselectedIndex, int selectedIndex) {
         pausePlayback();
         Log.e("zh", "onLayerOperationViewItemClick");
         // The left slider's editing ends before the right one is shown. A null slider is skipped.
-        RangeSliderViewContainer sliderViewContainer = progressController.getRangeSliderView(ivLeft);
-        if (sliderViewContainer != null) {
-            sliderViewContainer.setEditComplete();
+        RangeSliderViewContainer lastSelectedView = progressController.getRangeSliderView(deselectedIndex);
+        if (lastSelectedView != null) {
+            lastSelectedView.setEditComplete();
         }
-        RangeSliderViewContainer rightView = progressController.getRangeSliderView(ivRight);
+        RangeSliderViewContainer newSelectedView = progressController.getRangeSliderView(selectedIndex);
         //显示右侧slider的编辑状态
-        if (rightView != null) {
-            rightView.showEdit();
+        if (newSelectedView != null) {
+            newSelectedView.showEdit();
         }
     }
 }

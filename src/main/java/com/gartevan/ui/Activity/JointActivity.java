@@ -219,10 +219,9 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
     /**
      * 将秒数格式化为"mm:ss"或"hh:mm:ss"的时间
      *
-     * @param ms 秒数
+     * @param seconds 秒数
      */
-    private String formatDuration(int ms) {
-        int seconds = ms;
+    private String formatDuration(int seconds) {
         if (seconds < 60) {
             return String.format("00:%02d", (seconds % 60));
         } else if (seconds < 3600) {
@@ -263,9 +262,9 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
         videoJoiner.setVideoPathList(pathList);
         videoJoiner.joinVideo(2, outputPath);
         // 将视频保存到相册
-        ContentResolver localContentResolver = getContentResolver();
-        ContentValues localContentValues = VideoFileUtil.createContentValues(this, new File(outputPath), System.currentTimeMillis());
-        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        ContentResolver contentResolver = getContentResolver();
+        ContentValues contentValues = VideoFileUtil.createContentValues(this, new File(outputPath), System.currentTimeMillis());
+        contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         TXCLog.i(TAG, "yxy 1................, 生成视频文件完成");
     }
 

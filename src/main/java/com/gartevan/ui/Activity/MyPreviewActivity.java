@@ -66,14 +66,14 @@ public class MyPreviewActivity extends MvpActivity implements MediaFilterContrac
      * url is the file played in playVideo. entryType, platformType and dataType are read later
      * from the intent. The rest travel only as extras.
      */
-    public static void start(Context context, String URL, String platformType, String dataType, String entryType, String changes,
+    public static void start(Context context, String url, String platformType, String dataType, String entryType, String changeType,
                              int changeReplaceVideoId, String changeReplaceImage, String changeEditImage) {
         Intent intent = new Intent(context, MyPreviewActivity.class);
-        intent.putExtra("url", URL);
+        intent.putExtra("url", url);
         intent.putExtra("platformType", platformType);
         intent.putExtra("dataType", dataType);
         intent.putExtra("entryType", entryType);
-        intent.putExtra("changeType", changes);
+        intent.putExtra("changeType", changeType);
         intent.putExtra("changeReplaceVideoId", changeReplaceVideoId);
         intent.putExtra("changeReplaceImage", changeReplaceImage);
         intent.putExtra("changeEditImage", changeEditImage);

@@ -345,9 +345,9 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
         if (result.retCode == 0) {
             saveThumbnailAndPreview(result);
         } else {
-            TCConfirmDialog f = TCConfirmDialog.newInstance("错误", result.descMsg, false, "取消", "取消");
-            f.setCancelable(false);
-            f.setOnConfirmCallback(new TCConfirmDialog.OnConfirmCallback() {
+            TCConfirmDialog dialog = TCConfirmDialog.newInstance("错误", result.descMsg, false, "取消", "取消");
+            dialog.setCancelable(false);
+            dialog.setOnConfirmCallback(new TCConfirmDialog.OnConfirmCallback() {
                 @Override
                 public void onSureCallback() {
                     if (progressFragment != null) {
@@ -360,7 +360,7 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
 
                 }
             });
-            f.show(getSupportFragmentManager(), "confirm_dialog");
+            dialog.show(getSupportFragmentManager(), "confirm_dialog");
         }
         doneButton.setEnabled(true);
         doneButton.setClickable(true);
@@ -504,15 +504,15 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
                 }
                 // The absolute path keeps its leading separator and drops the extension. For
                 // example, /a/b/v.mp4 becomes <external storage>/Camera//a/b/v/thumbnail.jpg.
-                String videoOutputPath = Environment.getExternalStorageDirectory() + File.separator
+                String thumbnailPath = Environment.getExternalStorageDirectory() + File.separator
                         + "Camera" + File.separator
                         + videoAbsName;
-                File dir = new File(videoOutputPath);
+                File dir = new File(thumbnailPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                videoOutputPath = videoOutputPath + File.separator + "thumbnail.jpg";
-                File tumbnailImageFile = new File(videoOutputPath);
+                thumbnailPath = thumbnailPath + File.separator + "thumbnail.jpg";
+                File tumbnailImageFile = new File(thumbnailPath);
                 try {
                     FileOutputStream out = new FileOutputStream(tumbnailImageFile);
                     try {
@@ -715,15 +715,15 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
         rangeSlider.setId(pasterIdCounter);
         pasterProgressController.addRangeSliderView(rangeSlider);
 
-        PositionBean positionBean1 = new PositionBean();
-        positionBean1.setId(pasterIdCounter);
-        positionBean1.setBreakPoint(0);
-        positionBean1.setStartTime(0);
-        positionBean1.setEndTime(videoDuration);
-        positionBean1.setDefaultLength(videoDuration);
-        positionBean1.setLeftCut(0);
-        positionBean1.setView(linearLayout);
-        positionList.add(positionBean1);
+        PositionBean positionBean = new PositionBean();
+        positionBean.setId(pasterIdCounter);
+        positionBean.setBreakPoint(0);
+        positionBean.setStartTime(0);
+        positionBean.setEndTime(videoDuration);
+        positionBean.setDefaultLength(videoDuration);
+        positionBean.setLeftCut(0);
+        positionBean.setView(linearLayout);
+        positionList.add(positionBean);
 
         rangeSlider.setOnTouchListener((v, event) -> {
             // Drags are swallowed only in state 1 (playback just started). In state 2 they still
@@ -979,8 +979,8 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
 
     private AnimatedPasterConfig parseAnimatedPasterConfig(String pathFolder) {
         Log.e("PreviewChartletActivity", "pathFolder:" + pathFolder);
-        String configJson = pathFolder + "config.json";
-        String configJsonStr = FileUtils.getJsonFromFile(configJson);
+        String configPath = pathFolder + "config.json";
+        String configJsonStr = FileUtils.getJsonFromFile(configPath);
         Log.e("PreviewChartletActivity", "configJsonStr:" + configJsonStr);
         if (TextUtils.isEmpty(configJsonStr)) {
             TXCLog.e(TAG, "getTXAnimatedPasterParamFromPath, configJsonStr is empty");
@@ -1105,10 +1105,10 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
                         // (density / 2) / 10. For example, a trimmed start of 2000 ms at density
                         // 3.0 gives 2000 * 1.5 / 10 = 300 px. That 300 px converts back to 300 *
                         // 20 / 3 = 2000 ms.
-                        long leftCut = (long) (timeStart * (DeviceUtil.getScreenDensity(PreviewChartletActivity.this) / 2.0F) / 10.0F);
-                        positionList.get(operationView.getId()).setRightCut(leftCut);
+                        long cutPx = (long) (timeStart * (DeviceUtil.getScreenDensity(PreviewChartletActivity.this) / 2.0F) / 10.0F);
+                        positionList.get(operationView.getId()).setRightCut(cutPx);
                         positionList.get(operationView.getId()).setBackupRightCut(timeStart);
-                        positionList.get(operationView.getId()).setBackupRightCut2(leftCut);
+                        positionList.get(operationView.getId()).setBackupRightCut2(cutPx);
                     }
 
                     positionList.get(operationView.getId()).setStartTime(timeStart);
@@ -1120,13 +1120,13 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
 
                     // Same shift as in syncTimelineOffset. A window that would start before zero
                     // is moved right as a whole instead of being shortened.
-                    long leftValue1 = positionList.get(operationView.getId()).getOffset() + timeStart;
-                    long rightValue1 = positionList.get(operationView.getId()).getOffset() + timeEnd;
-                    if (leftValue1 < 0) {
-                        rightValue1 = rightValue1 + (-leftValue1);
-                        leftValue1 = 0;
+                    long leftValue = positionList.get(operationView.getId()).getOffset() + timeStart;
+                    long rightValue = positionList.get(operationView.getId()).getOffset() + timeEnd;
+                    if (leftValue < 0) {
+                        rightValue = rightValue + (-leftValue);
+                        leftValue = 0;
                     }
-                    operationView.setStartTime(leftValue1, rightValue1);
+                    operationView.setStartTime(leftValue, rightValue);
                     // A start clamped to zero puts the row scroll back at the pixel position saved
                     // for the trimmed start.
                     if (operationView.getStartTime() <= 0) {

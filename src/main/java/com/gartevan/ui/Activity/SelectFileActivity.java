@@ -122,8 +122,8 @@ public class SelectFileActivity extends BaseMvpActivity {
 
         // The Next button appears only when more than one item may be picked. In single selection,
         // a tap acts at once instead.
-        int isMulti = AppConfigManager.getInstance().getMaxSelectCount();
-        if (isMulti > 1) {
+        int maxSelectCount = AppConfigManager.getInstance().getMaxSelectCount();
+        if (maxSelectCount > 1) {
             butNext.setVisibility(View.VISIBLE);
         } else {
             butNext.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class SelectFileActivity extends BaseMvpActivity {
                     return;
                 }
 
-                int isMulti = AppConfigManager.getInstance().getMaxSelectCount();
-                if (isMulti > 1) {
+                int maxSelectCount = AppConfigManager.getInstance().getMaxSelectCount();
+                if (maxSelectCount > 1) {
                     LogUtils.log("onItemClick", "多选模式");
                     // The number picked is recounted from the items' flags on every tap.
                     // selectedCount is then updated below to the count after this tap.
@@ -364,16 +364,16 @@ public class SelectFileActivity extends BaseMvpActivity {
                 // Only mediaType 3 acts on Next. It collects the picked items and sends them to
                 // JointActivity under "list". Any other type does nothing after the check above.
                 if (ConfigSettings.getInstance().getMediaType() == 3) {
-                    ArrayList<MediaFile> mediaFiles1 = new ArrayList<>();
+                    ArrayList<MediaFile> selectedFiles = new ArrayList<>();
                     for (int i = 0; i < mediaFiles.size(); i++) {
                         if (mediaFiles.get(i).isSelect()) {
-                            mediaFiles1.add(mediaFiles.get(i));
+                            selectedFiles.add(mediaFiles.get(i));
                         }
                     }
 
                     finish();
                     Intent intent = new Intent(SelectFileActivity.this, JointActivity.class);
-                    intent.putExtra("list", mediaFiles1);
+                    intent.putExtra("list", selectedFiles);
                     startActivity(intent);
 
                 }

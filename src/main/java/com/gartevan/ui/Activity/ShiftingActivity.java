@@ -615,7 +615,7 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLayerSelected(TCLayerOperationView TCLayerOperationView, int lastSelectedType, int newSelectedType) {
+    public void onLayerSelected(TCLayerOperationView selectedView, int lastSelectedType, int newSelectedType) {
         pausePlayback();
         Log.e("zh", "onLayerOperationViewItemClick");
         // Only one layer slider is in edit mode at a time: the previous type's slider is closed,

@@ -179,15 +179,15 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         retr.setDataSource(video.getAbsolutePath());
         // The duration is in milliseconds, as a string. "30001" is rejected and "30000" passes. A
         // null duration skips the check and the upload goes ahead.
-        String hight = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
+        String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
         try {
             retr.release();
         } catch (Exception e) {
             Log.e(TAG, "release retriever", e);
         }
 
-        if(hight != null)
-            if ((Integer.parseInt(hight))>30000) {
+        if(duration != null)
+            if ((Integer.parseInt(duration))>30000) {
                 ToastUtil.showShort(R.string.max_video_lenght);
                 return;
             }
@@ -383,17 +383,17 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         uploader = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener() {
 
             @Override
-            public void onProgress(long onProgressPercent, long currentProgress) {
-                // The first value drives the bar's progress and the second its maximum, whatever
-                // the parameter names say. intValue() truncates, so values outside int range wrap.
-                int currentProgressFormat = new Long(onProgressPercent).intValue();
-                int totalProgressFormat = new Long(currentProgress).intValue();
+            public void onProgress(long totalBytes, long contentLength) {
+                // The first value drives the bar's progress and the second its maximum.
+                // intValue() truncates, so values outside int range wrap.
+                int progressInt = new Long(totalBytes).intValue();
+                int totalInt = new Long(contentLength).intValue();
                 if (firstProgress) {
-                    progressBar.setMax(totalProgressFormat);
+                    progressBar.setMax(totalInt);
                     firstProgress = false;
-                    Log.d(TAG, "onProgress: 1040  " + totalProgressFormat);
+                    Log.d(TAG, "onProgress: 1040  " + totalInt);
                 }
-                progressBar.setProgress(currentProgressFormat);
+                progressBar.setProgress(progressInt);
             }
         });
         // Kept in a field so the upload callback can dismiss it.

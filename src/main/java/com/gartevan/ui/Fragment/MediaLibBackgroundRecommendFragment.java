@@ -146,9 +146,9 @@ public class MediaLibBackgroundRecommendFragment  extends MvpFragment  implement
                         mintent.putExtra("videoBean", mSelectMedialBean);
                         startActivity(mintent);}
                     else {
-                        Intent previewVideo = new Intent(getActivity(), ShowImageActivity.class);
-                        previewVideo.putExtra("FILE_PATH", beans.get(i).getVideoUrl());
-                        startActivity(previewVideo);
+                        Intent showImage = new Intent(getActivity(), ShowImageActivity.class);
+                        showImage.putExtra("FILE_PATH", beans.get(i).getVideoUrl());
+                        startActivity(showImage);
                      }
                 }
             }

@@ -107,14 +107,14 @@ public class MediaLibElementRecommendFragment extends MvpFragment implements Ele
 
     @Override
     protected void init() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(),2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter wraps videoList itself, so item positions in the click handler index the
         // same list the grid displays.
         adapter = new BaseAdapter<ElementRecommendBean.PlatformMaterialVideoListBean>(R.layout.item_gif_layout, videoList) {
             @Override
-            protected void convertView(BaseViewHolder baseViewHolder, ElementRecommendBean.PlatformMaterialVideoListBean getBdgSingleBean) {
-                bindHolder(baseViewHolder, getBdgSingleBean);
+            protected void convertView(BaseViewHolder baseViewHolder, ElementRecommendBean.PlatformMaterialVideoListBean item) {
+                bindHolder(baseViewHolder, item);
             }
 
             protected void bindHolder(BaseViewHolder holder, ElementRecommendBean.PlatformMaterialVideoListBean bean) {

@@ -70,8 +70,8 @@ public class ToolMagazineFragment extends BaseFragment {
         toolList.add(new ToolMagazineBean(R.mipmap.music3, getString(R.string.music)));
         toolList.add(new ToolMagazineBean(R.mipmap.shifting, getString(R.string.shifting)));
         toolList.add(new ToolMagazineBean(R.mipmap.effects, getString(R.string.effects)));
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new BaseAdapter<ToolMagazineBean>(R.layout.item_tool_magazine, toolList) {
 
             @Override

@@ -158,19 +158,19 @@ public class RecordWindow extends PopupWindow {
      * but no duration.
      */
     private TCBGMInfo loadBgmInfo(String path) {
-        TCBGMInfo bgmInfo2 = new TCBGMInfo();
+        TCBGMInfo bgmInfo = new TCBGMInfo();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             mmr.setDataSource(path);
-            bgmInfo2.setPath(path);
-            bgmInfo2.setSongName(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
+            bgmInfo.setPath(path);
+            bgmInfo.setSongName(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
             // The duration metadata is milliseconds as text, e.g. "15230" gives 15230. A missing
             // value makes Long.valueOf throw NumberFormatException.
-            bgmInfo2.setDuration(Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            bgmInfo2.setFormatDuration(TCUtils.duration(bgmInfo2.getDuration()));
+            bgmInfo.setDuration(Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            bgmInfo.setFormatDuration(TCUtils.duration(bgmInfo.getDuration()));
         } catch (Exception e) {
             e.printStackTrace();
-            if (bgmInfo2.getPath() == null) {
+            if (bgmInfo.getPath() == null) {
                 return null;
             }
         } finally {
@@ -180,6 +180,6 @@ public class RecordWindow extends PopupWindow {
                 e.printStackTrace();
             }
         }
-        return bgmInfo2;
+        return bgmInfo;
     }
 }
