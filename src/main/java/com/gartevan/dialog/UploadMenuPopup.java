@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xujiaji.happybubble.BubbleLayout;
@@ -52,7 +53,7 @@ public class UploadMenuPopup extends BubbleDialog implements View.OnClickListene
         setBubbleContentView(view);
         setBubbleLayout(bubbleLayout);
         LogUtils.log("宽度"+com.xujiaji.happybubble.Util.getScreenWH(activity)[0]+"s");
-        setLayout(400, -2, 0);
+        setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.gartevan.main;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class PlayActivity extends BaseActivity {
         String cover = getIntent().getStringExtra("cover");
         // Playback uses the proxied URL, while the download uses the original "url" extra.
         proxyUrl = BaseApplication.getProxy(this).getProxyUrl(url);
-        jzvdStd.setUp(proxyUrl, "", 2);
+        jzvdStd.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         mTitle.setText(title);
         Glide.with(this).load(cover).into(jzvdStd.thumbImageView);
         jzvdStd.startVideo();
@@ -161,8 +162,8 @@ public class PlayActivity extends BaseActivity {
         builder.setView(dialogView);
         dialog = builder.create();
         saveDeleteDialog = dialog;
-        // ColorDrawable(0) is fully transparent, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own drawing shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         // The dialog stays open after save or delete is tapped. Touching outside closes it.
         dialog.setCanceledOnTouchOutside(true);

@@ -148,7 +148,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 Log.d(TAG, "playVideo: 1534=   " + files[i]);
             }
         }
-        jzvd.setUp(videoPath, "", 2);
+        jzvd.setUp(videoPath, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
 
         jzvd.startVideo();
     }

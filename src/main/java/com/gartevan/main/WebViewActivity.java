@@ -80,9 +80,9 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Log.d(TAG, "1336errorCode=" + errorCode);
-                // Only codes -2 and -10 hide the page and bar and add an empty view. Other errors
+                // Only these two codes hide the page and bar and add an empty view. Other errors
                 // leave the page as it is, and each matching error adds another empty view.
-                if (errorCode == -2 || errorCode == -10) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                     progressBar.setVisibility(View.GONE);
                     mWebView.setVisibility(View.GONE);
                     View emptyView = View.inflate(WebViewActivity.this, R.layout.empty_view, null);
