@@ -631,7 +631,7 @@ public class MyFragment extends LazyFragment {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             TabLayout.Tab tab = recommendStl.getTabAt(i);
             tab.setCustomView(R.layout.follow_choose_tab_layout);
-            TextView tabTitle = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+            TextView tabTitle = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             tabTitle.setText(tabTitles[i]);
             tabTitle.setTextColor(getActivity().getResources().getColor(R.color.home_textColor2));
             // The first tab starts selected with the highlight colour. The other tabs hide their
@@ -651,7 +651,7 @@ public class MyFragment extends LazyFragment {
                     tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 }
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                TextView tabTitle = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView tabTitle = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 ((ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.VISIBLE);
                 tabTitle.setTextColor(getActivity().getResources().getColor(R.color.home_textColor4));
                 // Keeps the pager in step when a tab is tapped.
@@ -662,7 +662,7 @@ public class MyFragment extends LazyFragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView tabTitle = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView tabTitle = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 ((ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.INVISIBLE);
                 tabTitle.setTextColor(getActivity().getResources().getColor(R.color.home_textColor2));
             }

@@ -75,8 +75,7 @@ public class ApiClient2 {
 
     Interceptor cacheControlInterceptor = chain -> applyCacheControl(chain);
     private static Response proceedRequest(Interceptor.Chain chain) throws IOException {
-        Request request = chain.request();
-        return chain.proceed(request);
+        return chain.proceed(chain.request());
     }
     private static Response applyCacheControl(Interceptor.Chain chain) throws IOException {
         CacheControl.Builder offlineCacheControlBuilder = new CacheControl.Builder();

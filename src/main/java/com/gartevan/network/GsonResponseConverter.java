@@ -20,8 +20,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody,T>{
 
     @Override
     public T convert(ResponseBody o) throws IOException {
-        T t= parseResponse(o);
-        return  t;
+        return parseResponse(o);
     }
 
     public GsonResponseConverter(Gson gson, Type type) {
@@ -43,8 +42,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody,T>{
                 return  gson.fromJson(response,type);
             }else {
                     BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
-                ApiException apiException = new ApiException(baseResponse.getReturnCode(), baseResponse.getReturnMessage());
-                throw apiException;
+                throw new ApiException(baseResponse.getReturnCode(), baseResponse.getReturnMessage());
             }
 
     }

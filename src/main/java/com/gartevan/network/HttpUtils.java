@@ -142,8 +142,7 @@ public class HttpUtils {
                     if (callback.type == String.class) {
                         deliverResult(callback, str);
                     } else {
-                        Object object = gson.fromJson(str, callback.type);
-                        deliverResult(callback, object);
+                        deliverResult(callback, gson.fromJson(str, callback.type));
                     }
                 } catch (Exception e) {
                     deliverError(callback, e);

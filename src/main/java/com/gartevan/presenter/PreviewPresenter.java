@@ -253,8 +253,8 @@ public class PreviewPresenter implements FilterCallback {
         builder.setCancelable(false);
         View dialogView = View.inflate(context, R.layout.dialog_upload, null);
         builder.setView(dialogView);
-        ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar npbar = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
+        ProgressBar progressBar = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar npbar = dialogView.findViewById(R.id.npb_upload_video_dialog);
         firstProgress = true;
         uploadBody = new ProgressRequestBody(fileBody, new ProgressRequestBody.ProgressListener() {
             @Override

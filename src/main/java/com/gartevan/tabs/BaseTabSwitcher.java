@@ -92,7 +92,7 @@ public class BaseTabSwitcher implements TabSwitcher {
         for (int i = 0; i < adapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.widget_choose_icon_tab_layout);
-            TextView widget_choose_icon_tab_text = ((TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text));
+            TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             widget_choose_icon_tab_text.setText(titles[i]);
             //设置文字颜色
             widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor2));
@@ -100,7 +100,7 @@ public class BaseTabSwitcher implements TabSwitcher {
             if (i == 0) {
                 //设置是否被选中
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
-                TextView widget_choose_icon_tab_text1 = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView widget_choose_icon_tab_text1 = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 widget_choose_icon_tab_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x54));
                 widget_choose_icon_tab_text1.setTextColor(context.getResources().getColor(R.color.home_textColor4));
             } else {
@@ -122,8 +122,8 @@ public class BaseTabSwitcher implements TabSwitcher {
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView widget_choose_icon_tab_img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView widget_choose_icon_tab_img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 widget_choose_icon_tab_img.setVisibility(View.VISIBLE);
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x54));
                 widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor4));
@@ -135,8 +135,8 @@ public class BaseTabSwitcher implements TabSwitcher {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView widget_choose_icon_tab_img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView widget_choose_icon_tab_img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 widget_choose_icon_tab_img.setVisibility(View.INVISIBLE);
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x46));
                 widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor2));

@@ -39,7 +39,7 @@ public class IconTabSwitcher extends BaseTabSwitcher {
         for (int i = 0; i < adapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.widget_choose_icon_tab2_layout);
-            TextView text = ((TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text));
+            TextView text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             text.setText(titles[i]);
             //设置文字颜色
 
@@ -48,15 +48,15 @@ public class IconTabSwitcher extends BaseTabSwitcher {
             if (i == 0) {
                 //设置是否被选中
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x78));
                 widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor4));
             } else {
                 //设置是否被选中
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView widget_choose_icon_tab_img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView widget_choose_icon_tab_img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 //隐藏图标
                 widget_choose_icon_tab_img.setVisibility(View.INVISIBLE);
                 // The unselected size and colour must match onTabUnselected, so a tab looks the
@@ -79,8 +79,8 @@ public class IconTabSwitcher extends BaseTabSwitcher {
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView widget_choose_icon_tab_img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView widget_choose_icon_tab_img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 widget_choose_icon_tab_img.setVisibility(View.VISIBLE);
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x78));
                 widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor4));
@@ -93,8 +93,8 @@ public class IconTabSwitcher extends BaseTabSwitcher {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView widget_choose_icon_tab_img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView widget_choose_icon_tab_img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 widget_choose_icon_tab_img.setVisibility(View.INVISIBLE);
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.x50));
                 widget_choose_icon_tab_text.setTextColor(context.getResources().getColor(R.color.home_textColor2));

@@ -86,10 +86,10 @@ public class FontBubbleSettingView extends FrameLayout implements View.OnClickLi
         doneButton = rootView.findViewById(R.id.bubble_btn_done);
         doneButton.setOnClickListener(this);
 
-        styleList = (RecyclerView) rootView.findViewById(R.id.bubble_rv_style);
-        colorLayout = (LinearLayout) rootView.findViewById(R.id.bubble_ll_color);
+        styleList = rootView.findViewById(R.id.bubble_rv_style);
+        colorLayout = rootView.findViewById(R.id.bubble_ll_color);
 
-        colorCircle = (TCCircleView) rootView.findViewById(R.id.bubble_cv_color);
+        colorCircle = rootView.findViewById(R.id.bubble_cv_color);
         colorCircle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,11 +97,11 @@ public class FontBubbleSettingView extends FrameLayout implements View.OnClickLi
             }
         });
 
-        colorView = (TCColorView) rootView.findViewById(R.id.bubble_color_view);
+        colorView = rootView.findViewById(R.id.bubble_color_view);
         colorView.setOnSelectColorListener(this);
 
         styleList.setVisibility(VISIBLE);
-        alphaSeekBar = (SeekBar) rootView.findViewById(R.id.bubble_seekbar);
+        alphaSeekBar = rootView.findViewById(R.id.bubble_seekbar);
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

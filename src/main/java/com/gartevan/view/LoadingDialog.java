@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_layout);
-        messageText = (TextView) findViewById(R.id.tv_message);
+        messageText = findViewById(R.id.tv_message);
         // Here cancelable governs only taps outside the dialog.
         this.setCanceledOnTouchOutside(cancelable);
         messageText.setText(message);

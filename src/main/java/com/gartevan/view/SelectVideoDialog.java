@@ -88,11 +88,11 @@ public class SelectVideoDialog extends Dialog {
         updateTexts();
     }
     private void initViews() {
-        cancelButton=(Button) findViewById(R.id.dialog_cancel);
-        downloadButton=(Button)findViewById(R.id.dialog_download);
-        messageText=(TextView)findViewById(R.id.dialog_message);
+        cancelButton=findViewById(R.id.dialog_cancel);
+        downloadButton=findViewById(R.id.dialog_download);
+        messageText=findViewById(R.id.dialog_message);
         dialogView=findViewById(R.id.dialog_view);
-        dialogLayout=(LinearLayout)findViewById(R.id.dialog_ll);
+        dialogLayout=findViewById(R.id.dialog_ll);
 
     }
 

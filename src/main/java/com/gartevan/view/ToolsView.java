@@ -45,21 +45,21 @@ public class ToolsView extends FrameLayout implements View.OnClickListener {
      */
     private void initViews() {
         inflate(getContext(), R.layout.tools_view_layout,this);
-        editerImg=(ImageView)findViewById(R.id.editer_img);
-        editerText=(TextView)findViewById(R.id.editer_text);
-        editerLayout=(LinearLayout)findViewById(R.id.editer_ll);
-        musicImg=(ImageView)findViewById(R.id.music_img);
-        musicText=(TextView)findViewById(R.id.music_text);
-        musicLayout=(LinearLayout)findViewById(R.id.music_ll);
-        textToolImg=(ImageView)findViewById(R.id.texttool_img);
-        textToolLayout=(LinearLayout)findViewById(R.id.texttool_ll);
-        textToolText=(TextView)findViewById(R.id.texttool_text);
-        chartletImg=(ImageView)findViewById(R.id.chartlet_img);
-        chartletText=(TextView)findViewById(R.id.chartlet_text);
-        chartletLayout=(LinearLayout)findViewById(R.id.chartlet_ll);
-        filterImg=(ImageView)findViewById(R.id.filter_img);
-        filterLayout=(LinearLayout)findViewById(R.id.filter_ll);
-        filterText=(TextView)findViewById(R.id.filter_text);
+        editerImg=findViewById(R.id.editer_img);
+        editerText=findViewById(R.id.editer_text);
+        editerLayout=findViewById(R.id.editer_ll);
+        musicImg=findViewById(R.id.music_img);
+        musicText=findViewById(R.id.music_text);
+        musicLayout=findViewById(R.id.music_ll);
+        textToolImg=findViewById(R.id.texttool_img);
+        textToolLayout=findViewById(R.id.texttool_ll);
+        textToolText=findViewById(R.id.texttool_text);
+        chartletImg=findViewById(R.id.chartlet_img);
+        chartletText=findViewById(R.id.chartlet_text);
+        chartletLayout=findViewById(R.id.chartlet_ll);
+        filterImg=findViewById(R.id.filter_img);
+        filterLayout=findViewById(R.id.filter_ll);
+        filterText=findViewById(R.id.filter_text);
 
         // Clicks are taken on the containers, so onClick switches on the layout ids, not on the
         // icon or text ids.

@@ -47,7 +47,7 @@ public class ApiClient {
         File httpCacheDirectory = new File(BaseApplication.getContext().getCacheDir(), "responses");
         int cacheSize = 10 * 1024 * 1024;
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .cache(new Cache(BaseApplication.getContext().getCacheDir(), 100 * 1024 * 1024))
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -55,11 +55,9 @@ public class ApiClient {
                 .addInterceptor(logging)
                 .cache(cache)
                 .addInterceptor(cacheInterceptor)
-                .addInterceptor((Interceptor) chain -> proceedRequest(chain))
+                .addInterceptor(chain -> proceedRequest(chain))
                 .addInterceptor(new BackendInterceptor())
                 .build();
-
-        return okHttpClient;
     }
 
     private ApiClient() {

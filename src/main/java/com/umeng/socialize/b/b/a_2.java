@@ -73,8 +73,8 @@ public class a_2 {
 		// 10,000 free blocks × 4096 bytes = 40,960,000 bytes, which truncates to 39 MB.
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
-		double availableBlocks = (double) stat.getAvailableBlocks(); 
-		double blockSize = (double) stat.getBlockSize();
+		double availableBlocks = stat.getAvailableBlocks(); 
+		double blockSize = stat.getBlockSize();
 
 		return (int) (availableBlocks * blockSize / (1024 * 1024));
 	}
