@@ -108,17 +108,17 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         view.findViewById(R.id.add_ll).setOnClickListener(view1 -> {
             // All ids, blank ones included, go to the picker as "selected".
             ArrayList<String> selected = new ArrayList<>();
-            int canAdd = 0 ;
+            int addedCount = 0 ;
             for (int j = 0; j < infos.size(); j++) {
                 Log.e(TAG, "VideoId:" + infos.get(j).getVideoId());
                 selected.add(infos.get(j).getVideoId());
                 if (!infos.get(j).getVideoId().equals("")){
-                    canAdd++ ;
+                    addedCount++ ;
                 }
             }
             // Only elements with a non-empty video id count here, so at most 3 elements are
             // allowed. Deleted elements free their slot.
-            if (canAdd > 2) {
+            if (addedCount > 2) {
                 ToastUtil2.showCenteredToast(getActivity(), "最多添加3个元素视频");
             } else {
                 activity.stopPlay();
@@ -145,23 +145,23 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
      * config.json. There are duration / period extra copies, using integer division. For example,
      * 10000 ms over 3000 ms gives 3 copies, so 45 frames become count 135 and period 9000.
      */
-    private void mAFilling(String path, AnimatedPasterConfig animatedPasterConfig) {
-        int addLenght = (int) (activity.mVideoDuration / animatedPasterConfig.period);
+    private void repeatFramesToVideoLength(String path, AnimatedPasterConfig animatedPasterConfig) {
+        int extraCopies = (int) (activity.mVideoDuration / animatedPasterConfig.period);
         PicBean picBean = new PicBean();
-        picBean.setCount("" + animatedPasterConfig.count * addLenght);
+        picBean.setCount("" + animatedPasterConfig.count * extraCopies);
         picBean.setName(animatedPasterConfig.name);
         picBean.setHeight(String.valueOf(animatedPasterConfig.height));
         picBean.setWidth(String.valueOf(animatedPasterConfig.width));
-        picBean.setPeriod("" + animatedPasterConfig.period * addLenght);
+        picBean.setPeriod("" + animatedPasterConfig.period * extraCopies);
         picBean.setKeyframe("" + animatedPasterConfig.keyframe);
         List<PicBean.FrameArray> list = new ArrayList<>();
-        Log.e(TAG, "addLenght:" + addLenght);
+        Log.e(TAG, "addLenght:" + extraCopies);
         for (int i = 0; i < animatedPasterConfig.frameArray.size(); i++) {
             PicBean.FrameArray frameArray = new PicBean.FrameArray();
             frameArray.setPicture(animatedPasterConfig.frameArray.get(i).pictureName);
             list.add(frameArray);
         }
-        for (int j = 0; j < addLenght; j++) {
+        for (int j = 0; j < extraCopies; j++) {
             for (int i = 0; i < animatedPasterConfig.frameArray.size(); i++) {
                 // Copy number j is named frameCount * (j + 1) + original number, padded to 4
                 // digits. For example, with 45 frames, "0001" in the first copy becomes "0046".
@@ -243,7 +243,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         mPositionBean.setBackupRightCut2(0);
         mPositionBean.setLeftCut(0);
         mPositionBean.setView(container_video_progress_view);
-        // When the video is longer than the paster, mAFilling has already rewritten config.json
+        // When the video is longer than the paster, repeatFramesToVideoLength has already rewritten config.json
         // with the repeated frames, so the config is read back from the folder rather than taking
         // the one passed in.
         if (activity.mVideoDuration > animatedPasterConfig.period) {
@@ -431,18 +431,18 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
 
     /**
      * Rebuilds one row's thumbnails after its right edge is extended: one bitmap per whole second
-     * of EndTime, each taken from frame j * 15 + 1. The extra copies exist only if mAFilling ran
+     * of EndTime, each taken from frame j * 15 + 1. The extra copies exist only if repeatFramesToVideoLength ran
      * for that folder.
      */
     final void changeThumbnailData(int index) {
         // Note the + 1 here: 10000 / 3000 gives 4 periods. totalLength only decides between the
         // many-thumbnail branch and the single-thumbnail branch.
-        int addLenght = (int) (activity.mVideoDuration / (infos.get(index).getmAnimatedPasterConfig().period)) + 1;
-        int totalLength = addLenght * infos.get(index).getmAnimatedPasterConfig().count;
-        int totalLength2 = (int) (infos.get(index).getEndTime() / 1000);
+        int periodCount = (int) (activity.mVideoDuration / (infos.get(index).getmAnimatedPasterConfig().period)) + 1;
+        int totalLength = periodCount * infos.get(index).getmAnimatedPasterConfig().count;
+        int thumbnailCount = (int) (infos.get(index).getEndTime() / 1000);
         List<Bitmap> bitmaps = new ArrayList<>();
         if (totalLength >= 15) {
-            for (int j = 0; j < (totalLength2); j++) {
+            for (int j = 0; j < (thumbnailCount); j++) {
                 String rename = String.format("%04d", (j * 15) + 1);
                 String pasterPath = infos.get(index).getFilesPath() + File.separator + rename + ".png";
                 Log.e(TAG, "pasterPath2:" + pasterPath + "/" + j);
@@ -469,10 +469,10 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         long   nextOffset    = infos.get(index).getOffset() + (int) BackupRightCut;
         long   defaultPeriod  = infos.get(index).getDefaultLength();
         long   leftCut        = infos.get(index).getLeftCut();
-        long   nextOffset2    = infos.get(index).getOffset() + ((int) defaultPeriod - (int) leftCut);
+        long   nextEndTime    = infos.get(index).getOffset() + ((int) defaultPeriod - (int) leftCut);
         if (nextOffset < 0) nextOffset = 0;
         if (mSelectedLayerOperationView != null) {
-            mSelectedLayerOperationView.setStartTime(nextOffset, nextOffset2);
+            mSelectedLayerOperationView.setStartTime(nextOffset, nextEndTime);
             Log.e(TAG, "setBGMStartTime1 = " + mSelectedLayerOperationView.getStartTime() + "/" + mSelectedLayerOperationView.getEndTime() + "/" + infos.get(mSelectedLayerOperationView.getId()).getOffset());
         }
         // The drag label shows the clamped start time.
@@ -570,10 +570,10 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
      * Adds a paster as a layer view centred on the video at 0.3 scale, plus its timeline row. Both
      * use the current mIDIndex, which is only advanced after both exist.
      */
-    public void addElement(String pasterPath, String pasterPath2, AnimatedPasterConfig animatedPasterConfig) {
+    public void addElement(String pasterPath, String elementMusicPath, AnimatedPasterConfig animatedPasterConfig) {
         activity.mVideoProgressController.setCurrentTimeMs(0L);
         if (animatedPasterConfig != null && activity.mVideoDuration > animatedPasterConfig.period) {
-            mAFilling(pasterPath, animatedPasterConfig);
+            repeatFramesToVideoLength(pasterPath, animatedPasterConfig);
         }
         // This only logs and returns for a null config, so no view or row is created.
         if (animatedPasterConfig == null) {
@@ -599,7 +599,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         operationView.setId(mIDIndex);
         activity.mTCLayerViewGroup.addOperationView(operationView);
         activity.mTCLayerViewGroup.post(() -> activity.addPasterListVideo());
-        addView(pasterPath, pasterPath2, animatedPasterConfig);
+        addView(pasterPath, elementMusicPath, animatedPasterConfig);
         mIDIndex++;
 
     }
@@ -638,10 +638,10 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
                             // without the trimmed head frames, and the new start is kept in pixels
                             // (RightCut, BackupRightCut2) and in ms (BackupRightCut). For example,
                             // at density 3 a left of 2000 ms gives 2000 * 1.5 / 10 = 300 px.
-                            long BackupRightCut = (long) ((left * (DeviceUtil.getScreenDensity(getActivity()) / 2)) / 10);
-                            infos.get(operationView.getId()).setRightCut(BackupRightCut);
+                            long rightCutPx = (long) ((left * (DeviceUtil.getScreenDensity(getActivity()) / 2)) / 10);
+                            infos.get(operationView.getId()).setRightCut(rightCutPx);
                             infos.get(operationView.getId()).setBackupRightCut(left);
-                            infos.get(operationView.getId()).setBackupRightCut2(BackupRightCut);
+                            infos.get(operationView.getId()).setBackupRightCut2(rightCutPx);
                         } else {
                             // A right-handle move goes to this branch, because left still equals
                             // the stored start. LeftCut is how much was cut from the default
@@ -699,19 +699,19 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
      * dropped is whole seconds of seek times 15. For example, a seek of 2000 ms drops 30 frames,
      * so a count of 90 becomes 60 and the period shrinks by 2000.
      */
-    final void WriteJson(AnimatedPasterConfig animatedPasterConfig, long mVideoDuration, long seek, String path) {
-        int seek2 = (int) (((seek / 1000) * 15));
-        Log.e(TAG, "startNumber:" + seek2 + "/" + animatedPasterConfig.frameArray.size());
+    final void WriteJson(AnimatedPasterConfig animatedPasterConfig, long rangeLength, long seek, String path) {
+        int startFrame = (int) (((seek / 1000) * 15));
+        Log.e(TAG, "startNumber:" + startFrame + "/" + animatedPasterConfig.frameArray.size());
         PicBean picBean = new PicBean();
-        picBean.setCount("" + (animatedPasterConfig.count - (seek2)));
+        picBean.setCount("" + (animatedPasterConfig.count - (startFrame)));
         picBean.setName(animatedPasterConfig.name);
         picBean.setHeight(String.valueOf(animatedPasterConfig.height));
         picBean.setWidth(String.valueOf(animatedPasterConfig.width));
         picBean.setPeriod(""+(animatedPasterConfig.period-seek));
         picBean.setKeyframe("" + animatedPasterConfig.keyframe);
         List<PicBean.FrameArray> list = new ArrayList<>();
-        // This starts at the first kept frame. If seek2 is past the end, the frame list is empty.
-        for (int i = seek2; i < animatedPasterConfig.frameArray.size(); i++) {
+        // This starts at the first kept frame. If startFrame is past the end, the frame list is empty.
+        for (int i = startFrame; i < animatedPasterConfig.frameArray.size(); i++) {
             PicBean.FrameArray frameArray = new PicBean.FrameArray();
             frameArray.setPicture(animatedPasterConfig.frameArray.get(i).pictureName);
             list.add(frameArray);

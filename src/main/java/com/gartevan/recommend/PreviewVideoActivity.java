@@ -79,7 +79,7 @@ public class PreviewVideoActivity extends BaseActivity {
     private String videoId;
     private String classId;
     private String videoUrl;
-    private AlertDialog mShow;
+    private AlertDialog uploadProgressDialog;
     private ProgressRequestBody myBody;
     private boolean seted = true;
     private boolean isExist = false;
@@ -406,9 +406,9 @@ public class PreviewVideoActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(boolean isDataReady) {
-                        // mShow is the dialog opened by showUploadDialog. It is dismissed here on
+                        // uploadProgressDialog is the dialog opened by showUploadDialog. It is dismissed here on
                         // every finish of the request.
-                        mShow.dismiss();
+                        uploadProgressDialog.dismiss();
                     }
                 });
 
@@ -461,10 +461,10 @@ public class PreviewVideoActivity extends BaseActivity {
     private void showUploadDialog(RequestBody reqFile, AlertDialog.Builder uploadDialog) {
         uploadDialog.setTitle(getString(R.string.uploading_please_wait));
         uploadDialog.setCancelable(false);
-        View view1 = View.inflate(this, R.layout.dialog_upload, null);
-        uploadDialog.setView(view1);
-        ProgressBar progress = view1.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar uploadBar = view1.findViewById(R.id.npb_upload_video_dialog);
+        View dialogView = View.inflate(this, R.layout.dialog_upload, null);
+        uploadDialog.setView(dialogView);
+        ProgressBar progress = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar uploadBar = dialogView.findViewById(R.id.npb_upload_video_dialog);
         // The wrapper reports bytes written so far and the total. The total is applied to the bar
         // only on the first callback, because seted is cleared then.
         seted = true;
@@ -481,7 +481,7 @@ public class PreviewVideoActivity extends BaseActivity {
                 progress.setProgress(off);
             }
         });
-        mShow = uploadDialog.show();
+        uploadProgressDialog = uploadDialog.show();
     }
 
 
@@ -619,31 +619,31 @@ public class PreviewVideoActivity extends BaseActivity {
 
     }
 
-    private void DownLoadFilesUrl(String filesUrl, String s) {
+    private void DownLoadFilesUrl(String filesUrl, String targetDir) {
 
-        AlertDialog.Builder uploadDialog = new AlertDialog.Builder(this);
-        uploadDialog.setTitle("元素下载中,请稍等...");
-        uploadDialog.setCancelable(false);
-        View view1 = View.inflate(this, R.layout.dialog_upload, null);
-        uploadDialog.setView(view1);
-        ProgressBar progress = view1.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar uploadBar = view1.findViewById(R.id.npb_upload_video_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("元素下载中,请稍等...");
+        builder.setCancelable(false);
+        View dialogView = View.inflate(this, R.layout.dialog_upload, null);
+        builder.setView(dialogView);
+        ProgressBar progress = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar uploadBar = dialogView.findViewById(R.id.npb_upload_video_dialog);
         // Download progress arrives as a percentage, so the bar is fixed at 0 to 100.
         progress.setMax(100);
 
-        AlertDialog downloadDialog=uploadDialog.show();
+        AlertDialog downloadDialog=builder.show();
 
-        FileDownloader.getInstance().download(filesUrl, s, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(filesUrl, targetDir, new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadSuccess(String savePaths) {
-                Log.e("zh", savePaths);
+            public void onDownloadSuccess(String savePath) {
+                Log.e("zh", savePath);
 
                 try {
-                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + s);
+                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + targetDir);
                     // The archive is unpacked into the directory it was saved in. The editor opens
                     // only when unzip returns 0. Any other result or an exception removes the
                     // directory, closes the dialog and shows a message.
-                    int result = ZipUtils.unzip(new File(savePaths), s);
+                    int result = ZipUtils.unzip(new File(savePath), targetDir);
                     if (result == 0) {
                         downloadDialog.dismiss();
 
@@ -661,7 +661,7 @@ public class PreviewVideoActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FileUtil2.getInstance().deleteRecursive(new File(s));
+                FileUtil2.getInstance().deleteRecursive(new File(targetDir));
                 downloadDialog.dismiss();
                 Toast.makeText(PreviewVideoActivity.this, "解压失败,请稍后再试", Toast.LENGTH_LONG).show();
 
@@ -676,28 +676,28 @@ public class PreviewVideoActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed() {
-                FileUtil2.getInstance().deleteRecursive(new File(s));
+                FileUtil2.getInstance().deleteRecursive(new File(targetDir));
                 downloadDialog.dismiss();
                 Toast.makeText(PreviewVideoActivity.this, "下载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    private void DownLoadVideoUrl(String videoUrl, String s) {
-        AlertDialog.Builder uploadDialog = new AlertDialog.Builder(this);
-        uploadDialog.setTitle("视频下载中,请稍等...");
-        uploadDialog.setCancelable(false);
-        View view1 = View.inflate(this, R.layout.dialog_upload, null);
-        uploadDialog.setView(view1);
-        ProgressBar progress = view1.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar uploadBar = view1.findViewById(R.id.npb_upload_video_dialog);
+    private void DownLoadVideoUrl(String videoUrl, String targetDir) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("视频下载中,请稍等...");
+        builder.setCancelable(false);
+        View dialogView = View.inflate(this, R.layout.dialog_upload, null);
+        builder.setView(dialogView);
+        ProgressBar progress = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar uploadBar = dialogView.findViewById(R.id.npb_upload_video_dialog);
         progress.setMax(100);
 
-        AlertDialog downloadDialog=uploadDialog.show();
+        AlertDialog downloadDialog=builder.show();
         // A plain video needs no unpacking. A successful download goes straight to the editor.
-        FileDownloader.getInstance().download(videoUrl, s, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(videoUrl, targetDir, new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadSuccess(String savePaths) {
+            public void onDownloadSuccess(String savePath) {
                 downloadDialog.dismiss();
                 Intent intent = new Intent(PreviewVideoActivity.this, SelectVideoActivity.class);
                 intent.putExtra("label", 1);
@@ -717,7 +717,7 @@ public class PreviewVideoActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed() {
-                FileUtil2.getInstance().deleteRecursive(new File(s));
+                FileUtil2.getInstance().deleteRecursive(new File(targetDir));
                 downloadDialog.dismiss();
                 Toast.makeText(PreviewVideoActivity.this, "下载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }

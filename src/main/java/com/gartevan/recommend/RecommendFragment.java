@@ -212,8 +212,8 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                 tabSe.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.x54));
                 tabSe.setTextColor(getActivity().getResources().getColor(R.color.home_textColor4));
             } else {
-                ImageView img31 = tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
-                img31.setVisibility(View.INVISIBLE);
+                ImageView tabIcon = tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                tabIcon.setVisibility(View.INVISIBLE);
             }
         }
         // The selected and unselected styles must stay symmetric: x54 with home_textColor4 and a
@@ -224,8 +224,8 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
                 TextView tabSe = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView img31 = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
-                img31.setVisibility(View.VISIBLE);
+                ImageView tabIcon = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                tabIcon.setVisibility(View.VISIBLE);
                 tabSe.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.x54));
                 tabSe.setTextColor(getActivity().getResources().getColor(R.color.home_textColor4));
                 recommendVp.setCurrentItem(tab.getPosition());
@@ -325,8 +325,8 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
                 TextView tabUn = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView img31 = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
-                img31.setVisibility(View.INVISIBLE);
+                ImageView tabIcon = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                tabIcon.setVisibility(View.INVISIBLE);
                 tabUn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.x46));
                 tabUn.setTextColor(getActivity().getResources().getColor(R.color.home_textColor2));
             }

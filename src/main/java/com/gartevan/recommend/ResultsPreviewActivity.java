@@ -93,7 +93,7 @@ public class ResultsPreviewActivity extends BaseActivity {
      */
     private boolean seted = true;
     private String TAG = "ResultsPreviewActivity";
-    private AlertDialog mShow;
+    private AlertDialog uploadDialog;
     /**
      * Becomes true only after the works record is created. While true, tapping yd_rl does not
      * upload again.
@@ -148,22 +148,22 @@ public class ResultsPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Builds a MediaStore row that points at the file's path. DATE_TAKEN gets paramLong in
+     * Builds a MediaStore row that points at the file's path. DATE_TAKEN gets timeMs in
      * milliseconds; the other two date columns get it in seconds. If the file does not exist,
      * length() returns 0 and the row is still built.
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
+    public static ContentValues getVideoContentValues(Context context, File file, long timeMs) {
 
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-        return localContentValues;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timeMs);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timeMs / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, timeMs / 1000);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        return values;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ResultsPreviewActivity extends BaseActivity {
                     ToastUtil.showShort("请先保存云端，再分享！");
                     return;
                 }
-                // The user name travels as projectDesc and ends up as the "name" query parameter.
+                // The user name travels as userName and ends up as the "name" query parameter.
                 umVideo(ResultsPreviewActivity.this, title, videoPath, UserManager.getInstance().getUser().getUserName(), thumbPath, coverUrl,"作品",
                         SHARE_MEDIA.WEIXIN);
                 break;
@@ -196,13 +196,13 @@ public class ResultsPreviewActivity extends BaseActivity {
                 break;
             case R.id.xc_rl:
                 Log.e(TAG, "abc--------------------------------, videoUrl = " + videoUrl);
-                ContentResolver localContentResolver = getContentResolver();
+                ContentResolver resolver = getContentResolver();
                 // Registers the existing local file by its path without copying it, so the album
                 // entry depends on videoUrl staying in place.
-                ContentValues localContentValues = getVideoContentValues(this, new File(videoUrl), System.currentTimeMillis());
-                Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-                Log.e(TAG, "abc--------------------------------, localUri =" + localUri);
-                if (localUri != null) {
+                ContentValues values = getVideoContentValues(this, new File(videoUrl), System.currentTimeMillis());
+                Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                Log.e(TAG, "abc--------------------------------, localUri =" + uri);
+                if (uri != null) {
                     ToastUtil.showShort("成功添加到相册！");
                     resultsPreviewSavePic.setText("已保存到相册");
                 } else {
@@ -224,8 +224,8 @@ public class ResultsPreviewActivity extends BaseActivity {
                 }
                 break;
             case R.id.results_preview_next:
-                Intent intent0 = new Intent(this, HomePageActivity.class);
-                startActivity(intent0);
+                Intent intent = new Intent(this, HomePageActivity.class);
+                startActivity(intent);
                 ActivityUtils.finishActivity(ResultsPreviewActivity.class);
                 break;
         }
@@ -240,7 +240,7 @@ public class ResultsPreviewActivity extends BaseActivity {
     private void uploadVideo(String path) {
         Map<String, String> map = new HashMap<String, String>();
         File file = new File(path);
-        String title = file.getName();
+        String fileName = file.getName();
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         showUploadDialog(requestBody, builder);
@@ -267,13 +267,13 @@ public class ResultsPreviewActivity extends BaseActivity {
             public void onSuccess(LoadVideoBean loadVideoBean) {
                 // The works record needs the videoId from the upload, so the two requests are
                 // chained here.
-                newWorksVideo(title, loadVideoBean.getVideoId());
+                newWorksVideo(fileName, loadVideoBean.getVideoId());
             }
 
             @Override
             public void onFinish(boolean isSuccess) {
                 // Dismisses the dialog on both success and failure, whatever isSuccess says.
-                mShow.dismiss();
+                uploadDialog.dismiss();
             }
         });
     }
@@ -323,15 +323,15 @@ public class ResultsPreviewActivity extends BaseActivity {
      * Builds the modal upload dialog and wraps requestBody in myBody, whose listener drives the
      * progress bar.
      */
-    private void showUploadDialog(RequestBody requestBody, AlertDialog.Builder builder1) {
-        builder1.setTitle(getString(R.string.uploading_please_wait));
-        builder1.setCancelable(false);
+    private void showUploadDialog(RequestBody requestBody, AlertDialog.Builder builder) {
+        builder.setTitle(getString(R.string.uploading_please_wait));
+        builder.setCancelable(false);
         //自定义的AlertDialog布局
-        View dialog = View.inflate(this, R.layout.dialog_upload, null);
+        View dialogView = View.inflate(this, R.layout.dialog_upload, null);
         //AlertDialog显示刷新进度条
-        final ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar uploadProgressBar = (NumberProgressBar) dialog.findViewById(R.id.npb_upload_video_dialog);
-        builder1.setView(dialog);
+        final ProgressBar progress = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar uploadProgressBar = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
+        builder.setView(dialogView);
         seted = true;
         //创建一个接口，传递数据给回调函数
         myBody = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener() {
@@ -353,7 +353,7 @@ public class ResultsPreviewActivity extends BaseActivity {
             }
         });
         // Kept so the upload callback's onFinish can dismiss it.
-        mShow = builder1.show();
+        uploadDialog = builder.show();
     }
 
     private ProgressRequestBody myBody;
@@ -460,15 +460,15 @@ public class ResultsPreviewActivity extends BaseActivity {
 
         }
 
-        public void umVideo (final Activity activity, String title, String videoUrl, String projectDesc, String thumbPath,
-        String coverUrl, String compositeDesc, final SHARE_MEDIA platform){
+        public void umVideo (final Activity activity, String title, String videoUrl, String userName, String thumbPath,
+        String coverUrl, String description, final SHARE_MEDIA platform){
 
             // Values are URL-encoded, so an & or # in title or name stays inside its value.
-            UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + Uri.encode(videoUrl) + "&title=" + Uri.encode(title) + "&name=" + Uri.encode(projectDesc) + "&coverUrl=" + Uri.encode(coverUrl));
+            UMWeb web = new UMWeb("http://www.videoapp.example/cs/fx.html?VideoUrl=" + Uri.encode(videoUrl) + "&title=" + Uri.encode(title) + "&name=" + Uri.encode(userName) + "&coverUrl=" + Uri.encode(coverUrl));
 
             web.setTitle(title);//标题
             web.setThumb(new UMImage(activity, thumbPath));
-            web.setDescription(compositeDesc);//描述
+            web.setDescription(description);//描述
 
             new ShareAction(activity).withMedia(web).setPlatform(platform).setCallback(umShareListener).share();
         }

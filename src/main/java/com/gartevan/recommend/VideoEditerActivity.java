@@ -610,23 +610,23 @@ public class VideoEditerActivity extends FragmentActivity
      */
     public static boolean convert() {
         String cmd = "";
-        String[] str = {""};
+        String[] ffmpegArgs = {""};
         if (StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
             cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            str = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=3:duration=first:dropout_transition=3", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=3:duration=first:dropout_transition=3", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
         Log.e("zh11",cmd);
-        int result = FFmpeg.getInstance().run(str);
+        int result = FFmpeg.getInstance().run(ffmpegArgs);
         return (result == 0);
     }
     @Override

@@ -103,14 +103,14 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
         // one without a source.
         TCVideoEditerWrapper.getInstance().setEditer(mTXVideoEditer);
         // Music is saved in the music folder.
-        String fontPath = StorageConfig.musicDirPath;
-        Log.e("zh33", "savePath:" + fontPath + "-------------" + StorageConfig.selectedAudioPath);
+        String musicDir = StorageConfig.musicDirPath;
+        Log.e("zh33", "savePath:" + musicDir + "-------------" + StorageConfig.selectedAudioPath);
         // The literal text "null" counts as no music. In that case the download path is cleared
         // and video loading starts at once.
         if (!StorageConfig.selectedAudioPath.equals("null") && !StorageConfig.selectedAudioPath.equals("") && !StorageConfig.selectedAudioPath.isEmpty()) {
             // With music selected, video loading waits for the download to succeed (see
             // onDownloadSuccess).
-            DownLoadMusicUrl(StorageConfig.selectedAudioPath, fontPath);
+            DownLoadMusicUrl(StorageConfig.selectedAudioPath, musicDir);
         } else {
             StorageConfig.selectedFontPath = "";
             // Created on the main thread so its messages are handled there. It must exist before
@@ -267,8 +267,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
         finish();
     }
 
-    private void DownLoadMusicUrl(String url,String fontPath) {
-        FileDownloader.getInstance().download(url,fontPath, new FileDownloader.DownloadListener() {
+    private void DownLoadMusicUrl(String url,String musicDir) {
+        FileDownloader.getInstance().download(url,musicDir, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
                 // Set before the loader starts, so the edit page sees the downloaded music path.

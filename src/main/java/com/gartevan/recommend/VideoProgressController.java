@@ -124,7 +124,7 @@ public class VideoProgressController extends com.tencent.liteav.demo.videoediter
                 mCurrentScroll += dx;
                 // The time is the scrolled share of the thumbnail strip multiplied by the total
                 // duration.
-                long scrollDistance = (long) (mCurrentScroll / mThumbnailPicListDisplayWidth * mTotalDurationMs); // 已滚动的时间
+                long scrolledTimeMs = (long) (mCurrentScroll / mThumbnailPicListDisplayWidth * mTotalDurationMs); // 已滚动的时间
 
                 if (mReyclerViewScrollListener != null) {
                     mReyclerViewScrollListener.onScrollListener(dx, dy);
@@ -135,12 +135,12 @@ public class VideoProgressController extends com.tencent.liteav.demo.videoediter
                 if (mIsTouching || mIsRangeSliderChanged || mScrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                     mIsRangeSliderChanged = false;
                     if (mVideoProgressSeekListener != null) {
-                        mVideoProgressSeekListener.onVideoProgressSeek(scrollDistance);
+                        mVideoProgressSeekListener.onVideoProgressSeek(scrolledTimeMs);
                     }
                 }
 
                 // Updated on every scroll, so the idle handler reports the latest position.
-                mCurrentTimeMs = scrollDistance;
+                mCurrentTimeMs = scrolledTimeMs;
 
                 if (mRangeSliderViewContainerList != null && mRangeSliderViewContainerList.size() > 0) {
                     for (RangeSliderViewContainer rangeSliderViewContainer : mRangeSliderViewContainerList) {

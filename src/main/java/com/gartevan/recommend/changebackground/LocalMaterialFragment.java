@@ -132,9 +132,9 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
 
         // This first query's rows are never read; it only checks that the media store answers. If
         // it returns null, only the camera entry is added and the adapter is not notified.
-        String order = MediaStore.Video.Media.DATE_TAKEN + " DESC limit " + 10 + " offset " + 0;
-        Cursor cursor1 = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, order);
-        if (cursor1 == null) {
+        String probeOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC limit " + 10 + " offset " + 0;
+        Cursor probeCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, probeOrder);
+        if (probeCursor == null) {
             LocalVideoBean bean = new LocalVideoBean();
             bean.setVideoLogo(2);
             bean.setVideoName("camera");
@@ -143,11 +143,11 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
             mDatas.add(bean);
             return;
         }
-        cursor1.close();
+        probeCursor.close();
         // The limit and offset are appended to the sort order. For example, currentPage 2 gives
         // "limit 20 offset 40".
-        String order1 = MediaStore.Video.Media.DATE_TAKEN + " DESC limit " + PAGE_SIZE + " offset " + currentPage * PAGE_SIZE;
-        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, order1);
+        String pageOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC limit " + PAGE_SIZE + " offset " + currentPage * PAGE_SIZE;
+        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, pageOrder);
         if (null == cursor) {
             return;
         }

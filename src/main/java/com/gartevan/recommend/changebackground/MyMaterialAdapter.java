@@ -16,25 +16,25 @@ import com.gartevan.utils.TimeUtil;
 import java.util.List;
 
 /**
- * Draws user materials in one of two ways depending on isBackground; an item whose classId is "本地"
+ * Draws user materials in one of two ways depending on listType; an item whose classId is "本地"
  * becomes the "add element" tile instead of a material.
  */
 public class MyMaterialAdapter extends BaseQuickAdapter<UserMaterialBean.userMaterialVideoBean, BaseViewHolder> {
-    private int isBackground;
+    private int listType;
     private boolean mIsNoSelect = false;
     private boolean mStatusSelect = false;
 
-    public MyMaterialAdapter(int layoutResId, @Nullable List<UserMaterialBean.userMaterialVideoBean> data, int isBackground) {
+    public MyMaterialAdapter(int layoutResId, @Nullable List<UserMaterialBean.userMaterialVideoBean> data, int listType) {
         super(layoutResId, data);
         mIsNoSelect = false;
-        this.isBackground =isBackground;
+        this.listType =listType;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, UserMaterialBean.userMaterialVideoBean item) {
         // Only this branch sets the add label text and toggles tvNotZip from the files URL; the
         // other branch leaves tvNotZip unchanged for normal items.
-        if (isBackground==1){
+        if (listType==1){
 
             ImageView icon = helper.getView(R.id.iv_query_uploaded_video);
             ImageView select_icon = helper.getView(R.id.iv_select_query_uploaded_video);

@@ -149,23 +149,23 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
         } else {
             // Items whose files URL is empty or "doing" do nothing when tapped.
             if (!mDatas.get(i).getFilesUrl().equals("") && !mDatas.get(i).getFilesUrl().equals("doing")) {
-                UserMaterialBean.userMaterialVideoBean temp = mDatas.get(i);
-                MaterialVideoBean temp2 = new MaterialVideoBean();
-                temp2.setCoverUrl(temp.getCoverUrl());
-                temp2.setFilesUrl(temp.getFilesUrl());
-                temp2.setGifUrl(temp.getGifUrl());
-                temp2.setTitle(temp.getTitle());
-                temp2.setVideoId(temp.getVideoId());
-                temp2.setVideoUrl(temp.getVideoUrl());
-                temp2.setPrice(temp.getPrice());
-                temp2.setVideoUserId(uid);
+                UserMaterialBean.userMaterialVideoBean userMaterialVideo = mDatas.get(i);
+                MaterialVideoBean materialVideoBean = new MaterialVideoBean();
+                materialVideoBean.setCoverUrl(userMaterialVideo.getCoverUrl());
+                materialVideoBean.setFilesUrl(userMaterialVideo.getFilesUrl());
+                materialVideoBean.setGifUrl(userMaterialVideo.getGifUrl());
+                materialVideoBean.setTitle(userMaterialVideo.getTitle());
+                materialVideoBean.setVideoId(userMaterialVideo.getVideoId());
+                materialVideoBean.setVideoUrl(userMaterialVideo.getVideoUrl());
+                materialVideoBean.setPrice(userMaterialVideo.getPrice());
+                materialVideoBean.setVideoUserId(uid);
 
                 // Event 7 is sent when a material is opened for viewing. Event 5 is sent when one
                 // is selected in onItemChildClick.
-                EventBusUtil.postInfoEvent(7, GsonUtil.toJson2(temp2));
+                EventBusUtil.postInfoEvent(7, GsonUtil.toJson2(materialVideoBean));
 
                 Intent intent = new Intent(getContext(), ShowVideoActivity.class);
-                intent.putExtra("Video", temp2);
+                intent.putExtra("Video", materialVideoBean);
                 intent.putExtra("label", 1);
                 startActivity(intent);
             }
@@ -178,9 +178,9 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
         // The "本地" entry must sit at index 0 before the first page is added, because both click
         // handlers treat position 0 specially.
         if (mDatas.size() == 0) {
-            UserMaterialBean.userMaterialVideoBean tempBean1 = new UserMaterialBean.userMaterialVideoBean();
-            tempBean1.setClassId("本地");
-            mDatas.add(tempBean1);
+            UserMaterialBean.userMaterialVideoBean localEntry = new UserMaterialBean.userMaterialVideoBean();
+            localEntry.setClassId("本地");
+            mDatas.add(localEntry);
         }
         getList(true);
         mAdapter.notifyDataSetChanged();
@@ -198,9 +198,9 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
     private void initViews() {
 
         if (mDatas.size() == 0) {
-            UserMaterialBean.userMaterialVideoBean tempBean1 = new UserMaterialBean.userMaterialVideoBean();
-            tempBean1.setClassId("本地");
-            mDatas.add(tempBean1);
+            UserMaterialBean.userMaterialVideoBean localEntry = new UserMaterialBean.userMaterialVideoBean();
+            localEntry.setClassId("本地");
+            mDatas.add(localEntry);
         }
         mAdapter = new MyMaterialAdapter(R.layout.item_choose_replace_video, mDatas,1);
         mAdapter.setLoadMoreView(new LoadMoreView());
@@ -317,23 +317,23 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
                     mDatas.get(i).setSelect(true);
                     mAdapter.notifyDataSetChanged();
 
-                    UserMaterialBean.userMaterialVideoBean temp = mDatas.get(i);
+                    UserMaterialBean.userMaterialVideoBean userMaterialVideo = mDatas.get(i);
                     // Integer.parseInt throws NumberFormatException if the video id is not a
                     // decimal integer.
-                    replaceVideoId = Integer.parseInt(temp.getVideoId());
-                    replaceImage = temp.getCoverUrl();
+                    replaceVideoId = Integer.parseInt(userMaterialVideo.getVideoId());
+                    replaceImage = userMaterialVideo.getCoverUrl();
 
-                    MaterialVideoBean temp2 = new MaterialVideoBean();
-                    temp2.setCoverUrl(temp.getCoverUrl());
-                    temp2.setFilesUrl(temp.getFilesUrl());
-                    temp2.setGifUrl(temp.getGifUrl());
-                    temp2.setTitle(temp.getTitle());
-                    temp2.setVideoId(temp.getVideoId());
-                    temp2.setVideoUrl(temp.getVideoUrl());
-                    temp2.setPrice(temp.getPrice());
-                    temp2.setVideoUserId(uid);
+                    MaterialVideoBean materialVideoBean = new MaterialVideoBean();
+                    materialVideoBean.setCoverUrl(userMaterialVideo.getCoverUrl());
+                    materialVideoBean.setFilesUrl(userMaterialVideo.getFilesUrl());
+                    materialVideoBean.setGifUrl(userMaterialVideo.getGifUrl());
+                    materialVideoBean.setTitle(userMaterialVideo.getTitle());
+                    materialVideoBean.setVideoId(userMaterialVideo.getVideoId());
+                    materialVideoBean.setVideoUrl(userMaterialVideo.getVideoUrl());
+                    materialVideoBean.setPrice(userMaterialVideo.getPrice());
+                    materialVideoBean.setVideoUserId(uid);
 
-                    EventBusUtil.postInfoEvent(5, GsonUtil.toJson2(temp2));
+                    EventBusUtil.postInfoEvent(5, GsonUtil.toJson2(materialVideoBean));
                 }
             }
         }

@@ -503,10 +503,10 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Downloads filesUrl into folder s, unzips it there and opens the next screen. The dialog
+     * Downloads filesUrl into folder targetDir, unzips it there and opens the next screen. The dialog
      * cannot be cancelled and is dismissed once the download has failed or the unzip has finished.
      */
-    private void DownLoadFilesUrl(String filesUrl, final String s) {
+    private void DownLoadFilesUrl(String filesUrl, final String targetDir) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("元素下载中,请稍等...");
         builder.setCancelable(false);//进度条不可消失
@@ -519,16 +519,16 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         // Progress values from the downloader are taken as a percentage in the range 0–100.
         pb_preview.setMax(100);
         final AlertDialog progressDialog = builder.show();
-        FileDownloader.getInstance().download(filesUrl, s, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(filesUrl, targetDir, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String localPath) {
                 Log.e("zh", localPath);
                 try {
                     //解压.zip
-                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + s);
-                    int isFalse = ZipUtils.unzip(new File(localPath), s);
+                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + targetDir);
+                    int unzipResult = ZipUtils.unzip(new File(localPath), targetDir);
                     progressDialog.dismiss();
-                    if (isFalse == 0) {
+                    if (unzipResult == 0) {
 
                         final Intent intent = new Intent(SelectMaterialActivity.this, SelectBGMaterialActivity.class);
                         // filesPath has the form pendingPath/videoId/zipName, for example

@@ -462,7 +462,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
      * The dialog cannot be cancelled, so the user waits until the download finishes. It is
      * dismissed once the download has failed or the unzip has finished.
      */
-    private void DownLoadFilesUrl(String fileUrl, final String exitPath) {
+    private void DownLoadFilesUrl(String fileUrl, final String targetDir) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("元素下载中,请稍等...");
         //设置点击其他地方不消失
@@ -473,19 +473,19 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         NumberProgressBar mProgressbar = inflate.findViewById(R.id.npb_upload_video_dialog);
         // Progress values are treated as percentages against a maximum of 100.
         pb.setMax(100);
-        AlertDialog mshow = builder.show();
+        AlertDialog progressDialog = builder.show();
         // 1.下载
-        FileDownloader.getInstance().download(fileUrl, exitPath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(fileUrl, targetDir, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String zipFilePath) {
                 Log.e("zh", "" + zipFilePath);
                 // 1.1 解压缩
                 try {
-                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + exitPath);
+                    Log.e("zh", "mAnimatedPasterSDcardFolder:" + targetDir);
                     // Unzips into the video's folder, so zipName becomes a subfolder beside the
                     // archive. A nonzero result stays on this screen.
-                    int iZipResult = ZipUtils.unzip(new File(zipFilePath), exitPath);
-                    mshow.dismiss();
+                    int iZipResult = ZipUtils.unzip(new File(zipFilePath), targetDir);
+                    progressDialog.dismiss();
                     if (iZipResult == 0) {
                         Intent intent = new Intent(ShowVideoActivity.this, SelectBGMaterialActivity.class);
                         intent.putExtra("filesPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + zipName);
@@ -496,13 +496,13 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mshow.dismiss();
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onDownloadFailed() {
-                mshow.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
@@ -514,7 +514,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     //下载视频链接
-    private void DownLoadVideoUrl(String videoUrl, final String exitPath) {
+    private void DownLoadVideoUrl(String videoUrl, final String targetDir) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("视频下载中,请稍等...");
         //设置点击其他地方不消失
@@ -524,12 +524,12 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         ProgressBar pb = inflate.findViewById(R.id.pb_preview_dialog);
         NumberProgressBar mProgressbar = inflate.findViewById(R.id.npb_upload_video_dialog);
         pb.setMax(100);
-        AlertDialog mshow = builder.show();
+        AlertDialog progressDialog = builder.show();
         // 1.下载
-        FileDownloader.getInstance().download(videoUrl, exitPath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(videoUrl, targetDir, new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadSuccess(String zipFilePath) {
-                mshow.dismiss();
+            public void onDownloadSuccess(String videoPath) {
+                progressDialog.dismiss();
                 Intent intent = new Intent(ShowVideoActivity.this, VideoPreprocessActivity.class);
                 intent.putExtra("videoPath", StorageConfig.pendingPath + File.separator + mvb.getVideoId() + File.separator + videoName);
                 intent.putExtra("filePath", StorageConfig.selectedPasterPath);
@@ -542,7 +542,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onDownloadFailed() {
-                mshow.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override

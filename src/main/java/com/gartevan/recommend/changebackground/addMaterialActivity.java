@@ -447,19 +447,19 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
         NumberProgressBar npb_upload_video_dialog = view.findViewById(R.id.npb_upload_video_dialog);
         // Downloader progress is applied unchanged, so it is read on a 0–100 scale.
         progress_percent.setMax(100);
-        AlertDialog mshow = mBuilder.show();
+        AlertDialog progressDialog = mBuilder.show();
         FileDownloader.getInstance().download(filesUrl, mAnimatedPasterSDcardFolder, new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadSuccess(String url) {
-                Log.e("zh", url);
+            public void onDownloadSuccess(String zipPath) {
+                Log.e("zh", zipPath);
                 try {
                     Log.e("zh","mAnimatedPasterSDcardFolder:"+mAnimatedPasterSDcardFolder);
                     // The archive is extracted next to itself, in the video's folder under
                     // pendingPath.
-                    int isSuccess = ZipUtils.unzip(new File(url), mAnimatedPasterSDcardFolder);
-                    mshow.dismiss();
+                    int unzipResult = ZipUtils.unzip(new File(zipPath), mAnimatedPasterSDcardFolder);
+                    progressDialog.dismiss();
                     // Only an unzip code of 0 returns a result.
-                    if (isSuccess == 0) {
+                    if (unzipResult == 0) {
                         // The path points inside the extract folder at the entry named after the
                         // zip. For example, pendingPath/<videoId>/clip for clip.zip.
                         String addElementUrl=StorageConfig.pendingPath+File.separator+mvb.getVideoId()+File.separator+zipName;
@@ -472,7 +472,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mshow.dismiss();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -483,7 +483,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onDownloadFailed() {
-                mshow.dismiss();
+                progressDialog.dismiss();
             }
         });
 

@@ -104,21 +104,21 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                 // Only logged-in users may download. Others get a toast and are sent to the login
                 // screen.
                 if (UserManager.getInstance().isLoggedIn()) {
-                    String Urlfile = item.getFilesUrl();
+                    String filesUrl = item.getFilesUrl();
                     // The pack name is the last URL segment without ".zip", e.g. ".../abc.zip"
                     // gives "abc". It must match the "name" entries in pasterList.json for the
                     // already-downloaded check to work.
-                    String[] split = Urlfile.split("/");
-                    String file = split[split.length - 1];
+                    String[] split = filesUrl.split("/");
+                    String zipFileName = split[split.length - 1];
 
-                    String zipFill = file.replaceAll(".zip", "");
+                    String packName = zipFileName.replaceAll(".zip", "");
                     // A missing, empty or malformed list file yields an empty list, so the
                     // download goes ahead. Only names are compared here, so the type argument has
                     // no effect on the check.
                     List<TCPasterInfo> infoList = getPasterInfoList(2, SDcardFolder, PASTER_LIST_JSON_FILE_NAME);
                     for (int i = 0; i < infoList.size(); i++) {
-                        Log.e("zh11", infoList.get(i).getName() + "-----------" + zipFill);
-                        if (infoList.get(i).getName().equals(zipFill)) {
+                        Log.e("zh11", infoList.get(i).getName() + "-----------" + packName);
+                        if (infoList.get(i).getName().equals(packName)) {
                             havaLoad();
                             return;
                         }
@@ -143,14 +143,14 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                                 // of the list.
                                 List<PasterInfo.PasterInfoBean> pasterInfoBeanList = getPasterInfoList(SDcardFolder, PASTER_LIST_JSON_FILE_NAME);
                                 PasterInfo.PasterInfoBean infoBean = new PasterInfo.PasterInfoBean();
-                                infoBean.setName(zipFill);
+                                infoBean.setName(packName);
                                 // A GIF preview URL is kept as the icon. Otherwise the icon is the
                                 // first frame inside the unzipped folder, relative to
                                 // SDcardFolder, e.g. "abc/0001.png".
                                 if(item.getGifUrl().indexOf("gif")>-1) {
                                     infoBean.setIconPath(item.getGifUrl());
                                 }else {
-                                    infoBean.setIconPath(zipFill + "/0001.png");
+                                    infoBean.setIconPath(packName + "/0001.png");
                                 }
 
                                 pasterInfoBeanList.add(infoBean);
@@ -172,20 +172,20 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                             // the old entries plus the new one.
                             makeFilePath(pasterJsonFilePath, PASTER_LIST_JSON_FILE_NAME);
                             pasterJsonFilePath = pasterJsonFilePath + PASTER_LIST_JSON_FILE_NAME;
-                            RandomAccessFile mm = null;
+                            RandomAccessFile randomAccessFile = null;
                             try {
                                 File file = new File(pasterJsonFilePath);
                                 // "rwd" makes each write of file content go straight to storage.
-                                mm = new RandomAccessFile(file, "rwd");
-                                mm.seek(file.length());
-                                mm.write(str.getBytes());
-                                mm.close();
+                                randomAccessFile = new RandomAccessFile(file, "rwd");
+                                randomAccessFile.seek(file.length());
+                                randomAccessFile.write(str.getBytes());
+                                randomAccessFile.close();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             } finally {
-                                if (mm != null) {
+                                if (randomAccessFile != null) {
                                     try {
-                                        mm.close();
+                                        randomAccessFile.close();
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -232,12 +232,12 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
         List<TCPasterInfo> result = new ArrayList<TCPasterInfo>();
 
         try {
-            String e = FileUtils.getJsonFromFile(filePathConfig);
-            if (TextUtils.isEmpty(e)) {
+            String jsonString = FileUtils.getJsonFromFile(filePathConfig);
+            if (TextUtils.isEmpty(jsonString)) {
                 TXCLog.e(TAG, "getPasterInfoList, jsonString is empty");
                 return result;
             } else {
-                JSONObject jsonObject = new JSONObject(e);
+                JSONObject jsonObject = new JSONObject(jsonString);
                 JSONArray jsonArray = jsonObject.getJSONArray("pasterList");
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
@@ -292,12 +292,12 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
         List<PasterInfo.PasterInfoBean> result = new ArrayList<PasterInfo.PasterInfoBean>();
 
         try {
-            String e = FileUtils.getJsonFromFile(filePathConfig);
-            if (TextUtils.isEmpty(e)) {
+            String jsonString = FileUtils.getJsonFromFile(filePathConfig);
+            if (TextUtils.isEmpty(jsonString)) {
                 TXCLog.e(TAG, "getPasterInfoList, jsonString is empty");
                 return result;
             } else {
-                JSONObject jsonObject = new JSONObject(e);
+                JSONObject jsonObject = new JSONObject(jsonString);
                 JSONArray jsonArray = jsonObject.getJSONArray("pasterList");
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     JSONObject obj = jsonArray.getJSONObject(i);

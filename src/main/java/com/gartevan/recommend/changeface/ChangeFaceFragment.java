@@ -285,12 +285,12 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         List<TCPasterInfo> result = new ArrayList<TCPasterInfo>();
 
         try {
-            String e = FileUtils.getJsonFromFile(filePathConfig);
-            if (TextUtils.isEmpty(e)) {
+            String jsonString = FileUtils.getJsonFromFile(filePathConfig);
+            if (TextUtils.isEmpty(jsonString)) {
                 TXCLog.e(TAG, "getPasterInfoList, jsonString is empty");
                 return result;
             } else {
-                JSONObject jsonObject = new JSONObject(e);
+                JSONObject jsonObject = new JSONObject(jsonString);
                 JSONArray jsonArray = jsonObject.getJSONArray("pasterList");
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
@@ -347,12 +347,12 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         List<PasterInfo.PasterInfoBean> result = new ArrayList<PasterInfo.PasterInfoBean>();
 
         try {
-            String e = FileUtils.getJsonFromFile(filePathConfig);
-            if (TextUtils.isEmpty(e)) {
+            String jsonString = FileUtils.getJsonFromFile(filePathConfig);
+            if (TextUtils.isEmpty(jsonString)) {
                 TXCLog.e(TAG, "getPasterInfoList, jsonString is empty");
                 return result;
             } else {
-                JSONObject jsonObject = new JSONObject(e);
+                JSONObject jsonObject = new JSONObject(jsonString);
                 JSONArray jsonArray = jsonObject.getJSONArray("pasterList");
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     JSONObject obj = jsonArray.getJSONObject(i);

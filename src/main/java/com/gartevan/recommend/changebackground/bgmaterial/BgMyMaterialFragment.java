@@ -131,18 +131,18 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
             }
             mDatas.get(position).setSelect(true);
             mAdapter.notifyDataSetChanged();
-            UserMaterialBean.userMaterialVideoBean platformMaterialVideo = mDatas.get(position);
+            UserMaterialBean.userMaterialVideoBean userMaterialVideo = mDatas.get(position);
             // parseInt throws NumberFormatException when the video id is not numeric.
-            replaceVideoId = Integer.parseInt(platformMaterialVideo.getVideoId());
-            replaceImage = platformMaterialVideo.getCoverUrl();
+            replaceVideoId = Integer.parseInt(userMaterialVideo.getVideoId());
+            replaceImage = userMaterialVideo.getCoverUrl();
             MaterialVideoBean materialVideoBean = new MaterialVideoBean();
-            materialVideoBean.setCoverUrl(platformMaterialVideo.getCoverUrl());
-            materialVideoBean.setFilesUrl(platformMaterialVideo.getFilesUrl());
-            materialVideoBean.setGifUrl(platformMaterialVideo.getGifUrl());
-            materialVideoBean.setTitle(platformMaterialVideo.getTitle());
-            materialVideoBean.setVideoId(platformMaterialVideo.getVideoId());
-            materialVideoBean.setVideoUrl(platformMaterialVideo.getVideoUrl());
-            materialVideoBean.setPrice(platformMaterialVideo.getPrice());
+            materialVideoBean.setCoverUrl(userMaterialVideo.getCoverUrl());
+            materialVideoBean.setFilesUrl(userMaterialVideo.getFilesUrl());
+            materialVideoBean.setGifUrl(userMaterialVideo.getGifUrl());
+            materialVideoBean.setTitle(userMaterialVideo.getTitle());
+            materialVideoBean.setVideoId(userMaterialVideo.getVideoId());
+            materialVideoBean.setVideoUrl(userMaterialVideo.getVideoUrl());
+            materialVideoBean.setPrice(userMaterialVideo.getPrice());
             // The owner is the current user, as this list only holds the user's own material.
             materialVideoBean.setVideoUserId(UserManager.getInstance().getUserIdString());
             // Event 6 carries the chosen video as JSON to EventBus subscribers.
@@ -157,8 +157,8 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
         // "background".
         if (position == 0) {
 
-            Intent intent1 = new Intent(getActivity(), LocalMaterialActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), LocalMaterialActivity.class);
+            startActivity(intent);
             StorageConfig.defaultBackgroundName = "background";
 
         } else {
@@ -255,10 +255,10 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
         map.put("page", currentPage + "");
         map.put("lines", PAGE_SIZE + "");
 
-        String string = gson.toJson(map);
+        String json = gson.toJson(map);
 
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient2.api().getUserMaterials(requestBody)
                 .compose(RxTransformers.bindActivity(getActivity()))
@@ -327,7 +327,7 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
     public void onMessageEvent(InfoEvent event) {
 
 
-        // Event 9 reloads from page 1 at once, then sleep2 schedules a second full reload.
+        // Event 9 reloads from page 1 at once, then reloadAfterDelay schedules a second full reload.
         if (event.id == 9) {
             Log.e("select_11","消息接收到啦啦啦");
             mySrl.setRefreshing(false);
@@ -336,7 +336,7 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
             mTotalSize = 0;
             initViews();
             getList(true);
-            sleep2();
+            reloadAfterDelay();
         }
     }
 
@@ -356,7 +356,7 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * Message 17 repeats the full reset and reload that sleep2 requests.
+     * Message 17 repeats the full reset and reload that reloadAfterDelay requests.
      */
     Handler handler = new Handler() {
         @Override
@@ -382,7 +382,7 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
     private Thread mReloadThread;
 
     // Reloads the list once more after a delay
-    private void sleep2() {
+    private void reloadAfterDelay() {
         mReloadThread = new Thread() {
             @Override
             public void run() {

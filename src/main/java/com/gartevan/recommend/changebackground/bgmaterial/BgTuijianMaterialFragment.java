@@ -196,8 +196,8 @@ public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefr
         map.put("userId", userId);
         map.put("page", currentPage + "");
         map.put("lines", PAGE_SIZE + "");
-        String string = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getPlatformMaterialVideos(requestBody)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxBeanCallback<PlatformMaterialVideoBean>(getActivity()) {

@@ -502,20 +502,20 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         // The dialog cannot be cancelled by the user. In the shown code, onDownloadSuccess and
         // onDownloadFailed dismiss it.
         builder.setCancelable(false);
-        View mBackgroundSdv = View.inflate(SelectBGMaterialActivity.this, R.layout.dialog_upload, null);
-        builder.setView(mBackgroundSdv);
-        ProgressBar pbPreviewDialog = (ProgressBar) mBackgroundSdv.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar pb_upload_video_dialog = (NumberProgressBar) mBackgroundSdv.findViewById(R.id.npb_upload_video_dialog);
+        View dialogView = View.inflate(SelectBGMaterialActivity.this, R.layout.dialog_upload, null);
+        builder.setView(dialogView);
+        ProgressBar pbPreviewDialog = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar pb_upload_video_dialog = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
         // Download progress is treated as a percentage from 0 to 100 and only drives
         // pbPreviewDialog.
         pbPreviewDialog.setMax(100);
-        AlertDialog mshow = builder.show();
+        AlertDialog progressDialog = builder.show();
 
         FileDownloader.getInstance().download(videoUrl, path, new FileDownloader.DownloadListener() {
             @Override
             public void onDownloadSuccess(String videopath) {
                 Log.e("zh", videopath + "----" + filePath);
-                mshow.dismiss();
+                progressDialog.dismiss();
                 Intent intent = new Intent(SelectBGMaterialActivity.this, VideoPreprocessActivity.class);
                 intent.putExtra("videoPath", videopath);
                 intent.putExtra("filePath", filePath);
@@ -533,7 +533,7 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onDownloadFailed() {
-                mshow.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(SelectBGMaterialActivity.this, "视频下载失败", Toast.LENGTH_SHORT).show();
             }
         });
