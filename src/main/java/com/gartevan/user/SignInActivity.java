@@ -1,6 +1,5 @@
 package com.gartevan.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -76,7 +75,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
         mToolbar.setVisibility(View.GONE);
 
         // Top padding equal to the status bar height keeps the content below the status bar.
-        int statusHeight = StatusBarUtil.getStatusBarHeight((Context) this);
+        int statusHeight = StatusBarUtil.getStatusBarHeight(this);
         ll.setPadding(0,statusHeight,0,0);
 
         // The stored user detail must already be present; it is dereferenced at once for the
@@ -85,8 +84,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
         tvBeans.setText(userInfo.getBeansBalance() + "枚");
         // The month key is a four-digit year, a dash and a two-digit month; the presenter answers
         // through showSignInHistory.
-        String s = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
-        presenter.onResult(s);
+        presenter.onResult(new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis())));
         return view;
     }
 

@@ -425,12 +425,12 @@ public class UserHomeActivity extends AppCompatActivity {
                                     TabLayout.Tab tab = recommendStl.getTabAt(i);
 
                                     tab.setCustomView(R.layout.follow_choose_tab_layout);
-                                    TextView tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                                    TextView tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                                     tab_text.setText(tabTitles[i]);
                                     tab_text.setTextColor(getResources().getColor(R.color.home_textColor2));
                                     if (i == 0) {
                                         tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
-                                        TextView tab_selected_text = ((TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text));
+                                        TextView tab_selected_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                                         tab_selected_text.setTextColor(getResources().getColor(R.color.home_textColor4));
                                     } else {
                                         ((ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.INVISIBLE);
@@ -445,7 +445,7 @@ public class UserHomeActivity extends AppCompatActivity {
                                             tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                                         }
                                         tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                                        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                                        TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                                         ((ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.VISIBLE);
                                         textView.setTextColor(getResources().getColor(R.color.home_textColor4));
                                         recommendVp.setCurrentItem(tab.getPosition());
@@ -456,7 +456,7 @@ public class UserHomeActivity extends AppCompatActivity {
                                     public void onTabUnselected(TabLayout.Tab tab) {
                                         tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                                         tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                                        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                                        TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                                         textView.setTextColor(getResources().getColor(R.color.home_textColor2));
                                         ((ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.INVISIBLE);
 
@@ -515,8 +515,7 @@ public class UserHomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(Object value) {
-                        Success success = (Success) value;
-                        handleFollowResult(success);
+                        handleFollowResult((Success) value);
                     }
 
                     @Override

@@ -135,8 +135,8 @@ public class CalendarAdapter extends BaseAdapter {
         TextView dayText;
 
         DayViewHolder(View view) {
-            dayText = (TextView) view.findViewById(R.id.calendar_show);
-            signIndicator = (ImageView) view.findViewById(R.id.image);
+            dayText = view.findViewById(R.id.calendar_show);
+            signIndicator = view.findViewById(R.id.image);
         }
     }
 }

@@ -102,7 +102,6 @@ public class SelectCalendar extends RelativeLayout {
         }
         adapter = new CalendarAdapter(context,days);
         holder.gridView.setAdapter(adapter);
-        final CalendarViewHolder finalHolder = holder;
         holder.prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +113,7 @@ public class SelectCalendar extends RelativeLayout {
                 }
 
                 String yearMonth = month < 10 ? year + "-" + "0" + month : year + "-" + month;
-                loadSignInData(finalHolder, yearMonth);
+                loadSignInData(holder, yearMonth);
             }
         });
         holder.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +127,7 @@ public class SelectCalendar extends RelativeLayout {
                 }
 
                 String yearMonth = month < 10 ? year + "-" + "0" + month : year + "-" + month;
-                loadSignInData(finalHolder, yearMonth);
+                loadSignInData(holder, yearMonth);
             }
         });
     }
@@ -255,10 +254,10 @@ public class SelectCalendar extends RelativeLayout {
         GridView gridView;
 
         CalendarViewHolder(View view) {
-            prevButton = (ImageView) view.findViewById(R.id.calendar_up);
-            timeText = (TextView) view.findViewById(R.id.calendar_time);
-            nextButton = (ImageView) view.findViewById(R.id.calendar_down);
-            gridView = (GridView) view.findViewById(R.id.calendar_day);
+            prevButton = view.findViewById(R.id.calendar_up);
+            timeText = view.findViewById(R.id.calendar_time);
+            nextButton = view.findViewById(R.id.calendar_down);
+            gridView = view.findViewById(R.id.calendar_day);
         }
     }
 }

@@ -373,7 +373,6 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 // Birthday is re-read from the view, which the date picker also writes. Sex is
                 // likewise taken from the displayed text.
                 birthday = tvBirthday.getText().toString();
-                String[] array = birthday.split("-");
                 Log.e("advantage",advantage);
                 submitUserInfo(nickname,tvTempGender.getText().toString(),birthday,province,city,advantage,sign);
                 break;
@@ -531,7 +530,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 Log.d(logTag, "main thread receiver message: "
-                        + (String) msg.obj);
+                        + msg.obj);
             }
         }
     };

@@ -217,7 +217,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
                 String skill = "";
                 List<LabelsBean> labelsBeans = LabelManager.getInstance().loadLabels();
                 for (int i = 0; i < labels.getSelectLabels().size(); i++) {
-                    skill = skill + labelsBeans.get((int) labels.getSelectLabels().get(i)).getLabelsStr() + " ";
+                    skill = skill + labelsBeans.get(labels.getSelectLabels().get(i)).getLabelsStr() + " ";
                 }
                 if (!TextUtils.isEmpty(skill)) {
                     skill = skill.substring(0, skill.length() - 1);
@@ -249,21 +249,21 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
                 if (labels.getSelectLabels().size() == 1) {
                     labels.clearCompulsorys();
                 } else if (labels.getSelectLabels().size() == 2) {
-                    labels.setCompulsorys(new int[]{(int) labels.getSelectLabels().get(1)});
+                    labels.setCompulsorys(new int[]{labels.getSelectLabels().get(1)});
                 } else if (labels.getSelectLabels().size() == 3) {
-                    labels.setCompulsorys((int) labels.getSelectLabels().get(1), (int) labels.getSelectLabels().get(2));
+                    labels.setCompulsorys(labels.getSelectLabels().get(1), labels.getSelectLabels().get(2));
                 }
                 break;
             case R.id.tv_label2:
                 if (labels.getSelectLabels().size() == 2) {
-                    labels.setCompulsorys(new int[]{(int) labels.getSelectLabels().get(0)});
+                    labels.setCompulsorys(new int[]{labels.getSelectLabels().get(0)});
                 } else if (labels.getSelectLabels().size() == 3) {
-                    labels.setCompulsorys((int) labels.getSelectLabels().get(0), (int) labels.getSelectLabels().get(2));
+                    labels.setCompulsorys(labels.getSelectLabels().get(0), labels.getSelectLabels().get(2));
                 }
                 break;
             case R.id.tv_label3:
                 if (labels.getSelectLabels().size() == 3) {
-                    labels.setCompulsorys((int) labels.getSelectLabels().get(0), (int) labels.getSelectLabels().get(1));
+                    labels.setCompulsorys(labels.getSelectLabels().get(0), labels.getSelectLabels().get(1));
                 }
                 break;
             case R.id.rl_ladels:

@@ -78,7 +78,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
         for (int i=0;i<pagerAdapter.getCount();i++){
             TabLayout.Tab tab = recommendStl.getTabAt(i);//获得每个tab
             tab.setCustomView(R.layout.follow_choose_tab_layout);
-            TextView textView=(TextView)tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+            TextView textView=tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             textView.setText(titles[i]);
             textView.setTextColor(getResources().getColor(R.color.home_textColor2));
             // Only the tab whose index equals type is styled as selected. A type outside 0–2
@@ -101,7 +101,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);//选中状态
                 }
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);//选中状态
-                TextView textView=(TextView)tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView textView=tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 (( ImageView)tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.VISIBLE);
 
                 // The toolbar title follows the tab through the same titles index.
@@ -114,7 +114,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView textView=(TextView)tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView textView=tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 (( ImageView)tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img)).setVisibility(View.INVISIBLE);
                 textView.setTextColor(getResources().getColor(R.color.home_textColor2));
             }

@@ -68,7 +68,7 @@ public class MessageNoticeActivity extends AppCompatActivity {
         setContentView(R.layout.empty_view);
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind, because toolbar stays null until then.
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         toolbar.setPadding(0, statusBarHeight, 0, 0);
         setupTabs();
     }
@@ -88,7 +88,7 @@ public class MessageNoticeActivity extends AppCompatActivity {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             TabLayout.Tab tabAt = recommendStl.getTabAt(i);
             tabAt.setCustomView(R.layout.follow_choose_tab_layout);
-            TextView textView = (TextView) tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+            TextView textView = tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             textView.setText(titles[i]);
             textView.setTextColor(getResources().getColor(R.color.home_textColor2));
             // The listener is added only after this loop. The initial selection never reaches it,
@@ -110,8 +110,8 @@ public class MessageNoticeActivity extends AppCompatActivity {
                     tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 }
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 imageView.setVisibility(View.GONE);
                 textView.setTextColor(getResources().getColor(R.color.home_textColor4));
                 // Keeps the pager on the same page as the tapped tab.
@@ -122,8 +122,8 @@ public class MessageNoticeActivity extends AppCompatActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+                TextView textView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
                 imageView.setVisibility(View.GONE);
                 textView.setTextColor(getResources().getColor(R.color.home_textColor2));
             }

@@ -26,10 +26,9 @@ public class ServiceActivity extends BaseActivity {
         frameLayout.addView(view);
         Glide.with(this).load(R.mipmap.back1).into(mIvBack);
 
-        // The lookup runs after addView, so the root covers the attached hierarchy. The cast
-        // requires R.id.webView to be a WebView.
-        View webView = view.getRootView().findViewById(R.id.webView);
-        WebView wv=(WebView) webView;
+        // The lookup runs after addView, so the root covers the attached hierarchy. R.id.webView
+        // must be a WebView.
+        WebView wv = view.getRootView().findViewById(R.id.webView);
         wv.loadUrl("https://www.app-site.example/invite/register_info.html");
         wv.getSettings().setJavaScriptEnabled(true);
         //返回

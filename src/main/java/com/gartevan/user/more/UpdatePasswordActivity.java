@@ -63,9 +63,6 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_more:
-                String oldPwd = etOldPwd.getText().toString();
-                String newPwd = etNewPwd.getText().toString();
-                String nextNewPwd = etNextNewPwd.getText().toString();
                 // Checking and submitting are left to the presenter, which receives the three
                 // fields themselves.
                 presenter.onThreeFieldsChanged(etOldPwd,etNewPwd,etNextNewPwd);

@@ -29,7 +29,7 @@ public class MusicAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder holder, UserListBean.DataListBean item) {
         holder.setText(R.id.tv_title_music, item.getDataName())
                 .setText(R.id.tv_time_music, item.getDataLength());
-        ImageView ivMusic = (ImageView) holder.getView(R.id.iv_music);
+        ImageView ivMusic = holder.getView(R.id.iv_music);
         Glide.with(mContext)
                 .load(item.getCoverUrl())
                 .error(R.mipmap.default_background)

@@ -162,8 +162,7 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
     }
 
     private void loadData(final boolean showProgress) {
-        UserManager instance = UserManager.getInstance();
-        String userId = instance.getUserIdString();
+        String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api().getMyDataList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", mPage, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {

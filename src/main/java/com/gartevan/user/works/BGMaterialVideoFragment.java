@@ -39,7 +39,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,9 +146,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                     Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
                     intent.putExtra("username",username);
                     Bundle bundle = new Bundle();
-                    // The entry travels in the Intent, so UserMaterialVideoListBean must be
-                    // Serializable or this cast throws ClassCastException.
-                    bundle.putSerializable("bean", (Serializable) items.get(position));
+                    bundle.putSerializable("bean", items.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -240,8 +237,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
                     public void onNext(Object o) {
                         // The observer is raw, so any other emitted type throws ClassCastException
                         // here.
-                        UserMaterialVideoBean bean = (UserMaterialVideoBean) o;
-                        handleResponse(bean);
+                        handleResponse((UserMaterialVideoBean) o);
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -323,19 +319,19 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
         }
 
         protected void bindItem(BaseViewHolder helper, UserMaterialVideoBean.UserMaterialVideoListBean item) {
-            RelativeLayout gifItemRl = (RelativeLayout) helper.getView(R.id.material_rl);
-            LinearLayout gifItemAddLl = (LinearLayout) helper.getView(R.id.material_add_ll);
+            RelativeLayout gifItemRl = helper.getView(R.id.material_rl);
+            LinearLayout gifItemAddLl = helper.getView(R.id.material_add_ll);
             // A null classId throws here, so every entry must carry one.
             if (item.getClassId().equals("本地")){
                 gifItemAddLl.setVisibility(View.VISIBLE);
                 gifItemRl.setVisibility(View.INVISIBLE);
-                TextView tv = (TextView) helper.getView(R.id.material_add_text);
+                TextView tv = helper.getView(R.id.material_add_text);
                 tv.setText("上传背景素材");
             }else {
                 gifItemAddLl.setVisibility(View.INVISIBLE);
                 gifItemRl.setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_gif_textView,item.getTitle());
-                ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+                ImageView imageView = helper.getView(R.id.item_gif_imageview);
                 // SOURCE keeps the original downloaded data in Glide's disk cache.
                 Glide.with(mContext).load(item.getGifUrl())
                         .asGif()

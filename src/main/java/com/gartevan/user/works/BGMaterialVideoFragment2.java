@@ -37,7 +37,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,9 +138,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                         Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
                         intent.putExtra("username",username);
                         Bundle bundle = new Bundle();
-                        // The entry travels in the Intent, so UserMaterialVideoListBean must be
-                        // Serializable or this cast throws ClassCastException.
-                        bundle.putSerializable("bean", (Serializable) items.get(position));
+                        bundle.putSerializable("bean", items.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -150,7 +147,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                     Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
                     intent.putExtra("username",username);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean", (Serializable) items.get(position));
+                    bundle.putSerializable("bean", items.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -219,8 +216,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                     public void onNext(Object o) {
                         // The observer is raw, so any other emitted type throws ClassCastException
                         // here.
-                        UserMaterialVideoBean bean = (UserMaterialVideoBean) o;
-                        handleResponse(bean);
+                        handleResponse((UserMaterialVideoBean) o);
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -296,8 +292,8 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
         }
 
         protected void bindItem(BaseViewHolder helper, UserMaterialVideoBean.UserMaterialVideoListBean item) {
-            RelativeLayout gifItemRl = (RelativeLayout) helper.getView(R.id.material_rl);
-            LinearLayout gifItemAddLl = (LinearLayout) helper.getView(R.id.material_add_ll);
+            RelativeLayout gifItemRl = helper.getView(R.id.material_rl);
+            LinearLayout gifItemAddLl = helper.getView(R.id.material_add_ll);
             // A null classId throws here, so every entry must carry one.
             if (item.getClassId().equals("本地")){
                 // When username is not "1", a "本地" entry is drawn like a normal entry with its
@@ -305,13 +301,13 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                 if (username.equals("1")){
                     gifItemAddLl.setVisibility(View.VISIBLE);
                     gifItemRl.setVisibility(View.INVISIBLE);
-                    TextView tv = (TextView) helper.getView(R.id.material_add_text);
+                    TextView tv = helper.getView(R.id.material_add_text);
                     tv.setText("上传背景素材");
                 }else {
                     gifItemAddLl.setVisibility(View.GONE);
                     gifItemRl.setVisibility(View.VISIBLE);
                     helper.setText(R.id.item_gif_textView,item.getTitle());
-                    ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+                    ImageView imageView = helper.getView(R.id.item_gif_imageview);
                     Glide.with(mContext).load(item.getGifUrl())
                             .asGif()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -322,7 +318,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
                 gifItemAddLl.setVisibility(View.INVISIBLE);
                 gifItemRl.setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_gif_textView,item.getTitle());
-                ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+                ImageView imageView = helper.getView(R.id.item_gif_imageview);
                 Glide.with(mContext).load(item.getGifUrl())
                         .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)

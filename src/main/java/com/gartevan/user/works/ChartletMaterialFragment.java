@@ -206,7 +206,6 @@ public class ChartletMaterialFragment extends LazyFragment implements SwipeRefre
                             tvChartlet.setVisibility(View.GONE);
                             srlChartletWorks.setVisibility(View.VISIBLE);
 
-                            int size = data.size();
                             // Appends to the list the adapter was built on, so a notify is enough.
                             // loadMoreEnd then tells the adapter there are no further pages.
                             videoList.addAll(result.getSearchVideoList());

@@ -37,7 +37,6 @@ import com.gartevan.view.LazyFragment;
 
 import io.reactivex.Observer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,7 +171,7 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
                     Bundle bundle = new Bundle();
                     // The position indexes materials directly. This works because the upload entry
                     // is element 0 of the same list, not a separate header.
-                    bundle.putSerializable("bean",(Serializable) materials.get(position));
+                    bundle.putSerializable("bean",materials.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -226,8 +225,7 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
                     public void onNext(Object listBaseData) {
                         // onNext receives Object. Any emitted type other than
                         // UserMaterialVideoBean throws here.
-                        UserMaterialVideoBean userMaterialBean = (UserMaterialVideoBean) listBaseData;
-                        handleResponse(userMaterialBean);
+                        handleResponse((UserMaterialVideoBean) listBaseData);
                     }
 
                     public void handleResponse(UserMaterialVideoBean userMaterialBean) {
@@ -327,20 +325,20 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
         }
 
         protected void bindItem(BaseViewHolder holder, UserMaterialVideoBean.UserMaterialVideoListBean data) {
-            LinearLayout materialAddLl = (LinearLayout) holder.getView(R.id.material_add_ll);
-            RelativeLayout materialRl = (RelativeLayout) holder.getView(R.id.material_rl);
+            LinearLayout materialAddLl = holder.getView(R.id.material_add_ll);
+            RelativeLayout materialRl = holder.getView(R.id.material_rl);
             // Every item must carry a non-null class id, because it is compared here.
             if (data.getClassId().equals("本地")){
                 materialAddLl.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the hidden layout's space, so all cells keep the same size.
                 materialRl.setVisibility(View.INVISIBLE);
-                TextView materialAddText = (TextView) holder.getView(R.id.material_add_text);
+                TextView materialAddText = holder.getView(R.id.material_add_text);
                 materialAddText.setText("上传背景素材");
             }else {
                 materialAddLl.setVisibility(View.INVISIBLE);
                 materialRl.setVisibility(View.VISIBLE);
                 holder.setText(R.id.item_gif_textView, data.getTitle());
-                ImageView itemGifImageView = (ImageView) holder.getView(R.id.item_gif_imageview);
+                ImageView itemGifImageView = holder.getView(R.id.item_gif_imageview);
                 Glide.with(mContext)
                         .load(data.getGifUrl())
                         .asGif()

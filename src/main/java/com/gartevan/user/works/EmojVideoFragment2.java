@@ -35,7 +35,6 @@ import com.gartevan.view.LazyFragment;
 
 import io.reactivex.Observer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +144,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                         intent.putExtra("username",userName);
                         Bundle bundle = new Bundle();
                         // The position indexes materials directly, with no header offset.
-                        bundle.putSerializable("bean",(Serializable) materials.get(position));
+                        bundle.putSerializable("bean",materials.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -153,7 +152,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                     Intent intent = new Intent(getActivity(),UserMaterialVideoDetailsActivity.class);
                     intent.putExtra("username",userName);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean",(Serializable) materials.get(position));
+                    bundle.putSerializable("bean",materials.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -207,8 +206,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                     public void onNext(Object listBaseData) {
                         // onNext receives Object. Any emitted type other than
                         // UserMaterialVideoBean throws here.
-                        UserMaterialVideoBean userMaterialBean = (UserMaterialVideoBean) listBaseData;
-                        handleResponse(userMaterialBean);
+                        handleResponse((UserMaterialVideoBean) listBaseData);
                     }
 
                     public void handleResponse(UserMaterialVideoBean userMaterialBean) {
@@ -308,14 +306,14 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
         }
 
         protected void bindItem(BaseViewHolder holder, UserMaterialVideoBean.UserMaterialVideoListBean data) {
-            LinearLayout materialAddLl = (LinearLayout) holder.getView(R.id.material_add_ll);
-            RelativeLayout materialRl = (RelativeLayout) holder.getView(R.id.material_rl);
+            LinearLayout materialAddLl = holder.getView(R.id.material_add_ll);
+            RelativeLayout materialRl = holder.getView(R.id.material_rl);
             // Every item must carry a non-null class id, because it is compared here.
             if (data.getClassId().equals("本地")){
                 if (userName.equals("1")){
                     materialAddLl.setVisibility(View.VISIBLE);
                     materialRl.setVisibility(View.INVISIBLE);
-                    TextView materialAddText = (TextView) holder.getView(R.id.material_add_text);
+                    TextView materialAddText = holder.getView(R.id.material_add_text);
                     materialAddText.setText("上传背景素材");
                 }else {
                     // GONE here, unlike INVISIBLE below, so the add layout takes no space in this
@@ -323,7 +321,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                     materialAddLl.setVisibility(View.GONE);
                     materialRl.setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_gif_textView, data.getTitle());
-                    ImageView itemGifImageView = (ImageView) holder.getView(R.id.item_gif_imageview);
+                    ImageView itemGifImageView = holder.getView(R.id.item_gif_imageview);
                     Glide.with(mContext)
                             .load(data.getGifUrl())
                             .asGif()
@@ -334,7 +332,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
                 materialAddLl.setVisibility(View.INVISIBLE);
                 materialRl.setVisibility(View.VISIBLE);
                 holder.setText(R.id.item_gif_textView, data.getTitle());
-                ImageView itemGifImageView = (ImageView) holder.getView(R.id.item_gif_imageview);
+                ImageView itemGifImageView = holder.getView(R.id.item_gif_imageview);
                 Glide.with(mContext)
                         .load(data.getGifUrl())
                         .asGif()

@@ -41,7 +41,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,9 +148,7 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
                 Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
                 intent.putExtra("username",username);
                 Bundle bundle = new Bundle() ;
-                // Each list bean must implement Serializable, or this cast throws
-                // ClassCastException.
-                bundle.putSerializable("bean", (Serializable) dataList.get(pos));
+                bundle.putSerializable("bean", dataList.get(pos));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

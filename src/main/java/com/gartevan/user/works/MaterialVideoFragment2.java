@@ -39,7 +39,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,9 +123,7 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
                 Intent intent = new Intent(getActivity(), UserMaterialVideoDetailsActivity.class);
                 intent.putExtra("username",username);
                 Bundle bundle = new Bundle() ;
-                // Each list bean must implement Serializable, or this cast throws
-                // ClassCastException.
-                bundle.putSerializable("bean", (Serializable) dataList.get(pos));
+                bundle.putSerializable("bean", dataList.get(pos));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -40,7 +40,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,9 +108,8 @@ public class WorksFragment extends LazyFragment implements SwipeRefreshLayout.On
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WorksDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // position indexes works because the adapter is built over that same list. The
-                // item must implement Serializable or the cast throws.
-                bundle.putSerializable("bean", (Serializable) works.get(position));
+                // position indexes works because the adapter is built over that same list.
+                bundle.putSerializable("bean", works.get(position));
                 intent.putExtras(bundle);
 
                 startActivity(intent);

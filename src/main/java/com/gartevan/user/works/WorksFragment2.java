@@ -38,7 +38,6 @@ import com.gartevan.view.LazyFragment;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,9 +113,8 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
                 intent.putExtra("username", getArguments().getString("username"));
 
                 Bundle bundle = new Bundle();
-                // position indexes works because the adapter shares that list. The item must
-                // implement Serializable or the cast throws.
-                bundle.putSerializable("bean", (Serializable) works.get(position));
+                // position indexes works because the adapter shares that list.
+                bundle.putSerializable("bean", works.get(position));
                 intent.putExtras(bundle);
                 Log.e("username-1", "" + username);
 
