@@ -36,7 +36,7 @@ public class QueryUploadedImageAdapter extends BaseQuickAdapter {
         viewHolder.setText(R.id.tv_time_query_uploaded_video, "");
         viewHolder.setText(R.id.tv_title_query_uploaded_video, imageBean.getImgName());
         viewHolder.addOnClickListener(R.id.iv_select_query_uploaded_video);
-        ImageView imageView = (ImageView)viewHolder.getView(R.id.iv_query_uploaded_video);
+        ImageView imageView = viewHolder.getView(R.id.iv_query_uploaded_video);
         Glide.with(mContext).load(imageBean.getImgUrl()).error(R.mipmap.default_background).into(imageView);
         ImageView checkBox = viewHolder.getView(R.id.iv_select_query_uploaded_video);
         checkBox.setImageResource(selectionEnabled ?

@@ -52,8 +52,7 @@ public class StorageVideoAdapter extends BaseQuickAdapter {
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration();
             // getDuration is in milliseconds: 65000 ms becomes 65 seconds before formatting.
-            String string = TCUtils.formattedTime(duration / 1000);
-            timeTv.setText(string);
+            timeTv.setText(TCUtils.formattedTime(duration / 1000));
         } catch (IOException e) {
             e.printStackTrace();
             timeTv.setText("");

@@ -63,8 +63,7 @@ public class StorageVideoFragment extends BaseFragment implements BaseQuickAdapt
             for (int i = 0; i < files.length; i++) {
                 // The match is case-sensitive, so a name ending in ".MP4" is skipped.
                 if (files[i].toString().endsWith(".mp4")) {
-                    String videoPath = files[i].getAbsolutePath();
-                    videoPaths.add(videoPath);
+                    videoPaths.add(files[i].getAbsolutePath());
                 }
             }
         }

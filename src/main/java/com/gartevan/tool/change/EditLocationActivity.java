@@ -90,8 +90,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 
                 // Example: realWidth 1080, realHeight 1920, bitmap 2160x1440 gives widthScale 0.5
                 // and heightScale 1.33. scale becomes 0.5 and the container 1080x720.
-                double widthScale = (double) realWidth / (double) bitmapWidth;
-                double heightScale = (double) realHeight / (double) bitmapHeight;
+                double widthScale = (double) realWidth / bitmapWidth;
+                double heightScale = (double) realHeight / bitmapHeight;
                 //使用宽高缩放系数中较小的那个赋值给scale
                 if (widthScale > heightScale) {
                     scale = heightScale;

@@ -148,18 +148,13 @@ public class MergeVideoActivity extends BaseActivity {
             lastTop = 0;
         }
 
-        // a1 holds the zoom width and a3 the zoom height. The request takes them after lastTop in
-        // the order a3, a1, so height is passed before width.
-        double aa = ZoomWidth;
-        double a1 = aa;
-        double a2 = ZoomHeight;
-        double a3 = a2;
+        // The request takes the zoom size after lastTop, height before width.
         BarUtils.getStatusBarHeight();
         // The position, zoom size and ratios sent below come straight from the extras that
         // EditLocationActivity passed to start().
         Log.d(TAG, "commitBackgroundAudit: 1040=  " + lastLeft + "    ,y=" + lastTop);
         // 提交拖拽后的位置、缩放后的高宽以及宽高比例
-        ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, a3, a1,ratioW,ratioH)
+        ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, ZoomHeight, ZoomWidth,ratioW,ratioH)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback(this) {
                     @Override

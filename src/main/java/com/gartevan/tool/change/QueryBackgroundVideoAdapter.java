@@ -36,10 +36,10 @@ public class QueryBackgroundVideoAdapter extends BaseQuickAdapter<PlatformMateri
                 .setText(R.id.tv_time_query_background_video, TimeUtil.formatDurationSeconds(item.getVideoTime()));
         helper.addOnClickListener(R.id.iv_select_query_background_video);
         //加载播放视频的图片
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_query_background_video);
+        ImageView imageView = helper.getView(R.id.iv_query_background_video);
         Glide.with(mContext).load(item.getGifUrl()).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
         //图片用来判断是否被选中
-        ImageView imageViewMark = (ImageView) helper.getView(R.id.iv_select_query_background_video);
+        ImageView imageViewMark = helper.getView(R.id.iv_select_query_background_video);
         // 根据条件确定是显示未选中图片还是选中图片
         imageViewMark.setImageResource(showUnselected ? R.mipmap.unselect : R.mipmap.selected);
         // 根据条件确定是显示未选中图片还是选中图片

@@ -38,7 +38,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.tencent.liteav.demo.ugccommon.TCVideoEditUtil;
 import com.tencent.liteav.demo.ugccommon.TCVideoFileInfo;
 import com.gartevan.R;
@@ -254,7 +253,6 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         public void handleMessage(Message msg) {
             ArrayList<TCVideoFileInfo> pageImages = (ArrayList<TCVideoFileInfo>) msg.obj;
 
-            List<TCVideoFileInfo> videoList = new ArrayList<>();
             imageAdapter.addVideos(pageImages);
         }
     };
@@ -329,7 +327,6 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
         builder.setView(view);
 
         ProgressBar progressBar = view.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar numberProgressBar = view.findViewById(R.id.npb_upload_video_dialog);
 
         uploadRequest = new ProgressRequestBody(imageBody, new ProgressRequestBody.ProgressListener() {
             @Override

@@ -39,13 +39,13 @@ public class QueryUploadedVideoAdapter extends BaseQuickAdapter<UserMaterialBean
         // Makes the select icon a child click target, which the activity handles in
         // onItemChildClick.
         helper.addOnClickListener(R.id.iv_select_query_uploaded_video);
-        ImageView cover = (ImageView) helper.getView(R.id.iv_query_uploaded_video);
+        ImageView cover = helper.getView(R.id.iv_query_uploaded_video);
         Glide.with(mContext).load(item.getGifUrl())
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(cover);
 
-        ImageView ivSelect = (ImageView) helper.getView(R.id.iv_select_query_uploaded_video);
+        ImageView ivSelect = helper.getView(R.id.iv_select_query_uploaded_video);
         ivSelect.setImageResource(showUnselectedIcon ? R.mipmap.unselect : R.mipmap.selected);
         // The item's own select flag sets the final icon and overrides the line above.
         if (item.isSelect()) {

@@ -94,9 +94,9 @@ public class ChooseJointAdapter extends RecyclerView.Adapter<ChooseJointAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
-            selectedView = (ImageView) itemView.findViewById(R.id.iv_selected);
+            thumbView = itemView.findViewById(R.id.iv_thumb);
+            durationView = itemView.findViewById(R.id.tv_duration);
+            selectedView = itemView.findViewById(R.id.iv_selected);
         }
     }
 

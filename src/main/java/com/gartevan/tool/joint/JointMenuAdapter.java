@@ -96,13 +96,13 @@ public class JointMenuAdapter extends SwipeMenuAdapter<JointMenuAdapter.MenuItem
         public MenuItemHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
 
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            durationView = itemView.findViewById(R.id.tv_duration);
 
 
-            deleteView = (LinearLayout) itemView.findViewById(R.id.ly_delete);
+            deleteView = itemView.findViewById(R.id.ly_delete);
             deleteView.setOnClickListener(this);
         }
 

@@ -67,10 +67,10 @@ public class VideoMoveActivity extends Activity implements View.OnClickListener 
     private void initViews() {
         ((LinearLayout) findViewById(R.id.back_ll)).setOnClickListener(this);
 
-        previewButton = (Button) findViewById(R.id.segment_preview);
+        previewButton = findViewById(R.id.segment_preview);
         previewButton.setOnClickListener(this);
         // 初始化RecyclerView
-        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.swipe_menu_recycler_view);
+        recyclerView = findViewById(R.id.swipe_menu_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -184,11 +184,9 @@ public class VideoMoveActivity extends Activity implements View.OnClickListener 
             // The menu is closed before the row is removed.
             closeable.smoothCloseMenu();
 
-            int position = adapterPosition;
-
             // 右侧菜单点击时删除对应视频
             if (direction == -1) {
-                menuAdapter.removeItem(position);
+                menuAdapter.removeItem(adapterPosition);
             }
 
         }

@@ -31,7 +31,7 @@ public class MaterialBackgroundAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_title_material_background, item.getDataName())
                 .setText(R.id.tv_time_material_background, item.getDataLength());
 
-        ImageView iconIV = (ImageView) helper.getView(R.id.iv_material_background);
+        ImageView iconIV = helper.getView(R.id.iv_material_background);
         // The cover URL is loaded into the row icon, with default_background passed through d.
         Glide.with(mContext).load(item.getCoverUrl())
                 .error(R.mipmap.default_background)

@@ -31,7 +31,7 @@ public class MaterialMusicAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_title_music_material, item.getDataName())
                 .setText(R.id.tv_time_music_material, item.getDataLength());
 
-        ImageView iconIV = (ImageView) helper.getView(R.id.iv_music_material);
+        ImageView iconIV = helper.getView(R.id.iv_music_material);
         // Same loading as the background rows: the cover URL goes into the music icon, with
         // default_background passed through d.
         Glide.with(mContext).load(item.getCoverUrl())

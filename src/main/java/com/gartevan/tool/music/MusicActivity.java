@@ -157,18 +157,18 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void initViews() {
-            backButton = (ImageView) findViewById(R.id.imgBack);
+            backButton = findViewById(R.id.imgBack);
             backButton.setOnClickListener(this);
-            doneButton = (TextView) findViewById(R.id.tv_done);
+            doneButton = findViewById(R.id.tv_done);
             doneButton.setOnClickListener(this);
-            videoContainer = (FrameLayout) findViewById(R.id.editer_fl_video);
-            playButton = (ImageView) findViewById(R.id.editer_ib_play);
+            videoContainer = findViewById(R.id.editer_fl_video);
+            playButton = findViewById(R.id.editer_ib_play);
             playButton.setOnClickListener(this);
-            bgmSettingLayout = (RelativeLayout) findViewById(R.id.rl_bgm_setting);
-            loopCheckBox = (CheckBox) findViewById(R.id.cb_bgm_loop);
-            fadeCheckBox = (CheckBox) findViewById(R.id.cb_bgm_fade);
-            addMusicView = (TextView) findViewById(R.id.tvAddMusic);
-            closeVoiceButton = (ImageView) findViewById(R.id.img_close);
+            bgmSettingLayout = findViewById(R.id.rl_bgm_setting);
+            loopCheckBox = findViewById(R.id.cb_bgm_loop);
+            fadeCheckBox = findViewById(R.id.cb_bgm_fade);
+            addMusicView = findViewById(R.id.tvAddMusic);
+            closeVoiceButton = findViewById(R.id.img_close);
             closeVoiceButton.setOnClickListener(this);
             addMusicView.setOnClickListener(this);
 
@@ -179,8 +179,8 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
             addMusicView.setText(getString(R.string.click_add_voice));
         }
         
-            startTimeText = (TextView) findViewById(R.id.start_time_text);
-            endTimeText = (TextView) findViewById(R.id.end_time_text);
+            startTimeText = findViewById(R.id.start_time_text);
+            endTimeText = findViewById(R.id.end_time_text);
             endTimeText.setText(TimeUtil.formatDurationMillis(durationMs+""));
 
         }
@@ -212,7 +212,7 @@ public class MusicActivity extends FragmentActivity implements View.OnClickListe
             Point outSize = new Point();
             getWindowManager().getDefaultDisplay().getSize(outSize);
             int screenWidth = outSize.x;
-            progressView = (VideoProgressView) findViewById(R.id.editer_video_progress_view);
+            progressView = findViewById(R.id.editer_video_progress_view);
             progressView.setViewWidth(screenWidth);
             // Pic-combine mode shows only thumbnailBitmaps and never asks the editer for frames.
             // Import mode reuses the thumbnails already cached in the wrapper.

@@ -224,7 +224,7 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
         Point screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
         int width = screenSize.x;
-        videoProgressView = (VideoProgressView) findViewById(R.id.editer_video_progress_view);
+        videoProgressView = findViewById(R.id.editer_video_progress_view);
         videoProgressView.setViewWidth(width);
         List<Bitmap> thumbnailList = TCVideoEditerWrapper.getInstance().getAllThumbnails();
         videoProgressView.setThumbnailData();
@@ -251,27 +251,27 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        backButton = (ImageView) findViewById(R.id.img_back);   //返回按钮
+        backButton = findViewById(R.id.img_back);   //返回按钮
         backButton.setOnClickListener(this);
 
-        doneButton = (TextView) findViewById(R.id.editer_tv_done);  //完成按钮
+        doneButton = findViewById(R.id.editer_tv_done);  //完成按钮
         doneButton.setOnClickListener(this);
 
-        videoContainer = (FrameLayout) findViewById(R.id.editer_fl_video);
+        videoContainer = findViewById(R.id.editer_fl_video);
 
-        playButton = (ImageView) findViewById(R.id.editer_ib_play);
+        playButton = findViewById(R.id.editer_ib_play);
         playButton.setOnClickListener(this);
 
-        pasterContainer = (TCLayerViewGroup) findViewById(R.id.editer_paster_container);
+        pasterContainer = findViewById(R.id.editer_paster_container);
         pasterContainer.setOnItemClickListener(this);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.editer_rl_video_progress);
-        undoButton = (TextView) findViewById(R.id.iv_undo);  //撤销按钮
+        progressLayout = findViewById(R.id.editer_rl_video_progress);
+        undoButton = findViewById(R.id.iv_undo);  //撤销按钮
         undoButton.setOnClickListener(this);
         undoButton.setVisibility(View.GONE);
 
-        startTimeText = (TextView) findViewById(R.id.start_time_text);
-        endTimeText = (TextView) findViewById(R.id.end_time_text);
+        startTimeText = findViewById(R.id.start_time_text);
+        endTimeText = findViewById(R.id.end_time_text);
         endTimeText.setText(TimeUtil.formatDurationMillis(duration + ""));
     }
 
@@ -327,8 +327,8 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
 
         for (Map.Entry<Integer, TCMotionItem> item : motionItems.entrySet()) {
             TCMotionItem motionItem = item.getValue();
-            // Each key must be an ImageButton in the layout, or this cast fails.
-            ImageButton button = (ImageButton) findViewById(motionItem.ivID);
+            // Each key must be an ImageButton in the layout, or this assignment fails.
+            ImageButton button = findViewById(motionItem.ivID);
             button.setOnTouchListener(this);
             Glide.with(this)
                     .load(motionItem.animID)
@@ -408,7 +408,7 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
         // Views that are not in motionItems are ignored. false is returned in every case.
         TCMotionItem motionItem = motionItems.get(view.getId());
         if (motionItem != null) {
-            RelativeLayout layout = (RelativeLayout) findViewById(motionItem.rlSelectID);
+            RelativeLayout layout = findViewById(motionItem.rlSelectID);
             // The select overlay is shown for exactly as long as the button is held.
             if (action == MotionEvent.ACTION_DOWN) {
                 layout.setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
      * 缩略图
      */
     private void initProgressView() {
-        videoProgressView = (VideoProgressView) findViewById(R.id.editer_video_progress_view);
+        videoProgressView = findViewById(R.id.editer_video_progress_view);
         videoProgressView.setViewWidth(screenWidth);
 
         List<Bitmap> allThumbnails = TCVideoEditerWrapper.getInstance().getAllThumbnails();
@@ -235,24 +235,24 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        doneButton = (TextView) findViewById(R.id.editer_tv_done);
+        doneButton = findViewById(R.id.editer_tv_done);
         doneButton.setOnClickListener(this);
-        previewContainer = (FrameLayout) findViewById(R.id.editer_fl_video);
-        playButton = (ImageView) findViewById(R.id.editer_ib_play);
+        previewContainer = findViewById(R.id.editer_fl_video);
+        playButton = findViewById(R.id.editer_ib_play);
         playButton.setOnClickListener(this);
 
-        layerContainer = (TCLayerViewGroup) findViewById(R.id.editer_paster_container);
+        layerContainer = findViewById(R.id.editer_paster_container);
         layerContainer.setOnItemClickListener(this);
-        pasterSelectView = (PasterSelectView) findViewById(R.id.ve_paster_select_view);
+        pasterSelectView = findViewById(R.id.ve_paster_select_view);
         pasterSelectView.setOnTabChangedListener(this);
         pasterSelectView.setOnItemClickListener(this);
         pasterSelectView.setOnAddClickListener(this);
-        startTimeText = (TextView) findViewById(R.id.start_time_text);
-        endTimeText = (TextView) findViewById(R.id.end_time_text);
-        progressContainer = (LinearLayout) findViewById(R.id.font_rl_video_progress);
-        addButton = (TextView) findViewById(R.id.add_ll);
+        startTimeText = findViewById(R.id.start_time_text);
+        endTimeText = findViewById(R.id.end_time_text);
+        progressContainer = findViewById(R.id.font_rl_video_progress);
+        addButton = findViewById(R.id.add_ll);
         addButton.setOnClickListener(this);
         VideoEditerActivity.label = 2;
     }
@@ -697,7 +697,7 @@ public class PreviewChartletActivity extends FragmentActivity implements View.On
 
         //每个贴纸一截时间轴
         LinearLayout linearLayout = (LinearLayout) View.inflate(this, R.layout.video_progress_view_item, null);
-        VideoProgressView videoProgressView = (VideoProgressView) linearLayout.findViewById(R.id.font_video_progress_view);
+        VideoProgressView videoProgressView = linearLayout.findViewById(R.id.font_video_progress_view);
         videoProgressView.setViewWidth(screenWidth);
         // The same counter value becomes the id of the timeline row, the range slider and the
         // layer. Touch, delete and duration handlers match rows, sliders and layers by this id.

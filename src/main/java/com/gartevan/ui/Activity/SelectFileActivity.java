@@ -113,9 +113,6 @@ public class SelectFileActivity extends BaseMvpActivity {
                                 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name)) {
                             startTask();
                         }
-                        if (!permission.granted) {
-                            boolean openCamera = permission.shouldShowRequestPermissionRationale;
-                        }
                     }
                 });
 

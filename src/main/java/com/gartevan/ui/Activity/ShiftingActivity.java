@@ -131,17 +131,17 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
      * 初始化UI
      */
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        doneButton = (TextView) findViewById(R.id.editer_tv_done);
+        doneButton = findViewById(R.id.editer_tv_done);
         doneButton.setOnClickListener(this);
-        videoContainer = (FrameLayout) findViewById(R.id.editer_fl_video);
-        playButton = (ImageView) findViewById(R.id.editer_ib_play);
+        videoContainer = findViewById(R.id.editer_fl_video);
+        playButton = findViewById(R.id.editer_ib_play);
         playButton.setOnClickListener(this);
-        layerViewGroup = (TCLayerViewGroup) findViewById(R.id.editer_paster_container);
+        layerViewGroup = findViewById(R.id.editer_paster_container);
         layerViewGroup.setOnItemClickListener(this);
-        videoProgressLayout = (RelativeLayout) findViewById(R.id.editer_rl_video_progress);
-        speedSelector = (NodeSelection) findViewById(R.id.ls_shape);
+        videoProgressLayout = findViewById(R.id.editer_rl_video_progress);
+        speedSelector = findViewById(R.id.ls_shape);
         List<String> tabList = new ArrayList<>();
         tabList.add(getString(R.string.speed_slowest));
         tabList.add(getString(R.string.speed_slow));
@@ -160,8 +160,8 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
                 applySpeed(index);
             }
         });
-        startTimeText = (TextView) findViewById(R.id.start_time_text);
-        endTimeText = (TextView) findViewById(R.id.end_time_text);
+        startTimeText = findViewById(R.id.start_time_text);
+        endTimeText = findViewById(R.id.end_time_text);
         endTimeText.setText(TimeUtil.formatDurationMillis(videoDuration + ""));
     }
 
@@ -568,7 +568,7 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
         Point outSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(outSize);
         int screenWidth = outSize.x;
-        videoProgressView = (VideoProgressView) findViewById(R.id.editer_video_progress_view);
+        videoProgressView = findViewById(R.id.editer_video_progress_view);
         videoProgressView.setViewWidth(screenWidth);
         // Thumbnails already cached by the wrapper are shown right away.
         List<Bitmap> thumbnailList = TCVideoEditerWrapper.getInstance().getAllThumbnails();

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.gson.Gson;
 import com.gartevan.R;
 import com.gartevan.base.BaseMvpActivity;
@@ -224,8 +223,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
                     }
                     @Override
                     public void onSuccess(Object o) {
-                        LoadVideoBean loadVideoBean = (LoadVideoBean)o;
-                        onVideoLoaded(loadVideoBean);
+                        onVideoLoaded((LoadVideoBean) o);
                     }
 
                     @Override
@@ -376,8 +374,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         builder.setCancelable(false);
         View view = View.inflate(this, R.layout.dialog_upload, null);
         builder.setView(view);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_preview_dialog);
-        final NumberProgressBar numberProgressBar = (NumberProgressBar) view.findViewById(R.id.npb_upload_video_dialog);
+        final ProgressBar progressBar = view.findViewById(R.id.pb_preview_dialog);
 
         firstProgress = true;
         uploader = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener() {

@@ -74,7 +74,7 @@ public class MediaLibBackgroundMineFragment extends MvpFragment implements Eleme
         adapter = new BaseAdapter<ElementMineBean.UserMaterialVideoListBean>(R.layout.item_gif_layout,materials) {
             @Override
             protected void convertView(BaseViewHolder helper, ElementMineBean.UserMaterialVideoListBean item) {
-                ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+                ImageView imageView = helper.getView(R.id.item_gif_imageview);
                 helper.setText(R.id.item_gif_textView, item.getTitle());
                 // URL fields are expected non-null, since equals is called on them directly. With
                 // no video URL nothing is loaded, and the placeholder text shows only when the gif
