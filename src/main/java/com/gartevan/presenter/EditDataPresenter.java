@@ -1,6 +1,7 @@
 package com.gartevan.presenter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,8 +48,8 @@ public class EditDataPresenter implements ContentCallback {
                     + districts.get(options1).get(options2).get(options3);
             labelView.setText(address);
         }).c("")
-                .j(-7829368)
-                .k(-7829368)
+                .j(Color.GRAY)
+                .k(Color.GRAY)
                 .i(20)
                 .b(false)
                 .a();

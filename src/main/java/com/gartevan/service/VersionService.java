@@ -48,7 +48,7 @@ public class VersionService extends Service {
         Uri resource = Uri.parse(versionInfo.getDownLoadUrl());
         DownloadManager.Request request = new DownloadManager.Request(resource);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         }
         request.setVisibleInDownloadsUi(true);
@@ -73,7 +73,7 @@ public class VersionService extends Service {
                 if (downloadApkId == -1 || downloadApkId != downloadId) {
                     return;
                 }
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Uri installUri = downloadManager.getUriForDownloadedFile(downloadApkId);
 
                     installApk(installUri);

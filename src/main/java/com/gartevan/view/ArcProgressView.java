@@ -53,21 +53,19 @@ public class ArcProgressView extends View {
     public ArcProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Raw indices into R.styleable.ArcProgressView; they must follow the attribute order
-        // declared there.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ArcProgressView);
-        textSize = ta.getDimensionPixelSize(8, spToPx(20));
+        textSize = ta.getDimensionPixelSize(R.styleable.ArcProgressView_arcTextSize, spToPx(20));
         // Canvas angles run clockwise from 3 o'clock, so -90 starts at 12 o'clock, and a sweep of
         // 360 draws a full ring.
-        startAngle = ta.getInt(5, -90);
-        sweepAngle = ta.getInt(0, 360);
+        startAngle = ta.getInt(R.styleable.ArcProgressView_arcStartAngle, -90);
+        sweepAngle = ta.getInt(R.styleable.ArcProgressView_arcAngle, 360);
 
-        textColor = ta.getColor(7, Color.parseColor("#FFFFFF"));
-        baseColor = ta.getColor(1, Color.parseColor("#ff0000"));
-        progressColor = ta.getColor(3, Color.parseColor("#FFFFFF"));
+        textColor = ta.getColor(R.styleable.ArcProgressView_arcTextColor, Color.parseColor("#FFFFFF"));
+        baseColor = ta.getColor(R.styleable.ArcProgressView_arcBaseColor, Color.parseColor("#ff0000"));
+        progressColor = ta.getColor(R.styleable.ArcProgressView_arcProgressColor, Color.parseColor("#FFFFFF"));
 
-        baseStrokeWidth = ta.getDimensionPixelSize(2, spToPx(4));
-        progressStrokeWidth = ta.getDimensionPixelSize(4, spToPx(4));
+        baseStrokeWidth = ta.getDimensionPixelSize(R.styleable.ArcProgressView_arcBaseStrokeWidth, spToPx(4));
+        progressStrokeWidth = ta.getDimensionPixelSize(R.styleable.ArcProgressView_arcProgressStrokeWidth, spToPx(4));
         ta.recycle();
 
         textPaint = new Paint();

@@ -46,21 +46,21 @@ public class MediaLibListPresenter extends BaseMvpPresenter<ElementRecommendCont
                                         getView().showLoading3(true);
                                     }
 
-                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 2);
+                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_END);
                                 } else {
                                     // Any non-empty page clears the empty state, whatever its page
                                     // number.
                                     getView().showLoading3(false);
-                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 1);
+                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_SUCCESS);
                                 }
                             }
 
                             @Override
                             public void disposeEorCode(String msg, String codeType) {
 
-                                // Errors pass a null list with code 2, matching an empty page, and
+                                // Errors pass a null list with LOAD_END, matching an empty page, and
                                 // then show msg as a toast.
-                                adapter.onLoadMoreRequested(null, 2);
+                                adapter.onLoadMoreRequested(null, BaseAdapter.LOAD_END);
 
                                 ToastUtil2.showToast(getView().getContext(), msg);
 

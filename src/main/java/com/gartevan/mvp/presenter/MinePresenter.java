@@ -43,21 +43,21 @@ public class MinePresenter extends BaseMvpPresenter<ElementMineContract.View2, E
                                         getView().showLoading2(true);
                                     }
 
-                                    adapter.onLoadMoreRequested(mineBean.getUserMaterialVideoList(), 2);
+                                    adapter.onLoadMoreRequested(mineBean.getUserMaterialVideoList(), BaseAdapter.LOAD_END);
                                 } else {
                                     // Any non-empty page, not only the first, turns the empty
                                     // state off again.
                                     getView().showLoading2(false);
-                                    adapter.onLoadMoreRequested(mineBean.getUserMaterialVideoList(), 1);
+                                    adapter.onLoadMoreRequested(mineBean.getUserMaterialVideoList(), BaseAdapter.LOAD_SUCCESS);
                                 }
                             }
 
                             @Override
                             public void disposeEorCode(String msg, String codeType) {
 
-                                // Errors pass a null list with code 2, the same code an empty page
+                                // Errors pass a null list with LOAD_END, the same code an empty page
                                 // uses.
-                                adapter.onLoadMoreRequested(null, 2);
+                                adapter.onLoadMoreRequested(null, BaseAdapter.LOAD_END);
 
                                 ToastUtil2.showToast(getView().getContext(), msg);
 

@@ -36,21 +36,20 @@ public class PagedRecommendPresenter extends BaseMvpPresenter<ElementFilterContr
                         .subscribeWith(new ResponseSubscriber2<ElementRecommendBean>(getView()) {
                             @Override
                             public void onSuccess(ElementRecommendBean recommendBean) {
-                                // An empty page passes 2 to the adapter and a non-empty page
-                                // passes 1. A failed request also passes 2, with a null list.
+                                // A failed request also passes LOAD_END, with a null list.
                                 if (recommendBean.getPlatformMaterialVideoList() == null || recommendBean.getPlatformMaterialVideoList().size() == 0) {
-                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 2);
+                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_END);
                                     return;
                                 }
-                                adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 1);
+                                adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_SUCCESS);
                             }
 
                             @Override
                             public void disposeEorCode(String msg, String codeType) {
 
-                                // The adapter is told before the toast, using the same code 2 as
+                                // The adapter is told before the toast, using the same LOAD_END as
                                 // an empty page.
-                                adapter.onLoadMoreRequested(null, 2);
+                                adapter.onLoadMoreRequested(null, BaseAdapter.LOAD_END);
 
                                 ToastUtil2.showToast(getView().getContext(), msg);
 

@@ -38,19 +38,18 @@ public class RecommendPresenter extends BaseMvpPresenter<ElementFilterContract.V
                                 // A null body is ignored, and the adapter is not called.
                                 if (recommendBean == null) return;
                                 if (recommendBean.getPlatformMaterialVideoList() == null || recommendBean.getPlatformMaterialVideoList().size() == 0) {
-                                    // Code 2 for an empty page and 1 for a non-empty one. Errors
-                                    // below also use 2.
-                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 2);
+                                    // Errors below also use LOAD_END.
+                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_END);
                                 } else {
-                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), 1);
+                                    adapter.onLoadMoreRequested(recommendBean.getPlatformMaterialVideoList(), BaseAdapter.LOAD_SUCCESS);
                                 }
                             }
 
                             @Override
                             public void disposeEorCode(String msg, String codeType) {
 
-                                // Errors pass a null list with code 2 before the toast.
-                                adapter.onLoadMoreRequested(null, 2);
+                                // Errors pass a null list with LOAD_END before the toast.
+                                adapter.onLoadMoreRequested(null, BaseAdapter.LOAD_END);
 
                                 ToastUtil2.showToast(getView().getContext(), msg);
 

@@ -671,7 +671,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
         }
         // From API 26 the user must allow this app to install apps. Without that, the settings
         // screen opens and onActivityResult retries with pendingApkPath.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //先判断有没有权限
             if (context.getPackageManager().canRequestPackageInstalls()) {
                 installApk(context, filePath);
@@ -725,7 +725,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
     public static void installApk(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context, "com.gartevan.fileProvider", file);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -768,7 +768,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             // 可自定义添加的视图
             builder.addMaskItem(new EditorMaskItem(43, -20, 4, 16, R.mipmap.home_mask1));
         } else {
-            builder.setHighlightStyle(1);
+            builder.setHighlightStyle(GuideBuilder.STYLE_CIRCLE);
             // 可自定义添加的视图
             builder.addMaskItem(new EditorMaskItem(0, 0, 2, 32, R.mipmap.home_mask2));
         }
