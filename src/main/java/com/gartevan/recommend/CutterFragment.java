@@ -254,8 +254,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         mPositionBean.setFilesPath(path);
         // The video id is the text between "AnimatedPaster/" (15 characters) and the last "/". For
         // example, ".../AnimatedPaster/12/7" gives "12".
-        String videoIdTemp = path.substring(path.indexOf("AnimatedPaster/") + 15, path.lastIndexOf("/"));
-        mPositionBean.setVideoId(videoIdTemp);
+        mPositionBean.setVideoId(path.substring(path.indexOf("AnimatedPaster/") + 15, path.lastIndexOf("/")));
         mPositionBean.setElementMusicPath(elementMusicPath);
         mPositionBean.setLeftTime(leftTime);
         mPositionBean.setRightTime(rightTime);

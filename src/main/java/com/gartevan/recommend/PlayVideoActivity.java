@@ -339,9 +339,9 @@ public class PlayVideoActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         //设置弹出流程
         popupWindow.setAnimationStyle(R.style.mypopwindow_ainm_style);
-        final TextView exit = (TextView) contentView.findViewById(R.id.pop_exit_text);
-        ImageView wxshare = (ImageView) contentView.findViewById(R.id.pop_preview_wx);
-        ImageView pyq = (ImageView) contentView.findViewById(R.id.pop_preview_pyq);
+        final TextView exit = contentView.findViewById(R.id.pop_exit_text);
+        ImageView wxshare = contentView.findViewById(R.id.pop_preview_wx);
+        ImageView pyq = contentView.findViewById(R.id.pop_preview_pyq);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,7 +203,7 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
         for (int i = 0; i < mAdapter.getCount(); i++) {
             TabLayout.Tab tabAt = recommendStl.getTabAt(i);
             tabAt.setCustomView(R.layout.widget_choose_icon_tab_layout);
-            TextView title = (TextView) tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+            TextView title = tabAt.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             title.setText(mTitles[i]);
             title.setTextColor(getActivity().getResources().getColor(R.color.home_textColor2));
             if (i == 0) {

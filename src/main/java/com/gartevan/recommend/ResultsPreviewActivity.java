@@ -329,8 +329,8 @@ public class ResultsPreviewActivity extends BaseActivity {
         //自定义的AlertDialog布局
         View dialogView = View.inflate(this, R.layout.dialog_upload, null);
         //AlertDialog显示刷新进度条
-        final ProgressBar progress = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar uploadProgressBar = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
+        final ProgressBar progress = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar uploadProgressBar = dialogView.findViewById(R.id.npb_upload_video_dialog);
         builder.setView(dialogView);
         seted = true;
         //创建一个接口，传递数据给回调函数

@@ -461,7 +461,7 @@ public class VideoEditerActivity extends FragmentActivity
         display.getSize(size);
         int width = size.x;
 
-        mVideoProgressView = (VideoProgressView) findViewById(R.id.editer_video_progress_view);
+        mVideoProgressView = findViewById(R.id.editer_video_progress_view);
         mVideoProgressView.setViewWidth(width);
         Log.e(TAG,"mBitmapList:"+mIsPicCombine);
         if (!mIsPicCombine) {
@@ -547,46 +547,46 @@ public class VideoEditerActivity extends FragmentActivity
     }
 
     private void initViews() {
-        mToolsView = (ToolsView) findViewById(R.id.video_editer_tools_view);
+        mToolsView = findViewById(R.id.video_editer_tools_view);
         mToolsView.setOnItemClickListener(this);
-        mLlBack = (LinearLayout) findViewById(R.id.editer_back_ll);
+        mLlBack = findViewById(R.id.editer_back_ll);
         mLlBack.setOnClickListener(this);
-        mTvDone = (TextView) findViewById(R.id.editer_tv_done);
+        mTvDone = findViewById(R.id.editer_tv_done);
         mTvDone.setOnClickListener(this);
 
-        mVideoPlayerLayout = (FrameLayout) findViewById(R.id.editer_fl_video);
-        mIbPlay = (ImageView) findViewById(R.id.editer_ib_play);
+        mVideoPlayerLayout = findViewById(R.id.editer_fl_video);
+        mIbPlay = findViewById(R.id.editer_ib_play);
         mIbPlay.setOnClickListener(this);
 
-        rlBGMSetting = (RelativeLayout) findViewById(R.id.rl_bgm_setting);
+        rlBGMSetting = findViewById(R.id.rl_bgm_setting);
 
-        cbBgmLoop = (CheckBox) findViewById(R.id.cb_bgm_loop);
+        cbBgmLoop = findViewById(R.id.cb_bgm_loop);
 
-        cbBgmFadeInOut = (CheckBox) findViewById(R.id.cb_bgm_fade);
-        mTCLayerViewGroup= (TCLayerViewGroup) findViewById(R.id.editer_paster_container);
+        cbBgmFadeInOut = findViewById(R.id.cb_bgm_fade);
+        mTCLayerViewGroup= findViewById(R.id.editer_paster_container);
 
-        videoEditerCloseSoloLl = (LinearLayout) findViewById(R.id.video_editer_close_solo_ll);
-        videoEditerCloseSoloImg = (ImageView) findViewById(R.id.video_editer_close_solo_img);
-        videoEditerCloseSoloImg2 = (ImageView) findViewById(R.id.video_editer_close_solo_img2);
+        videoEditerCloseSoloLl = findViewById(R.id.video_editer_close_solo_ll);
+        videoEditerCloseSoloImg = findViewById(R.id.video_editer_close_solo_img);
+        videoEditerCloseSoloImg2 = findViewById(R.id.video_editer_close_solo_img2);
 
-        bgVideoTimeLl = (LinearLayout) findViewById(R.id.bg_video_time_ll);
+        bgVideoTimeLl = findViewById(R.id.bg_video_time_ll);
 
-        mImgBack = (ImageView) findViewById(R.id.video_editer_btn_back);
-        startTime = (TextView) findViewById(R.id.start_time_text);
-        endTime = (TextView) findViewById(R.id.end_time_text);
-        bgEndTime = (TextView) findViewById(R.id.bg_video_right_time);
+        mImgBack = findViewById(R.id.video_editer_btn_back);
+        startTime = findViewById(R.id.start_time_text);
+        endTime = findViewById(R.id.end_time_text);
+        bgEndTime = findViewById(R.id.bg_video_right_time);
         videoEditerCloseSoloImg.setOnClickListener(this);
         videoEditerCloseSoloImg2.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
 
-        bgLeftTime = (TextView) findViewById(R.id.bg_video_left_time);
-        bgRightTime = (TextView) findViewById(R.id.bg_video_right_time);
+        bgLeftTime = findViewById(R.id.bg_video_left_time);
+        bgRightTime = findViewById(R.id.bg_video_right_time);
 
-        editerLl = (LinearLayout) findViewById(R.id.editer_ll);
-        musicLl = (LinearLayout) findViewById(R.id.music_ll);
-        texttooLl = (LinearLayout) findViewById(R.id.texttool_ll);
-        chartletLl = (LinearLayout) findViewById(R.id.chartlet_ll);
-        filterLl = (LinearLayout) findViewById(R.id.filter_ll);
+        editerLl = findViewById(R.id.editer_ll);
+        musicLl = findViewById(R.id.music_ll);
+        texttooLl = findViewById(R.id.texttool_ll);
+        chartletLl = findViewById(R.id.chartlet_ll);
+        filterLl = findViewById(R.id.filter_ll);
     }
 
 
@@ -679,8 +679,8 @@ public class VideoEditerActivity extends FragmentActivity
         Log.d(TAG, "onPreviewProgressWrapper:" + time+""+"mCurrentState:"+mCurrentState);
         if (mCurrentState == 2
                 || mCurrentState == 1) {
-            startTime.setText(TCUtils.duration((long) time));
-            mVideoProgressController.setCurrentTimeMs((long) time);
+            startTime.setText(TCUtils.duration(time));
+            mVideoProgressController.setCurrentTimeMs(time);
         }
 
         if(mCurrentState == 6){
@@ -1016,9 +1016,7 @@ public class VideoEditerActivity extends FragmentActivity
         new AsyncTask<Void, String, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String outputPath = mVideoOutputPath;
-
-                File outputFile = new File(outputPath);
+                File outputFile = new File(mVideoOutputPath);
                 if (!outputFile.exists()) {
                     return null;
                 }

@@ -233,8 +233,6 @@ public class LocalMaterialFragment extends LazyFragment implements SwipeRefreshL
             // has loaded.
             mDatas.get(position).setSelect(true);
             mAdapter.notifyDataSetChanged();
-
-            LocalVideoBean lvmBean = mDatas.get(position);
         }
     }
 }

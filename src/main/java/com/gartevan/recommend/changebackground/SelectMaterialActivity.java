@@ -158,16 +158,16 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
             tab.setCustomView(R.layout.widget_choose_icon_tab_layout);
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
-                TextView widget_choose_icon_tab_text = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView widget_choose_icon_tab_text = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
 
                 //改变选中文字大小
                 widget_choose_icon_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x54));
                 widget_choose_icon_tab_text.setTextColor(getResources().getColor(R.color.replace_textColor1));
             }
-            ImageView img = (ImageView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
+            ImageView img = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img);
             // The icon stays hidden on every tab, and only its selected state changes later.
             img.setVisibility(View.INVISIBLE);
-            TextView view = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+            TextView view = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
             view.setText(mTitlesCard[i]);
 
         }
@@ -180,7 +180,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(true);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(true);
                 //改变选中文字大小
-                TextView tabTv = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView tabTv = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x54));
                 tabTv.setTextColor(getResources().getColor(R.color.replace_textColor1));
                 // Keeps the pager in step with a tapped tab.
@@ -192,7 +192,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text).setSelected(false);
                 tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_img).setSelected(false);
                 //改变未选中文字大小
-                TextView tabTv = (TextView) tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
+                TextView tabTv = tab.getCustomView().findViewById(R.id.widget_choose_icon_tab_text);
                 tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.x46));
                 tabTv.setTextColor(getResources().getColor(R.color.replace_textColor2));
             }
@@ -513,8 +513,8 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         //对话框界面要自定义
         View view = View.inflate(this, R.layout.dialog_upload, null);
         builder.setView(view);
-        final ProgressBar pb_preview = (ProgressBar) view.findViewById(R.id.pb_preview_dialog);
-        final NumberProgressBar npb_upload = (NumberProgressBar) view.findViewById(R.id.npb_upload_video_dialog);
+        final ProgressBar pb_preview = view.findViewById(R.id.pb_preview_dialog);
+        final NumberProgressBar npb_upload = view.findViewById(R.id.npb_upload_video_dialog);
 
         // Progress values from the downloader are taken as a percentage in the range 0–100.
         pb_preview.setMax(100);

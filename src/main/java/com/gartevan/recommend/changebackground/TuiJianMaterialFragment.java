@@ -188,7 +188,7 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
                         // ends loading more.
                         if (formMaterialVideoList.isEmpty() && mTotalSize == 0) {
                             View view = View.inflate(getActivity(), R.layout.empty_view_layout, null);
-                            TextView textView = (TextView)view.findViewById(R.id.empty_view_text);
+                            TextView textView = view.findViewById(R.id.empty_view_text);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             mAdapter.setEmptyView(view);
                         } else {

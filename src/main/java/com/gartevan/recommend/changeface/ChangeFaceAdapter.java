@@ -65,25 +65,25 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
     @Override
     protected void convert(BaseViewHolder helper, SearchVideoBean.searchVideoList item) {
 
-        LinearLayout chooseReplaceItem = (LinearLayout) helper.getView(R.id.choose_replace_item);
+        LinearLayout chooseReplaceItem = helper.getView(R.id.choose_replace_item);
         chooseReplaceItem.setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_price_choose_replace_item,item.getPrice()+"");
 
         helper.setText(R.id.item_gif_textView, item.getTitle());
 
-        TextView itemGifTextView = (TextView) helper.getView(R.id.item_gif_textView);
+        TextView itemGifTextView = helper.getView(R.id.item_gif_textView);
         itemGifTextView.setTextColor(mContext.getResources().getColor(R.color.black));
         itemGifTextView.setVisibility(View.INVISIBLE);
 
-        ImageView imageView = (ImageView) helper.getView(R.id.item_gif_imageview);
+        ImageView imageView = helper.getView(R.id.item_gif_imageview);
 
 
-        RelativeLayout materialRl = (RelativeLayout) helper.getView(R.id.material_rl);
+        RelativeLayout materialRl = helper.getView(R.id.material_rl);
         materialRl.setBackgroundColor(mContext.getResources().getColor(R.color.chartle_e6ebe5));
 
 
         helper.addOnClickListener(R.id.charlet_download_img);
-        ImageView charletDownloadImg = (ImageView) helper.getView(R.id.charlet_download_img);
+        ImageView charletDownloadImg = helper.getView(R.id.charlet_download_img);
         charletDownloadImg.setVisibility(View.VISIBLE);
 
 
@@ -126,7 +126,7 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                     }
                     // This bar is looked up from the clicked holder, and the download callbacks
                     // below update this same bar.
-                    ProgressBar pb_dialog = (ProgressBar) helper.getView(R.id.pb_dialog);
+                    ProgressBar pb_dialog = helper.getView(R.id.pb_dialog);
                     pb_dialog.setVisibility(View.VISIBLE);
                     pb_dialog.setMax(100);
                     FileDownloader.getInstance().download(item.getFilesUrl(), SDcardFolder, new FileDownloader.DownloadListener() {
@@ -262,21 +262,21 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
      * only printed.
      */
     private File makeFilePath(String filePath, String fileName) {
-        Object file = null;
+        File file = null;
 
         try {
             file = new File(filePath + fileName);
-            if (((File) file).exists()) {
-                ((File) file).delete();
-                ((File) file).createNewFile();
+            if (file.exists()) {
+                file.delete();
+                file.createNewFile();
             } else {
-                ((File) file).createNewFile();
+                file.createNewFile();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return (File) file;
+        return file;
     }
 
     private void loadSucceed() {

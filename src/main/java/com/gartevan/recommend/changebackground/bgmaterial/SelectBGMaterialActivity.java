@@ -504,8 +504,8 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         builder.setCancelable(false);
         View dialogView = View.inflate(SelectBGMaterialActivity.this, R.layout.dialog_upload, null);
         builder.setView(dialogView);
-        ProgressBar pbPreviewDialog = (ProgressBar) dialogView.findViewById(R.id.pb_preview_dialog);
-        NumberProgressBar pb_upload_video_dialog = (NumberProgressBar) dialogView.findViewById(R.id.npb_upload_video_dialog);
+        ProgressBar pbPreviewDialog = dialogView.findViewById(R.id.pb_preview_dialog);
+        NumberProgressBar pb_upload_video_dialog = dialogView.findViewById(R.id.npb_upload_video_dialog);
         // Download progress is treated as a percentage from 0 to 100 and only drives
         // pbPreviewDialog.
         pbPreviewDialog.setMax(100);
