@@ -155,7 +155,7 @@ public class UserHomeActivity extends AppCompatActivity {
 
         // The light status bar flag exists only from API 23. Older devices keep the translucent
         // bar with default icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //布局延伸到状态栏并使用深色状态栏图标
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -186,8 +186,8 @@ public class SelectPhotoActivity extends BaseMvpActivity {
 
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK. The full image is read from photoUri, not from data.
-                if (resultCode == -1) {
+                // The full image is read from photoUri, not from data.
+                if (resultCode == RESULT_OK) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
                         // An angle of 0 leaves the image unrotated. insertImage returns the new

@@ -60,7 +60,7 @@ public class MyLikesPreviewActivity extends AppCompatActivity {
 
         // The video URL is the same fixed host used for thumbnails, followed by the relative video
         // path.
-        selectVideoCj.setUp("http://203.0.113.10/"+bean.getVideoUrl(),"", 2);
+        selectVideoCj.setUp("http://203.0.113.10/"+bean.getVideoUrl(),"", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         selectVideoCj.startVideo();
 

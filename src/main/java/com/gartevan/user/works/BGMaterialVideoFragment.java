@@ -222,9 +222,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
         hashMap.put("userId",userId);
         hashMap.put("classId", "background");
         hashMap.put("page", "" + page);
-        // Must equal pageSize. With "10" here and pageSize 20, the first page returns 10 rows, 10
-        // < 20, and loading ends after one page.
-        hashMap.put("lines", "20");
+        hashMap.put("lines", "" + pageSize);
         String json = gson.toJson(hashMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getUserMaterialVideos(body)

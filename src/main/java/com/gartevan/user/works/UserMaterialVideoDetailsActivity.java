@@ -125,7 +125,7 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
             // SOURCE caches the original downloaded data rather than resized results.
             Glide.with(UserMaterialVideoDetailsActivity.this).load(videoBean.getVideoUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
         } else {
-            selectVideoCj.setUp(videoBean.getVideoUrl(), "", 2);
+            selectVideoCj.setUp(videoBean.getVideoUrl(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             //强制填满，不留黑边
             selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             //自动播放

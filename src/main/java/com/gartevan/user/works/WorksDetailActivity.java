@@ -152,7 +152,7 @@ public class WorksDetailActivity extends BaseActivity{
         // The "bean" extra is required: every later step reads videoBean without a null check.
         videoBean = (WorksBean.DataBean.UserWorksVideoListBean) getIntent().getSerializableExtra("bean");
 
-        selectVideoCj.setUp(videoBean.getVideoUrl(), "", 2);
+        selectVideoCj.setUp(videoBean.getVideoUrl(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         selectVideoCj.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         selectVideoCj.startVideo();
 
