@@ -80,7 +80,7 @@ public class ChooseImageAdapter extends RecyclerView.Adapter<ChooseImageAdapter.
         //position是容器的索引，从0开始
         final TCVideoFileInfo info = videos.get(position);
         viewHolder.selectedView.setImageResource(info.isSelected()? R.mipmap.selected:R.mipmap.unselect);
-        if (info.getFileType() == 1) {
+        if (info.getFileType() == TCVideoFileInfo.FILE_TYPE_PICTURE) {
             viewHolder.durationView.setText("");
         } else {
             viewHolder.durationView.setText(TCUtils.formattedTime(info.getDuration() / 1000));

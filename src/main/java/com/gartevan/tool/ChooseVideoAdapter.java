@@ -83,7 +83,7 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter {
         final TCVideoFileInfo video = videoList.get(position);
         holder.selectedView.setImageResource(video.isSelected() ? R.mipmap.selected : R.mipmap.unselect);
         //设置时长
-        if(video.getFileType() == 1) {
+        if(video.getFileType() == TCVideoFileInfo.FILE_TYPE_PICTURE) {
             holder.durationView.setText("");
         } else {
             holder.durationView.setText((TCUtils.formattedTime(video.getDuration() / 1000L)));

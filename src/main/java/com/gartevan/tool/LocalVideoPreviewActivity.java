@@ -54,7 +54,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         String videoUrl = getIntent().getStringExtra("videoPath");
-        jzvdStd.setUp(videoUrl, "", 2);
+        jzvdStd.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         jzvdStd.startVideo();
     }
 

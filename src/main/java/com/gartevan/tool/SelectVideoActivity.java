@@ -58,7 +58,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The light status bar flag exists only from API 23. On older devices the window keeps its
         // default look.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -41,7 +41,7 @@ public class BackgroundPreviewActivity extends BaseActivity implements View.OnCl
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The player is given the string returned by the application's proxy, not videoUrl itself.
         String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
-        jzvdStd.setUp(proxyUrl, "", 2);
+        jzvdStd.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         jzvdStd.startVideo();
 
     }

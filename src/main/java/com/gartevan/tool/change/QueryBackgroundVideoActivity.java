@@ -142,9 +142,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
         map.put("classId", "background");
         map.put("userId", userId);
         map.put("page", page + "");
-        // The literal 30 here and the size check in handleVideos must stay in step with PAGE_SIZE,
-        // or paging will stop early or run past the end.
-        map.put("lines", "" + 30);
+        map.put("lines", "" + PAGE_SIZE);
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient2.api().getPlatformMaterialVideos(body)
@@ -185,7 +183,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
                                    // advances and load-more is enabled. A shorter page is the last
                                    // one, and loadMoreEnd stops further requests. For example,
                                    // pages of 30, 30 and 12 leave page at 3 and loadedCount at 72.
-                                   if (size >= 30) {
+                                   if (size >= PAGE_SIZE) {
                                        videoList.addAll(platformMaterialVideoList);
                                        adapter.notifyDataSetChanged();
                                        page++;

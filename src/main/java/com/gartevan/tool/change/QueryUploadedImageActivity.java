@@ -558,7 +558,7 @@ public class QueryUploadedImageActivity extends BaseActivity implements SwipeRef
                 TCVideoFileInfo imageInfo = new TCVideoFileInfo();
                 imageInfo.setFilePath(path);
                 imageInfo.setFileName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
-                imageInfo.setFileType(1);
+                imageInfo.setFileType(TCVideoFileInfo.FILE_TYPE_PICTURE);
                 list.add(imageInfo);
             }
         }

@@ -52,7 +52,7 @@ public class UploadedPreviewActivity extends BaseActivity implements View.OnClic
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The player is given the application proxy's URL rather than the raw video URL.
         String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(videoUrl);
-        jzvdStd.setUp(proxyUrl, "", 2);
+        jzvdStd.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         jzvdStd.startVideo();
     }
 

@@ -51,8 +51,8 @@ public class ChooseJointAdapter extends RecyclerView.Adapter<ChooseJointAdapter.
             holder.selectedView.setVisibility(View.GONE);
         }
 
-        // File type 1 is treated as a picture and shows no duration.
-        if (item.getFileType() == 1) { //图片文件
+        // A picture shows no duration.
+        if (item.getFileType() == TCVideoFileInfo.FILE_TYPE_PICTURE) { //图片文件
             holder.durationView.setText("");
         } else { //视频文件
             // The duration is divided by 1000 before formatting, e.g. 65000 is passed as 65.

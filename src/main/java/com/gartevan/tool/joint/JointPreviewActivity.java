@@ -54,7 +54,7 @@ public class JointPreviewActivity extends BaseActivity implements View.OnClickLi
         //播放第一个视频
         String path = videoList.get(0).getFilePath();
         String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(path); //缓存文件地址
-        jzvdStd.setUp(proxyUrl, "", 2);
+        jzvdStd.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         jzvdStd.startVideo(); // 播放视频
 
         adapter = new JointPreviewAdapter(R.layout.item_joint_preview, videoList);
@@ -98,7 +98,7 @@ public class JointPreviewActivity extends BaseActivity implements View.OnClickLi
             String path = videoList.get(position).getFilePath();
             String proxyUrl = BaseApplication.getProxy(this).getProxyUrl(path); //缓存文件地址
             Jzvd.releaseAllVideos();
-            jzvdStd.setUp(proxyUrl, "", 2);
+            jzvdStd.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             jzvdStd.startVideo(); // 播放视频
         }
     }

@@ -185,7 +185,7 @@ public class VideoMoveActivity extends Activity implements View.OnClickListener 
             closeable.smoothCloseMenu();
 
             // 右侧菜单点击时删除对应视频
-            if (direction == -1) {
+            if (direction == SwipeMenu.RIGHT_DIRECTION) {
                 menuAdapter.removeItem(adapterPosition);
             }
 

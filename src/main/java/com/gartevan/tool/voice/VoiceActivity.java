@@ -89,7 +89,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         // upload() reads the same extra again, so both places must use this key.
         String videoPath = getIntent().getStringExtra("key_video_editer_path");
 
-        jzvdStd.setUp(videoPath, "", 2);
+        jzvdStd.setUp(videoPath, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         jzvdStd.startVideo();
     }
 
@@ -241,7 +241,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
      * runtime permissions. Otherwise it requests the missing ones with code 100 and returns false.
      */
     private boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mRequestPermissionList = new ArrayList<>();
             int cameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {

@@ -97,10 +97,7 @@ public class EffectsActivity extends FragmentActivity implements View.OnClickLis
      * stopPlayback.
      */
     private long previewTime = 0;
-    /**
-     * Starts equal to STATE_IDLE.
-     */
-    private int state = 0;
+    private int state = STATE_IDLE;
     private String outputPath;
     private long cutStartTime;
     private long cutEndTime;

@@ -137,12 +137,12 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
         // element.
         recyclerView.setLayoutManager(new GridLayoutManager(this, videoList.size()));
         // 设置 Jzvd 视频显示模式
-        CustomJzvd.setVideoImageDisplayType(0);
+        CustomJzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         for (int i = 0; i < videoList.size(); i++) {
             pathMap.put("", videoList.get(i).getPath());
         }
         // The preview starts on the first video, matching the initial currentIndex of 0.
-        customJzvd.setUp(mediaList.get(0).getPath(), "", 2);
+        customJzvd.setUp(mediaList.get(0).getPath(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         customJzvd.startVideo();
         customJzvd.setVisibility(View.VISIBLE);
         //适配器
@@ -174,7 +174,7 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                         // every item, so only the newly tapped one gets the white background.
                         currentIndex = position;
                         Jzvd.releaseAllVideos();
-                        customJzvd.setUp(mediaList.get(position).getPath(), "", 2);
+                        customJzvd.setUp(mediaList.get(position).getPath(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
                         customJzvd.startVideo();
                         adapter.notifyDataSetChanged();
                     }

@@ -168,7 +168,7 @@ public class MyPreviewActivity extends MvpActivity implements MediaFilterContrac
                 Log.d(TAG, "playVideo: 1534=   " + files[i]);
             }
         }
-        customJzvd.setUp(videoPath, "", 2);
+        customJzvd.setUp(videoPath, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         customJzvd.startVideo();
     }
 

@@ -70,7 +70,7 @@ public class ShiftingActivity extends FragmentActivity implements View.OnClickLi
     private ImageView            playButton;
 
     private TXVideoEditer          editer;                   ///< SDK 视频编辑器
-    private int                    currentState         = 0; ///< 当前播放状态
+    private int                    currentState         = ACTIVITY_STATE_INIT; ///< 当前播放状态
     private VideoProgressView      videoProgressView;        ///< 视频时间轴
     private VideoProgressController videoProgressController;
 

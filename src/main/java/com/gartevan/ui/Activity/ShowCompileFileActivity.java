@@ -106,9 +106,9 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         if (filePath.contains(".mp4")) {
             imgshowImg.setVisibility(View.GONE);
             imgShow.setVisibility(View.VISIBLE);
-            imgShow.setUp(filePath, "", 2);
+            imgShow.setUp(filePath, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             //设置图片所有比例
-            CustomJzvd.setVideoImageDisplayType(0);
+            CustomJzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             imgShow.startVideo();
         } else {
             imgshowImg.setVisibility(View.VISIBLE);

@@ -187,8 +187,7 @@ public class ToolMagazineFragment extends BaseFragment {
                 if (UserManager.getInstance().isLoggedIn()) {
                     QueryUploadedVideoActivity.start(getActivity(), "background");
                 } else {
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(getContext(), "暂无权限，请先登录！", 1).show();
+                    Toast.makeText(getContext(), "暂无权限，请先登录！", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.tool_magazine_face_rl:
