@@ -32,7 +32,7 @@ public class MaterialBackgroundAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_time_material_background, item.getDataLength());
 
         ImageView iconIV = helper.getView(R.id.iv_material_background);
-        // The cover URL is loaded into the row icon, with default_background passed through d.
+        // The cover URL is loaded into the row icon, with default_background passed to error().
         Glide.with(mContext).load(item.getCoverUrl())
                 .error(R.mipmap.default_background)
                 .into(iconIV);

@@ -33,7 +33,7 @@ public class MaterialMusicAdapter extends BaseQuickAdapter {
 
         ImageView iconIV = helper.getView(R.id.iv_music_material);
         // Same loading as the background rows: the cover URL goes into the music icon, with
-        // default_background passed through d.
+        // default_background passed to error().
         Glide.with(mContext).load(item.getCoverUrl())
                 .error(R.mipmap.default_background)
                 .into(iconIV);

@@ -33,7 +33,7 @@ public class ShowImageActivity extends BaseMvpActivity {
     protected void init() {
 
         filePath = getIntent().getExtras().getString("FILE_PATH");
-        // Paths containing ".gif" load through p() with DiskCacheStrategy.SOURCE. All other paths
+        // Paths containing ".gif" load through asGif() with DiskCacheStrategy.SOURCE. All other paths
         // load with defaults.
         if (filePath.indexOf(".gif")!=-1){
             Glide
