@@ -584,7 +584,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         Log.e(TAG, "pasterPath:" + picPath + "," + pasterPath);
         Bitmap thumbnail = BitmapFactory.decodeFile(picPath);
         PasterOperationView operationView = TCPasterOperationViewFactory.newOperationView(getActivity());
-        operationView.setChildType(2);
+        operationView.setChildType(PasterOperationView.TYPE_CHILD_VIEW_ANIMATED_PASTER);
         operationView.setImageBitamp(thumbnail);
         operationView.setCenterX(activity.mTCLayerViewGroup.getWidth() / 2);
         operationView.setCenterY(activity.mTCLayerViewGroup.getHeight() / 2);

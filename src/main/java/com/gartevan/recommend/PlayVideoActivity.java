@@ -152,11 +152,11 @@ public class PlayVideoActivity extends BaseActivity {
         // the object from BaseApplication.getProxy before it is handed to the player.
         if (VideoBean.getVideoUrl().equals("")) {
             playVideoCj.setUp("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4"
-                    , "", 2);
+                    , "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             playVideoCj.seekToInAdvance = 20;
         } else {
             String proxyUrl = BaseApplication.getProxy(PlayVideoActivity.this).getProxyUrl(VideoBean.getVideoUrl());
-            playVideoCj.setUp(proxyUrl, "", 2);
+            playVideoCj.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
         }
         playVideoCj.startVideo();
         playVideoVideoNameText.setText(VideoBean.getTitle());

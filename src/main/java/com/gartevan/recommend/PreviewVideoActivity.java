@@ -139,13 +139,13 @@ public class PreviewVideoActivity extends BaseActivity {
             // the file to send.
             if (localVideoBean != null) {
                 islocal = true;
-                previewVideoCj.setUp(localVideoBean.getVideoPath(), "", 2);
+                previewVideoCj.setUp(localVideoBean.getVideoPath(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
                 picPath = localVideoBean.getVideoPath();
             } else {
                 islocal = false;
-                previewVideoCj.setUp(videoUrl, "", 2);
+                previewVideoCj.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
             }
-            CustomJzvd.setVideoImageDisplayType(0);
+            CustomJzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             previewVideoCj.startVideo();
             MediaController mediaController = new MediaController(PreviewVideoActivity.this);
             mediaController.setVisibility(View.GONE);

@@ -133,8 +133,8 @@ public class ResultsPreviewActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("path");
-        resultsPreviewCj.setUp(videoUrl, "", 2);
-        CustomJzvd.setVideoImageDisplayType(0);
+        resultsPreviewCj.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
+        CustomJzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         resultsPreviewCj.startVideo();
         MediaController mc = new MediaController(this);
         mc.setVisibility(View.GONE);
@@ -422,13 +422,13 @@ public class ResultsPreviewActivity extends BaseActivity {
                         // equals on the literal also accepts a null message.
                         if ("服务处理成功".equals(userShareBean.getReturnMessage())) {
 
-                            Toast.makeText(ResultsPreviewActivity.this, "分享作品成功", 0).show();
+                            Toast.makeText(ResultsPreviewActivity.this, "分享作品成功", Toast.LENGTH_SHORT).show();
 
                         } else {
 
                             // The empty-string concatenation shows a null message as "null"
                             // instead of throwing.
-                            Toast.makeText(ResultsPreviewActivity.this, userShareBean.getReturnMessage() + "", 0).show();
+                            Toast.makeText(ResultsPreviewActivity.this, userShareBean.getReturnMessage() + "", Toast.LENGTH_SHORT).show();
 
                         }
 

@@ -121,8 +121,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         String[] split2 = mvb.getVideoUrl().split("/");
         videoName = split2[split2.length - 1];
 
-        previewVideoCj.setUp(mvb.getVideoUrl(), "", 2);
-        CustomJzvd.setVideoImageDisplayType(0);
+        previewVideoCj.setUp(mvb.getVideoUrl(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
+        CustomJzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         previewVideoCj.startVideo();
 
         MediaController controller = new MediaController(this);

@@ -153,9 +153,9 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
         map.put("userId",userId);
 
         map.put("page", currentPage + "");
-        // This must stay equal to PAGE_SIZE. The success handler treats a page of PAGE_SIZE or
-        // more items as a sign that more pages may follow.
-        map.put("lines", "30");
+        // The success handler treats a page of PAGE_SIZE or more items as a sign that more pages
+        // may follow.
+        map.put("lines", PAGE_SIZE + "");
         String gsonString = gson.toJson(map);
         RequestBody body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.demo.common.utils.FileUtils;
 import com.tencent.liteav.demo.videoediter.paster.TCPasterInfo;
+import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 import com.gartevan.R;
 import com.gartevan.bean.PasterInfo;
 import com.gartevan.bean.SearchVideoBean;
@@ -115,7 +116,7 @@ public class ChangeFaceAdapter extends BaseQuickAdapter<SearchVideoBean.searchVi
                     // A missing, empty or malformed list file yields an empty list, so the
                     // download goes ahead. Only names are compared here, so the type argument has
                     // no effect on the check.
-                    List<TCPasterInfo> infoList = getPasterInfoList(2, SDcardFolder, PASTER_LIST_JSON_FILE_NAME);
+                    List<TCPasterInfo> infoList = getPasterInfoList(PasterOperationView.TYPE_CHILD_VIEW_ANIMATED_PASTER, SDcardFolder, PASTER_LIST_JSON_FILE_NAME);
                     for (int i = 0; i < infoList.size(); i++) {
                         Log.e("zh11", infoList.get(i).getName() + "-----------" + packName);
                         if (infoList.get(i).getName().equals(packName)) {

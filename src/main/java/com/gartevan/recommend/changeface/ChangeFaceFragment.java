@@ -57,8 +57,7 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
     private final String ANIMATED_PASTER_FOLDER_NAME = "AnimatedPaster";
 
     /**
-     * Must match the "lines" value sent in getList, because a page of this size is what signals
-     * there may be more.
+     * Sent as "lines" in getList. A page of this size is what signals there may be more.
      */
     private static final int PAGE_SIZE = 20;
     private static final int REFRESH_TIME = 2000;
@@ -163,8 +162,7 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         // currentPage advances only after a full page arrives, so a retried load-more asks for the
         // same page number.
         param.put("page", String.valueOf(currentPage));
-        // Page size sent to the server; keep it equal to PAGE_SIZE.
-        param.put("lines", String.valueOf(20));
+        param.put("lines", String.valueOf(PAGE_SIZE));
         String json = gson.toJson(param);
         //创建Body
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
