@@ -10,7 +10,7 @@ public interface LoginContract {
 
     interface View2 extends IBase.IView {
 
-        void onLoginFailed();
+        void onLoginCodeSent();
 
         void showLoginSuccess(UserBean userBean);
 
@@ -19,7 +19,7 @@ public interface LoginContract {
 
     interface Model extends IBase.IModel {
 
-        Flowable<Response<UserBean>> login(String name, String password, String source);
+        Flowable<Response<UserBean>> login(String phone, String password, String verifyCode);
 
         Flowable<Response<String>> sendLoginCode(String phone);
     }
@@ -27,12 +27,12 @@ public interface LoginContract {
     // 定义用户行为相关接口
     interface Presenter extends IBase.IPresenter {
 
-        void loginUser(String userName, String password, String source);
+        void loginUser(String phone, String password, String verifyCode);
 
         void requestLoginCode(String phone);
 
-        void checkLoginCode(String phone, String code);
+        void loginWithPassword(String phone, String password);
 
-        void resetPassword(String phone, String code);
+        void loginWithCode(String phone, String code);
     }
 }

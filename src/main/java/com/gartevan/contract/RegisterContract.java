@@ -12,12 +12,12 @@ public interface RegisterContract {
 
         void showRegisterSuccess(RegisterBean registerBean);
 
-        void showRegisterError();
+        void onRegisterCodeSent();
     }
 
     interface Model extends IBase.IModel {
 
-        Flowable<Response<RegisterBean>> register(String user_id, String password, String verify_code);
+        Flowable<Response<RegisterBean>> register(String user_id, String verify_code, String password);
 
         Flowable<Response<String>> sendRegisterCode(String phone);
 

@@ -167,7 +167,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                     String phoneNumber = mPhoneNumber.getText().toString().trim();
                     String password = etPassword.getText().toString().trim();
                     if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(password)) {
-                        ((LoginPresenter) getPresenter()).checkLoginCode(phoneNumber, password);
+                        ((LoginPresenter) getPresenter()).loginWithPassword(phoneNumber, password);
                     } else {
                         ToastUtil.showShort(R.string.phone_and_password_cannot_be_empty);
                     }
@@ -176,7 +176,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                     final String code = etGetCode.getText().toString().trim();
                     if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(code)) {
                         if (PhoneUtils.isPhoneNumber(phoneNumber)) {
-                            ((LoginPresenter) getPresenter()).resetPassword(phoneNumber, code);
+                            ((LoginPresenter) getPresenter()).loginWithCode(phoneNumber, code);
                         } else {
                             ToastUtil.showShort(R.string.phone_not_standard);
                             return;
@@ -369,7 +369,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onLoginCodeSent() {
         tvGetCode.startCountDown();
     }
 

@@ -256,7 +256,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
     }
 
     @Override
-    public void showRegisterError() {
+    public void onRegisterCodeSent() {
         butCode.startCountDown();
     }
 

@@ -16,15 +16,15 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View2, LoginC
     }
 
     /**
-     * Logs in by SMS code alone: the password goes to the model as an empty string, so the call is
-     * login(phone, code, "").
+     * Logs in by password alone: the verify code goes to the model as an empty string, so the call is
+     * login(phone, password, "").
      */
     @Override
-    public void checkLoginCode(String phone, String code) {
+    public void loginWithPassword(String phone, String password) {
 
         addSubscribe(
                 getModel()
-                        .login(phone, code,"")
+                        .login(phone, password,"")
                         .subscribeWith(new ResponseSubscriber<UserBean>(getView()) {
                             @Override
                             public void onSuccess(UserBean o) {
@@ -50,14 +50,14 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View2, LoginC
     }
 
     /**
-     * Sends phone, code and password together. It is the same model call as checkLoginCode, and
-     * only the password argument differs.
+     * Sends phone, password and verify code together. It is the same model call as loginWithPassword,
+     * and only the verify code argument differs.
      */
     @Override
-    public void loginUser(String phone, String code, String password) {
+    public void loginUser(String phone, String password, String verifyCode) {
         addSubscribe(
                 getModel()
-                        .login(phone, code, password)
+                        .login(phone, password, verifyCode)
                         .subscribeWith(new ResponseSubscriber<UserBean>(getView()) {
                             @Override
                             public void onSuccess(UserBean o) {
@@ -77,10 +77,10 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View2, LoginC
     }
 
     @Override
-    public void resetPassword(String phone, String password) {
+    public void loginWithCode(String phone, String code) {
         addSubscribe(
                 getModel()
-                        .login(phone, "",password)
+                        .login(phone, "",code)
                         .subscribeWith(new ResponseSubscriber<UserBean>(getView()) {
                             @Override
                             public void onSuccess(UserBean o) {
@@ -114,7 +114,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View2, LoginC
                             }
 
                             public void handleCodeResult(String obj) {
-                                getView().onLoginFailed();
+                                getView().onLoginCodeSent();
                             }
 
                             @Override

@@ -64,7 +64,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2, 
                             }
 
                             public void handleCodeResult(String obj) {
-                                getView().showRegisterError();
+                                getView().onRegisterCodeSent();
                             }
 
                             @Override
