@@ -9,5 +9,5 @@ public interface MediaCallback {
 
     void onImageCropped(Uri srcUri, int size, int mode);
 
-    void showImageResult(Intent data, ImageView avatarView, int mode, String errorMessage);
+    void showImageResult(Intent data, ImageView avatarView, int mode, String type);
 }

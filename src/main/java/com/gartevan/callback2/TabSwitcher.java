@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
  */
 public interface TabSwitcher {
 
-    void setupViewPager(FragmentManager fragmentManager, ViewPager viewPager, String[] titles);
+    void setupViewPager(FragmentManager fragmentManager, ViewPager viewPager, String[] fragmentClassNames);
 
     void setupTabsWithTitles(TabLayout tabLayout, String[] titles);
 

@@ -26,9 +26,9 @@ public interface MediaFilterContract {
     // 定义用户行为相关接口
     interface Presenter  extends IBase.IPresenter {
 
-        void loadFilter(String classId);
+        void loadFilter(String filePath);
 
-        void saveFilter(String natureStr,String dataStr,String classId);
+        void saveFilter(String videoId,String title,String worksClass);
 
 
     }

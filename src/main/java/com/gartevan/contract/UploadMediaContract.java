@@ -22,13 +22,13 @@ public interface UploadMediaContract {
 
     interface Model extends IBase.IModel {
 
-        Flowable<UploadingMediaLibBean<String>> uploadFile(String str, String classId, String videoType, String dataName);
+        Flowable<UploadingMediaLibBean<String>> uploadFile(String filePath, String classId, String videoType, String dataName);
 
-        Flowable<UploadingMediaLibBean<String>> uploadTxt(String str, String classId, String videoType, String dataName);
+        Flowable<UploadingMediaLibBean<String>> uploadTxt(String filePath, String classId, String videoType, String dataName);
 
-        Flowable<UploadingMediaLibBean<String>> uploadVideo(String str, String classId);
+        Flowable<UploadingMediaLibBean<String>> uploadVideo(String filePath, String classId);
 
-        Flowable<Response<UploadingImgBean>> uploadImage(String URI, String classId, String format);
+        Flowable<Response<UploadingImgBean>> uploadImage(String filePath, String classId, String format);
 
         Flowable<Response<String>> submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
     }
@@ -36,9 +36,9 @@ public interface UploadMediaContract {
     // 定义用户行为相关接口
     interface Presenter extends IBase.IPresenter {
 
-        void uploadVideo(String URI,String title);
+        void uploadVideo(String filePath,String classId);
 
-        void uploadImage(String URI, String classId,String format);
+        void uploadImage(String filePath, String classId,String format);
 
         void submitMediaFile(SubmitMediaLibFileBean submitMediaLibFileBean);
     }

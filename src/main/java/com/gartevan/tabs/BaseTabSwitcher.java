@@ -28,10 +28,10 @@ public class BaseTabSwitcher implements TabSwitcher {
      * The constructor calls overridable setup methods, so subclass overrides run before the
      * subclass constructor body and must not rely on subclass fields.
      */
-    public BaseTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, TabLayout tabLayout, String[] pageTitles, String[] tabTitles) {
+    public BaseTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, TabLayout tabLayout, String[] fragmentClassNames, String[] tabTitles) {
         this.context = context;
         this.viewPager = viewPager;
-        setupViewPager(fragmentManager, viewPager, pageTitles);
+        setupViewPager(fragmentManager, viewPager, fragmentClassNames);
         setupTabsWithTitles(tabLayout, tabTitles);
 
 
@@ -41,7 +41,7 @@ public class BaseTabSwitcher implements TabSwitcher {
      * Only context is stored here. viewPager and adapter stay null until setupViewPager is called,
      * so call that before any other method.
      */
-    public BaseTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, String[] pageTitles) {
+    public BaseTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, String[] fragmentClassNames) {
         this.context = context;
 
 
@@ -49,12 +49,12 @@ public class BaseTabSwitcher implements TabSwitcher {
 
 
     @Override
-    public void setupViewPager(FragmentManager fragmentManager, ViewPager viewPager, String[] titles) {
+    public void setupViewPager(FragmentManager fragmentManager, ViewPager viewPager, String[] fragmentClassNames) {
 
         // Stored again here so the short constructor path gets a pager once this runs.
         this.viewPager = viewPager;
         //创建适配器
-        adapter = new ViewPageAdapter(fragmentManager, context, titles);
+        adapter = new ViewPageAdapter(fragmentManager, context, fragmentClassNames);
         //设置预加载页数
         viewPager.setOffscreenPageLimit(5);
         //设置适配器

@@ -19,16 +19,16 @@ import com.gartevan.R;
  */
 public class IconTabSwitcher extends BaseTabSwitcher {
 
-    public IconTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, TabLayout tabLayout, String[] pageTitles, String[] tabTitles) {
-        super(context, fragmentManager, viewPager, tabLayout, pageTitles, tabTitles);
+    public IconTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, TabLayout tabLayout, String[] fragmentClassNames, String[] tabTitles) {
+        super(context, fragmentManager, viewPager, tabLayout, fragmentClassNames, tabTitles);
     }
 
     /**
      * This path sets neither the pager nor the adapter. setupViewPager must run before
      * setupTabsWithTitles, which reads both.
      */
-    public IconTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, String[] pageTitles) {
-        super(context, fragmentManager, viewPager, pageTitles);
+    public IconTabSwitcher(Context context, FragmentManager fragmentManager, ViewPager viewPager, String[] fragmentClassNames) {
+        super(context, fragmentManager, viewPager, fragmentClassNames);
     }
 
     @Override
