@@ -228,7 +228,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      */
     private static void handlePermissionResult(Boolean isGranted) throws Exception {
         if (isGranted) {
-            LogUtils.c(TAG, " 0911 getReadPermission: 已获取到权限");
+            LogUtils.debug(TAG, " 0911 getReadPermission: 已获取到权限");
         } else {
             ToastUtil.showShort(R.string.please_open_permission);
         }

@@ -118,7 +118,7 @@ public class ArcProgressView extends View {
                     // Whole seconds left, e.g. 42 700 ms gives 42, so the arc shrinks as time runs
                     // down.
                     long total = millisUntilFinished/1000;
-                    LogUtils.c("onTicks","进度"+total);
+                    LogUtils.debug("onTicks","进度"+total);
                     setCurrentNum(total);
                 }
 
