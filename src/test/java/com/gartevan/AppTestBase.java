@@ -289,11 +289,11 @@ public abstract class AppTestBase {
     public static UserBean loggedInUser() {
         backend();
         String phone = newPhone();
-        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone, "1")
+        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", phone, "1")
                 .blockingFirst();
-        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", "secret1", phone,
+        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", "secret1", phone,
                 CommonParams.clientType, server.lastSmsCode(phone)).blockingFirst();
-        UserBean user = ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone,
+        UserBean user = ApiClient2.api().login(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", phone,
                 "secret1", CommonParams.clientType, "", "").blockingFirst().getData();
         UserManager.getInstance().saveUser(user);
         return user;

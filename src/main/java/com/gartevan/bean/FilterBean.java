@@ -19,9 +19,9 @@ public class FilterBean {
     private String videoTags="作品";
     private String langID="zh_CN";
     /**
-     * Initialised from CommonParams.deviceInfo, not from a clock.
+     * Initialised from CommonParams.timeStamp, not from a clock.
      */
-    private String timeStamp= CommonParams.deviceInfo;
+    private String timeStamp= CommonParams.timeStamp;
     private boolean pushFlag=false;
     /**
      * videoId defaults to an empty string, not null.

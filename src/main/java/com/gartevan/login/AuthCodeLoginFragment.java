@@ -188,7 +188,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
                     final String phoneNumber = mPhoneNumber.getText().toString().trim();
                     final String verifyCode = etGetCode.getText().toString().trim();
                     final String newPassword = etNewPassword.getText().toString().trim();
-                    ApiClient2.api().resetPassword(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phoneNumber, newPassword, newPassword, verifyCode).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback<Object>(getActivity()) {
+                    ApiClient2.api().resetPassword(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, phoneNumber, newPassword, newPassword, verifyCode).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback<Object>(getActivity()) {
                         @Override
                         public void onSuccess(Object o, String message) {
                             ToastUtil.showShort(R.string.reset_success);
@@ -374,7 +374,7 @@ public class AuthCodeLoginFragment extends MvpFragment implements LoginContract.
     }
 
     private void loginWithThirdParty(final String userName, final String avatar, final String openId, final String source) {
-        ApiClient2.api().thirdRegisterWithOpenId(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userName, avatar, source, openId).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback(getActivity()) {
+        ApiClient2.api().thirdRegisterWithOpenId(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userName, avatar, source, openId).compose(RxTransformers.bindActivity(getActivity())).subscribe(new RxCallback(getActivity()) {
             @Override
             public void onSuccess(Object data, String message) {
                 UserBean user = (UserBean) data;

@@ -176,7 +176,7 @@ public class BindPhoneActivity extends BaseMvpActivity {
         // The request is bound to this activity's lifecycle through RxTransformers.bindActivity.
         ApiClient2.api().thirdRegister(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
                 userName,
                 avatar,

@@ -125,7 +125,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
         ApiClient2.api().thirdRegisterWithOpenId(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
 
                 nickname,

@@ -410,7 +410,7 @@ public class RegisterFragment extends MvpFragment implements RegisterContract.Vi
      * screen opened; on failure the profile is passed on to the bind-phone screen.
      */
     private void thirdPartyLogin(String userName, String avatar, String openid, String thirdpartySource) {
-        ApiClient2.api().thirdRegisterWithOpenId(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().thirdRegisterWithOpenId(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 userName, avatar, thirdpartySource, openid)
                       .compose(RxTransformers.bindActivity(getActivity()))
                       .subscribe(new RxCallback(getActivity()) {

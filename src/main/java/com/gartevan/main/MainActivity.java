@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void checkUserStatus() {
         String userId = UserManager.getInstance().getUserIdString();
 
-        ApiClient2.api().checkUser(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId)
+        ApiClient2.api().checkUser(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId)
 
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {

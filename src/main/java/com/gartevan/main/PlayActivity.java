@@ -175,7 +175,7 @@ public class PlayActivity extends BaseActivity {
         int videoId = getIntent().getIntExtra("videoId", 0);
         int taskId = getIntent().getIntExtra("taskId", 0);
         Log.e("zh", videoId + "----");
-        ApiClient2.api().deleteVideo(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, videoId, taskId)
+        ApiClient2.api().deleteVideo(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, videoId, taskId)
 
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {

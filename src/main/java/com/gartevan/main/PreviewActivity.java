@@ -374,7 +374,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         HashMap map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("videoTags", "");
         map.put("userId", userId);

@@ -41,7 +41,7 @@ public class VersionPresenter implements BooleanCallback {
         String deviceId = DeviceUtil.getDeviceUuid(context);
         Log.d(TAG, "checkVersion: 0911=  " + deviceId);
         String version = AppInfoUtils.getVersionName(context);
-        ApiClient2.api().checkVersion(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().checkVersion(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 "Android", deviceId, version)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {

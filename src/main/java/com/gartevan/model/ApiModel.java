@@ -55,7 +55,7 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     public Flowable<Response<RegisterBean>> register(String userId, String verifyCode, String password) {
         return apiService.getService().register(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
                 password,
                 userId,
@@ -78,7 +78,7 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     public Flowable<Response<String>> sendRegisterCode(String userId) {
         return apiService.getService().sendSmsCode(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
                 userId,
                 "1"
@@ -89,7 +89,7 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     public Flowable<Response<UserBean>> login(String user_id, String password, String verify_code) {
         return apiService.getService().login(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
                 user_id,
                 password,
@@ -103,7 +103,7 @@ public class ApiModel extends BaseMvpModel implements LoginContract.Model, Eleme
     public Flowable<Response<String>> sendLoginCode(String user_id) {
         return apiService.getService().sendSmsCode(
                 CommonParams.appPackageName,
-                CommonParams.deviceInfo,
+                CommonParams.timeStamp,
                 CommonParams.language,
                 user_id,
                 "2"

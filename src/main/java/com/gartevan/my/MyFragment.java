@@ -256,7 +256,7 @@ public class MyFragment extends LazyFragment {
             // so the receiver must not rely on field order.
             Map<String, String> map = new HashMap<>();
             map.put("appID", CommonParams.appPackageName);
-            map.put("timeStamp", CommonParams.deviceInfo);
+            map.put("timeStamp", CommonParams.timeStamp);
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
             String jsonData = gson.toJson(map);

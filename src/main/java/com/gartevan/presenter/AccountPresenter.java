@@ -51,7 +51,7 @@ public class AccountPresenter implements VerifyCallback {
             ToastUtil.showShort(R.string.phonenumber_nonconformity);
             return;
         }
-        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone,"2")
+        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, phone,"2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
                     @Override
@@ -114,7 +114,7 @@ public class AccountPresenter implements VerifyCallback {
             ToastUtil.showShort(R.string.phone_not_standard);
             return;
         }
-        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, pwd, phone, CommonParams.clientType, code)
+        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, pwd, phone, CommonParams.clientType, code)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {
                     @Override
@@ -152,7 +152,7 @@ public class AccountPresenter implements VerifyCallback {
             return loginResult = 0;
         }
 
-        ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, pwd, CommonParams.clientType, "", "")
+        ApiClient2.api().login(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, phone, pwd, CommonParams.clientType, "", "")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxBeanCallback((Activity) context) {
                     @Override

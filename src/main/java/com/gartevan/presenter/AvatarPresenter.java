@@ -171,7 +171,7 @@ public class AvatarPresenter implements MediaCallback {
 
         String userId = UserManager.getInstance().getUserIdString();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId", userId);
         hashMap.put("method", "测试");
@@ -183,7 +183,7 @@ public class AvatarPresenter implements MediaCallback {
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("appID", CommonParams.appPackageName)
-                .addFormDataPart("timeStamp", CommonParams.deviceInfo)
+                .addFormDataPart("timeStamp", CommonParams.timeStamp)
                 .addFormDataPart("langID", CommonParams.language)
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("method", "测试")

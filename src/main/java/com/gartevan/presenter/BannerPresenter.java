@@ -45,7 +45,7 @@ public class BannerPresenter implements BannerCallback, OnBannerListener {
         if (!NetworkUtils.isConnected(context)) {
             loadCachedBanner(banner);
         } else {
-            ApiClient2.api().getBanner(CommonParams.appPackageName,CommonParams.deviceInfo,CommonParams.language)
+            ApiClient2.api().getBanner(CommonParams.appPackageName,CommonParams.timeStamp,CommonParams.language)
                     .compose(RxTransformers.bindActivity((Activity) context))
                     .subscribe(new RxCallback((Activity) context) {
                         @Override

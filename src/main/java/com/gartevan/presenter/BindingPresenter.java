@@ -35,7 +35,7 @@ public class BindingPresenter implements TextCallback {
     @Override
     public void setLabels(TextView tv_weibo, TextView tv_qq, TextView tv_weixin) {
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().getUserEditInfo(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().getUserEditInfo(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, userId)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {
@@ -105,7 +105,7 @@ public class BindingPresenter implements TextCallback {
         // Reads the id from the stored user rather than getUserIdString. The + "" turns it into a
         // string.
         String Id = UserManager.getInstance().getUser().getUserId() + "";
-        ApiClient2.api().bindOpenId(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().bindOpenId(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, Id, type, openId)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {

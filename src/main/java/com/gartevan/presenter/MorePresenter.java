@@ -38,7 +38,7 @@ public class MorePresenter implements ViewCallback {
         // Local data is cleared only in onSuccess, so a failed request leaves the user logged in
         // on the device.
         String userId = UserManager.getInstance().getUserIdString();//获取唯一的id
-        ApiClient2.api().logout(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().logout(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 userId)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {

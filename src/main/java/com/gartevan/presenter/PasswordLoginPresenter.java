@@ -41,7 +41,7 @@ public class PasswordLoginPresenter implements PairCallback {
         // Argument order: phone, password, client type, then two empty strings. Code login instead
         // sends "" for the password and the code last.
         ApiClient2.api()
-                .login(CommonParams.appPackageName, CommonParams.deviceInfo,
+                .login(CommonParams.appPackageName, CommonParams.timeStamp,
                         CommonParams.language, phone, password, CommonParams.clientType, "", "")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {
@@ -72,7 +72,7 @@ public class PasswordLoginPresenter implements PairCallback {
         // Third-party login: phone and password are empty, openId takes the slot the other logins
         // fill with the client type, and accessToken follows.
         ApiClient2.api()
-                .login(CommonParams.appPackageName, CommonParams.deviceInfo,
+                .login(CommonParams.appPackageName, CommonParams.timeStamp,
                         CommonParams.language, "", "", openId, accessToken, "")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {

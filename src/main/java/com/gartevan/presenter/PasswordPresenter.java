@@ -54,7 +54,7 @@ public class PasswordPresenter implements EditTextsCallback {
             ToastUtil.showShort("新密码不能与旧密码相同");
             return;
         }
-        ApiClient2.api().changePassword(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, oldPasswor, newPassword, confirmPassword)
+        ApiClient2.api().changePassword(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, oldPasswor, newPassword, confirmPassword)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
                     @Override

@@ -56,7 +56,7 @@ public class RegisterPresenter implements InputChangeCallback {
         }
 
         ApiClient2.api()
-                .verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
+                .verifySms(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, phone, "2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
 
@@ -92,7 +92,7 @@ public class RegisterPresenter implements InputChangeCallback {
         // Code login: the password and the slot after the client type are sent as empty strings,
         // and the code goes last.
         ApiClient2.api()
-                .login(CommonParams.appPackageName, CommonParams.deviceInfo,
+                .login(CommonParams.appPackageName, CommonParams.timeStamp,
                         CommonParams.language, phone, "", CommonParams.clientType, "", code)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback((Activity) context) {

@@ -48,7 +48,7 @@ public class ResetPasswordPresenter implements FormCallback {
         }
 
         ApiClient2.api()
-                .verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, phone, "2")
+                .verifySms(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, phone, "2")
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {
 
@@ -83,7 +83,7 @@ public class ResetPasswordPresenter implements FormCallback {
 
         // The password fills both password arguments.
         ApiClient2.api()
-                .resetPassword(CommonParams.appPackageName, CommonParams.deviceInfo,
+                .resetPassword(CommonParams.appPackageName, CommonParams.timeStamp,
                         CommonParams.language, phone, password, password, code)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new RxCallback<Object>((Activity) context) {

@@ -32,7 +32,7 @@ public class SignInPresenter implements StringCallback {
 
         String userId = UserManager.getInstance().getUserIdString();
 
-        ApiClient2.api().getSignInHistory(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, toolName)
+        ApiClient2.api().getSignInHistory(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, toolName)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new Observer() {
                     @Override

@@ -217,7 +217,7 @@ public class PlayVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", VideoBean.getVideoId());
@@ -250,7 +250,7 @@ public class PlayVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", VideoBean.getVideoId());
@@ -400,7 +400,7 @@ public class PlayVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
 

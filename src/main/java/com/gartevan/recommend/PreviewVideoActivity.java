@@ -187,7 +187,7 @@ public class PreviewVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", uid);
 
@@ -421,7 +421,7 @@ public class PreviewVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("videoTags", "");
         map.put("userId", uid);
@@ -596,7 +596,7 @@ public class PreviewVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", uid);
 

@@ -499,7 +499,7 @@ public class RecommendFragment extends LazyFragment implements View.OnClickListe
             Gson gson = new Gson();
             Map<String, Object> map = new HashMap<>();
             map.put("appID", CommonParams.appPackageName);
-            map.put("timeStamp", CommonParams.deviceInfo);
+            map.put("timeStamp", CommonParams.timeStamp);
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
             String json = gson.toJson(map);

@@ -291,7 +291,7 @@ public class ResultsPreviewActivity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("videoTags", "");
         map.put("userId", userId);
@@ -405,7 +405,7 @@ public class ResultsPreviewActivity extends BaseActivity {
             Gson gson = new Gson();
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("appID", CommonParams.appPackageName);
-            map.put("timeStamp", CommonParams.deviceInfo);
+            map.put("timeStamp", CommonParams.timeStamp);
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
             String json = gson.toJson(map);

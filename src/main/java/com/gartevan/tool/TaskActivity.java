@@ -118,7 +118,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("page", "" + currentPage);
@@ -251,7 +251,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         Log.d(tag, "operateTask: 1907=    " + operation);
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().updateSwapTask(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().updateSwapTask(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, userId, taskID, operation)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(TaskActivity.this) {

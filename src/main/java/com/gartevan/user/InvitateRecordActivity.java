@@ -146,7 +146,7 @@ public class InvitateRecordActivity extends BaseActivity implements View.OnClick
         Gson gson = new Gson();
         HashMap map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("page", page);

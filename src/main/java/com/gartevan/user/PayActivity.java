@@ -89,7 +89,7 @@ public class PayActivity extends AppCompatActivity {
     private void createOrder() {
         paySubmitBtn.setEnabled(false);
         final String way = payWay;
-        ApiClient2.api().createPay(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().createPay(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 UserManager.getInstance().getUserIdString(), getIntent().getStringExtra("itemName"),
                 getIntent().getStringExtra("itemPrice"), way)
                 .compose(RxTransformers.<CreatePayBean>bindActivity(this))
@@ -168,7 +168,7 @@ public class PayActivity extends AppCompatActivity {
     private void recharge() {
         Map<String, Object> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", UserManager.getInstance().getUserIdString());
         params.put("payChannel", PAY_ALIPAY);

@@ -139,7 +139,7 @@ public class ProfitPayFragment extends LazyFragment {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("page", page);

@@ -146,7 +146,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
     public void submitSignIn() {
         final String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .getSignInNew(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId)
+                .getSignInNew(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId)
                 .compose(RxTransformers.<AddSignIn>bindActivity(this))
                 .subscribe(new RxBeanCallback<AddSignIn>(this) {
                     @Override
@@ -155,7 +155,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
                         // Success is recognised only by this exact return message; any other
                         // message is shown as a toast.
                         if (addSignIn.getReturnMessage().equals("服务处理成功")) {
-                            Log.e("zhifu222", CommonParams.appPackageName + "--" + CommonParams.deviceInfo + "--" + CommonParams.language + "--" + userId);
+                            Log.e("zhifu222", CommonParams.appPackageName + "--" + CommonParams.timeStamp + "--" + CommonParams.language + "--" + userId);
                             tvOk.setClickable(false);
                             tvOk.setText("已签到");
                             // Only the label changes; userInfo keeps its old balance. For example,

@@ -230,7 +230,7 @@ public class UserHomeActivity extends AppCompatActivity {
         Gson gs = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", uid);
         // String concatenation makes this "null" when no user is logged in.
@@ -497,7 +497,7 @@ public class UserHomeActivity extends AppCompatActivity {
         Gson gson = new Gson();
         Map<String,Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", id);//需要操作好友关系的userID
         map.put("otherUserId", otherUserId);//其他用户ID

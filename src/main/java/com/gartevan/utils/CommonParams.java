@@ -10,11 +10,11 @@ public class CommonParams {
     //通用参数
     //应用包名
     public static String appPackageName = BaseApplication.getApplication().getPackageName();
-    public static String deviceInfo = TimeUtil2.currentDateTime();
+    public static String timeStamp = TimeUtil2.currentDateTime();
     //语言
     public static String language = "zh_CN";
     public static String clientType = "1";
     public static String appId = appPackageName, APP_ID = appPackageName;
-    public static String timeStamp = deviceInfo, TIME_STAMP = deviceInfo;
+    public static String TIME_STAMP = timeStamp;
     public static String langId = language, LANG_ID = language;
 }

@@ -79,8 +79,8 @@ public final class Account {
     public static String registeredPhone() {
         AppTestBase.backend();
         String phone = AppTestBase.newPhone();
-        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone, "1").blockingFirst();
-        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", PASSWORD, phone,
+        ApiClient2.api().verifySms(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", phone, "1").blockingFirst();
+        ApiClient2.api().register(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", PASSWORD, phone,
                 CommonParams.clientType, AppTestBase.backend().lastSmsCode(phone)).blockingFirst();
         return phone;
     }

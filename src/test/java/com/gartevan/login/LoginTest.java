@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
     private static BaseResponse<UserBean> loginOnBackend(String phone, String password) {
-        return ApiClient2.api().login(CommonParams.appPackageName, CommonParams.deviceInfo, "zh_CN", phone, password,
+        return ApiClient2.api().login(CommonParams.appPackageName, CommonParams.timeStamp, "zh_CN", phone, password,
                 CommonParams.clientType, "", "").blockingFirst();
     }
 

@@ -21,7 +21,7 @@ public class TaskActivityTest extends ToolTestBase {
         loggedInUser();
         String mine = uploadedMaterial(DeviceMedia.video("me", 1), "element");
         for (int i = 0; i < 2; i++) {
-            ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+            ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                     UserManager.getInstance().getUserIdString(), Integer.parseInt(mine), 1000, 10, 10, 160, 120, 1, 1)
                     .blockingFirst();
         }

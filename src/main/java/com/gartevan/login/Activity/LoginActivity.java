@@ -153,7 +153,7 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
     }
 
     /**
-     * Sends the user id with common params; the "timeStamp" key carries CommonParams.deviceInfo. A
+     * Sends the user id with common params; the "timeStamp" key carries CommonParams.timeStamp. A
      * failed request is only logged.
      */
     private void fetchUserInfo() {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
             Gson gson = new Gson();
             HashMap<String, Object> params = new HashMap<>();
             params.put("appID", CommonParams.appPackageName);
-            params.put("timeStamp", CommonParams.deviceInfo);
+            params.put("timeStamp", CommonParams.timeStamp);
             params.put("langID", CommonParams.language);
             params.put("userId", userId);
             String requestBody = gson.toJson(params);

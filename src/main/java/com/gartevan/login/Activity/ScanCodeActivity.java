@@ -94,7 +94,7 @@ public class ScanCodeActivity extends Activity {
         Gson gson = new Gson();
         HashMap<String, Object> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         // + "" turns a null name or phone into the string "null" rather than leaving the value

@@ -107,7 +107,7 @@ public class BackgroundFragment extends LazyFragment implements SwipeRefreshLayo
         Gson gson = new Gson();
         Map<String, String> bodyQuery = new HashMap<>();
         bodyQuery.put("appID", CommonParams.appPackageName);
-        bodyQuery.put("timeStamp", CommonParams.deviceInfo);
+        bodyQuery.put("timeStamp", CommonParams.timeStamp);
         bodyQuery.put("langID", CommonParams.language);
         bodyQuery.put("classId", "background");
         bodyQuery.put("userId", userIdString);

@@ -106,7 +106,7 @@ public class EmojFragment extends LazyFragment implements SwipeRefreshLayout.OnR
         Gson gson = new Gson();
         Map<String, String> bodyQuery = new HashMap<>();
         bodyQuery.put("appID", CommonParams.appPackageName);
-        bodyQuery.put("timeStamp", CommonParams.deviceInfo);
+        bodyQuery.put("timeStamp", CommonParams.timeStamp);
         bodyQuery.put("langID", CommonParams.language);
         bodyQuery.put("classId", "scence");
         bodyQuery.put("userId", userIdString);

@@ -230,7 +230,7 @@ public class MyMaterialFragment extends LazyFragment implements SwipeRefreshLayo
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", claseId);
         map.put("userId", uid);

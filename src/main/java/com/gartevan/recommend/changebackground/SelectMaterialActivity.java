@@ -266,7 +266,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         final Gson gson = new Gson();
         Map<String, Object> mapJson = new HashMap<String, Object>();
         mapJson.put("appID", CommonParams.appPackageName);
-        mapJson.put("timeStamp", CommonParams.deviceInfo);
+        mapJson.put("timeStamp", CommonParams.timeStamp);
         mapJson.put("langID", CommonParams.language);
         mapJson.put("userId", userId);
         mapJson.put("videoId", videoId);
@@ -481,7 +481,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
         final Gson gson = new Gson();
         Map<String, Object> mapJson = new HashMap<String, Object>();
         mapJson.put("appID", CommonParams.appPackageName);
-        mapJson.put("timeStamp", CommonParams.deviceInfo);
+        mapJson.put("timeStamp", CommonParams.timeStamp);
         mapJson.put("langID", CommonParams.language);
         mapJson.put("userId", userId);
         mapJson.put("videoId", mvb.getVideoId());

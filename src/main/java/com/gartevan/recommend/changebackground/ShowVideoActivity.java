@@ -207,7 +207,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", videoId);
@@ -442,7 +442,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", mvb.getVideoId());

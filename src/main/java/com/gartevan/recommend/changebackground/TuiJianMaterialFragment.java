@@ -147,7 +147,7 @@ public class TuiJianMaterialFragment extends LazyFragment implements SwipeRefres
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", claseId);
         map.put("userId",userId);

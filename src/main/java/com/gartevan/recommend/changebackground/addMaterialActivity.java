@@ -233,7 +233,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
         Gson gson = new Gson();
         Map map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId",userId);
         map.put("videoId",videoId);
@@ -414,7 +414,7 @@ public class addMaterialActivity extends BaseActivity implements View.OnClickLis
         Gson gson = new Gson();
         Map map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", mvb.getVideoId());

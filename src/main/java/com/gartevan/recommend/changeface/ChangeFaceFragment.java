@@ -153,7 +153,7 @@ public class ChangeFaceFragment extends LazyFragment implements SwipeRefreshLayo
         Gson gson = new Gson();
         Map<String, String> param = new HashMap<>();
         param.put("appID", CommonParams.appPackageName);
-        param.put("timeStamp", CommonParams.deviceInfo);
+        param.put("timeStamp", CommonParams.timeStamp);
         param.put("langID", CommonParams.language);
         param.put("classId", "sticker");
         param.put("subClass", "gif_sticker");

@@ -272,7 +272,7 @@ public class AnimationChartletFragment extends LazyFragment implements SwipeRefr
         Gson gson = new Gson();
         HashMap map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", "sticker");
         map.put("subClass", "gif_sticker");

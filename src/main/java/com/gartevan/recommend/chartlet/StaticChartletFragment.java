@@ -170,7 +170,7 @@ public class StaticChartletFragment extends LazyFragment implements SwipeRefresh
         Gson gson = new Gson();
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("subClass", "png_sticker");
         hashMap.put("classId", "sticker");

@@ -121,7 +121,7 @@ public class ElementFragment extends LazyFragment implements SwipeRefreshLayout.
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("classId", "element");
         hashMap.put("userId",userId);

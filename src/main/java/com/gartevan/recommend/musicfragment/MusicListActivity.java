@@ -168,7 +168,7 @@ public class MusicListActivity extends BaseActivity  implements SwipeRefreshLayo
         Map<String, String> map = new HashMap<>();
 
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", "music");
         map.put("userId", userId);

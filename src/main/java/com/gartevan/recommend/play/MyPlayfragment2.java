@@ -109,7 +109,7 @@ public class MyPlayfragment2 extends LazyFragment implements SwipeRefreshLayout.
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<String, String>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId",userId);
         params.put("classId","script");

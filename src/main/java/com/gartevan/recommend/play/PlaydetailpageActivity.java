@@ -112,7 +112,7 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
         Gson gson = new Gson();
         HashMap<String, String> maps = new HashMap<>();
         maps.put("appID", CommonParams.appPackageName);
-        maps.put("timeStamp", CommonParams.deviceInfo);
+        maps.put("timeStamp", CommonParams.timeStamp);
         maps.put("langID", CommonParams.language);
         maps.put("userId", uid + "");
         maps.put("videoId", userMaterialVideosId);
@@ -309,7 +309,7 @@ public class PlaydetailpageActivity extends BaseMvpActivity implements View.OnCl
         Gson gson = new Gson();
         HashMap<String, String> maps = new HashMap<>();
         maps.put("appID", CommonParams.appPackageName);
-        maps.put("timeStamp", CommonParams.deviceInfo);
+        maps.put("timeStamp", CommonParams.timeStamp);
         maps.put("langID", CommonParams.language);
         maps.put("userId", userId);
         maps.put("videoId", userMaterialVideosId);

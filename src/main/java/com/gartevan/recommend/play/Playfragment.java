@@ -77,7 +77,7 @@ public class Playfragment extends LazyFragment implements SwipeRefreshLayout.OnR
         final int page = currentPage;
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("classId", "script");
         params.put("userId", UserManager.getInstance().getUserId());

@@ -130,7 +130,7 @@ public class SendPlayActivity extends AppCompatActivity {
     private void save(String title, String videoId, String price) {
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", UserManager.getInstance().getUserIdString());
         params.put("videoId", videoId);

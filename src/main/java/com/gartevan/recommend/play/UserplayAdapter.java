@@ -159,7 +159,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("videoId", videoId);
@@ -207,7 +207,7 @@ public class UserplayAdapter extends RecyclerView.Adapter<UserplayAdapter.MyHold
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         // The delete control is only visible when userId equals this id, so the reload is for the
         // same user the delete went to.

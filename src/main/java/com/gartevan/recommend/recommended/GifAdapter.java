@@ -249,7 +249,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         Gson gson = new Gson();
         Map timeParams = new HashMap();
         timeParams.put("appID", CommonParams.appPackageName);
-        timeParams.put("timeStamp", CommonParams.deviceInfo);
+        timeParams.put("timeStamp", CommonParams.timeStamp);
         timeParams.put("langID", CommonParams.language);
         timeParams.put("userId", uid);
         timeParams.put("videoId", VideoBean.getVideoId());
@@ -306,7 +306,7 @@ public class GifAdapter extends BaseQuickAdapter<HomepageVideoListBean.homePageV
         Gson gson = new Gson();
         Map timeParams = new HashMap();
         timeParams.put("appID", CommonParams.appPackageName);
-        timeParams.put("timeStamp", CommonParams.deviceInfo);
+        timeParams.put("timeStamp", CommonParams.timeStamp);
         timeParams.put("langID", CommonParams.language);
         timeParams.put("userId", uid);
         timeParams.put("videoId", VideoBean.getVideoId());

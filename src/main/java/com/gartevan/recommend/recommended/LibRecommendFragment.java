@@ -115,7 +115,7 @@ public class LibRecommendFragment extends LazyFragment implements SwipeRefreshLa
         Gson gson = new Gson();
         Map params = new HashMap();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("classId","recommend");
         params.put("userId", uid);

@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         Gson gson = new Gson();
         Map<String, String> parameter = new HashMap<>();
         parameter.put("appID", CommonParams.appPackageName);
-        parameter.put("timeStamp", CommonParams.deviceInfo);
+        parameter.put("timeStamp", CommonParams.timeStamp);
         parameter.put("langID", CommonParams.language);
         // Hot keywords are requested with the fixed class "recommend", whatever tab opened the
         // screen.
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         Gson gson = new Gson();
         Map<String, String> parameter = new HashMap<>();
         parameter.put("appID", CommonParams.appPackageName);
-        parameter.put("timeStamp", CommonParams.deviceInfo);
+        parameter.put("timeStamp", CommonParams.timeStamp);
         parameter.put("langID", CommonParams.language);
         parameter.put("keyword", searchEdit.getText().toString());
         parameter.put("userId", userId);

@@ -630,7 +630,7 @@ public class SelectVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId", userIdString);
         hashMap.put("videoId", VideoBean.getVideoId());
@@ -936,7 +936,7 @@ public class SelectVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId", userIdString);
         hashMap.put("videoId", VideoBean.getVideoId());
@@ -964,7 +964,7 @@ public class SelectVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId", userIdString);
         hashMap.put("videoId", VideoBean.getVideoId());
@@ -1135,7 +1135,7 @@ public class SelectVideoActivity extends BaseActivity {
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("classId", "element");
         hashMap.put("videoId", videoId);

@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		Gson mGson = new Gson();
 		Map<String, Object> params1 = new HashMap<>();
 		params1.put("appID", CommonParams.appPackageName);
-		params1.put("timeStamp", CommonParams.deviceInfo);
+		params1.put("timeStamp", CommonParams.timeStamp);
 		params1.put("langID", CommonParams.language);
 		params1.put("userId", userId);
 		params1.put("payChannel", "1");

@@ -154,7 +154,7 @@ public class MergeVideoActivity extends BaseActivity {
         // EditLocationActivity passed to start().
         Log.d(TAG, "commitBackgroundAudit: 1040=  " + lastLeft + "    ,y=" + lastTop);
         // 提交拖拽后的位置、缩放后的高宽以及宽高比例
-        ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, ZoomHeight, ZoomWidth,ratioW,ratioH)
+        ApiClient2.api().changeBackground(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, replaceVideoId, backgroundVideoId, lastLeft, lastTop, ZoomHeight, ZoomWidth,ratioW,ratioH)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback(this) {
                     @Override
@@ -184,7 +184,7 @@ public class MergeVideoActivity extends BaseActivity {
         int backgroundVideoId = getIntent().getIntExtra("backgroundVideoId", 0);
         int roleId = getIntent().getIntExtra("roleId", 0);
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().changeRole(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, replaceVideoId, backgroundVideoId, roleId)
+        ApiClient2.api().changeRole(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, replaceVideoId, backgroundVideoId, roleId)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<Object>(this) {
                     @Override

@@ -137,7 +137,7 @@ public class QueryBackgroundVideoActivity extends BaseActivity implements SwipeR
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", "background");
         map.put("userId", userId);

@@ -105,7 +105,7 @@ public class QueryBackgroundVideoFragment extends BaseFragment implements BaseQu
 
 
 
-        ApiClient2.api().getProgramVideo(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, requestType, pageIndex, PAGE_SIZE)
+        ApiClient2.api().getProgramVideo(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, requestType, pageIndex, PAGE_SIZE)
                 .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback<QueryBackgroundVideoBean>(getActivity()) {
 

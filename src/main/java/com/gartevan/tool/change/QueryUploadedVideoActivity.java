@@ -136,7 +136,7 @@ public class QueryUploadedVideoActivity extends BaseActivity implements
         Gson gson = new Gson();
         HashMap<Object, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", "element");
         map.put("userId", userId);

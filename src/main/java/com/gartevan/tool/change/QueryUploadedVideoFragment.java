@@ -78,7 +78,7 @@ public class QueryUploadedVideoFragment extends BaseFragment implements BaseQuic
     private void loadData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         // Page size is passed before the page number in this call.
-        ApiClient2.api().getVideoList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, PAGE_SIZE, page)
+        ApiClient2.api().getVideoList(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, PAGE_SIZE, page)
                 .compose(RxTransformers.bindLifecycle(this)).subscribe(new RxCallback(getActivity()) {
 
                     @Override

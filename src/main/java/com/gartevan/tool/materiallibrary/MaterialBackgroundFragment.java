@@ -65,7 +65,7 @@ public class MaterialBackgroundFragment extends LazyFragment implements BaseQuic
      */
     private void loadData(final boolean showProgress) {
         String userID = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo,
+        ApiClient2.api().queryMaterial(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, userID, "bg", page, PAGE_SIZE)
                 .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback(getActivity()) {

@@ -151,7 +151,7 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
     private void requestData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", page, PAGE_SIZE)
+                .queryMaterial(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, "music", page, PAGE_SIZE)
                 .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override

@@ -78,7 +78,7 @@ public class MaterialVideoFragment extends LazyFragment implements BaseQuickAdap
     private void requestData(boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "video", page,PAGE_SIZE)
+                .queryMaterial(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, "video", page,PAGE_SIZE)
                 .compose(RxTransformers.bindFragment(this))
                 .subscribe(new RxCallback(getActivity()) {
                     @Override

@@ -183,7 +183,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
         HashMap<String, String> map = new HashMap<>();
 
         map.put("appID",  CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID",CommonParams.language);
         map.put("userId", userId);
         map.put("videoName",title);

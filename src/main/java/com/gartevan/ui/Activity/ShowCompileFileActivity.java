@@ -255,7 +255,7 @@ public class ShowCompileFileActivity extends BaseMvpActivity {
         Gson gson = new Gson();
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("appID", CommonParams.appPackageName);
-        dataMap.put("timeStamp", CommonParams.deviceInfo);
+        dataMap.put("timeStamp", CommonParams.timeStamp);
         dataMap.put("langID", CommonParams.language);
         dataMap.put("videoTags", "");
         dataMap.put("userId", userId);

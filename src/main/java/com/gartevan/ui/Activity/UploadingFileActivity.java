@@ -401,7 +401,7 @@ public class UploadingFileActivity extends MvpActivity implements UploadMediaCon
         Map<String, Object> map = new HashMap<>();
 
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("videoTags", "");
         map.put("userId", userId);

@@ -135,7 +135,7 @@ public class SelectCalendar extends RelativeLayout {
     public void loadSignInData(final CalendarViewHolder holder, String yearMonth) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api()
-                .getSignInHistory(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, yearMonth)
+                .getSignInHistory(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, yearMonth)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -129,7 +129,7 @@ public class FansFragment extends LazyFragment {
 
         HashMap<String,String> map=new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID",CommonParams.language);
         map.put("userId", userid);
         map.put("page",pageText);

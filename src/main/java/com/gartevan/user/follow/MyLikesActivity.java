@@ -154,7 +154,7 @@ public class MyLikesActivity extends BaseActivity implements View.OnClickListene
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", userId);
         map.put("page", page + "");

@@ -91,7 +91,7 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
     private void load(int pageNo) {
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", UserManager.getInstance().getUserIdString());
         map.put("type", getArguments().getString("type"));

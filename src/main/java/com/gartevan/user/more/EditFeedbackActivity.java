@@ -176,7 +176,7 @@ public class EditFeedbackActivity extends BaseActivity {
         }
 
         params.put("appID", CommonParams.appPackageName);//我们的身份ID
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("feedType", typeValue);//反馈类型

@@ -116,7 +116,7 @@ public class MessageFragment extends LazyFragment {
         Gson gson = new Gson();
         HashMap params = new HashMap();
         params.put("appID", CommonParams.appPackageName);//我们的身份ID
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("page", page);//页码

@@ -188,14 +188,14 @@ public class MoreActivity extends BaseActivity {
 
     /**
      * The key names form the request sent to getUserInfo. "timeStamp" carries
-     * CommonParams.deviceInfo as it stands.
+     * CommonParams.timeStamp as it stands.
      */
     private void loadUserInfo() {
         Gson gson = new Gson();
         String userId = UserManager.getInstance().getUserIdString();
         HashMap<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("appID", CommonParams.appPackageName);
-        stringObjectMap.put("timeStamp", CommonParams.deviceInfo);
+        stringObjectMap.put("timeStamp", CommonParams.timeStamp);
         stringObjectMap.put("langID", CommonParams.language);
         stringObjectMap.put("userId", userId);
 

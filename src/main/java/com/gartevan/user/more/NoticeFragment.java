@@ -148,7 +148,7 @@ public class NoticeFragment extends LazyFragment {
         String userId = UserManager.getInstance().getUserIdString();
         HashMap<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("appID", CommonParams.appPackageName);
-        stringObjectMap.put("timeStamp", CommonParams.deviceInfo);
+        stringObjectMap.put("timeStamp", CommonParams.timeStamp);
         stringObjectMap.put("langID", CommonParams.language);
         stringObjectMap.put("userId", userId);
         stringObjectMap.put("page", pageNum);

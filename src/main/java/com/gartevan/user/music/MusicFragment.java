@@ -163,7 +163,7 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
 
     private void loadData(final boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
-        ApiClient2.api().getMyDataList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId, "music", mPage, PAGE_SIZE)
+        ApiClient2.api().getMyDataList(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, "music", mPage, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {
 

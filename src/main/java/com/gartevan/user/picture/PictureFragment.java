@@ -94,7 +94,7 @@ public class PictureFragment extends LazyFragment implements SwipeRefreshLayout.
     private void requestData(final boolean showProgress) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api().getMyDataList(
-                CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+                CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 userId, "image", page, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {

@@ -104,7 +104,7 @@ public class VideoFragment extends LazyFragment implements SwipeRefreshLayout.On
         Log.e("zh11", page + "");
         Log.e("zh11", PAGE_SIZE + "");
         ApiClient2.api().getMyDataList(
-                CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+                CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 userId, "video", page, PAGE_SIZE)
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new RxCallback(getActivity()) {

@@ -217,7 +217,7 @@ public class BGMaterialVideoFragment extends LazyFragment implements SwipeRefres
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId",userId);
         hashMap.put("classId", "background");

@@ -196,7 +196,7 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
         Gson gson = new Gson();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appID", CommonParams.appPackageName);
-        hashMap.put("timeStamp", CommonParams.deviceInfo);
+        hashMap.put("timeStamp", CommonParams.timeStamp);
         hashMap.put("langID", CommonParams.language);
         hashMap.put("userId",userId);
         hashMap.put("classId", "background");

@@ -148,7 +148,7 @@ public class ChartletMaterialFragment2 extends LazyFragment implements SwipeRefr
 
         Map map = new HashMap();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("subClass", "all_sticker");
         map.put("classId", "sticker");

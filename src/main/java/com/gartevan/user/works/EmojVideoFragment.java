@@ -200,7 +200,7 @@ public class EmojVideoFragment extends LazyFragment implements SwipeRefreshLayou
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp",CommonParams.deviceInfo);
+        map.put("timeStamp",CommonParams.timeStamp);
         map.put("langID",CommonParams.language);
 
         map.put("userId", userId);

@@ -181,7 +181,7 @@ public class EmojVideoFragment2 extends LazyFragment implements SwipeRefreshLayo
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp",CommonParams.deviceInfo);
+        map.put("timeStamp",CommonParams.timeStamp);
         map.put("langID",CommonParams.language);
 
         map.put("userId", userId);

@@ -184,7 +184,7 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", id);
         params.put("classId", "element");

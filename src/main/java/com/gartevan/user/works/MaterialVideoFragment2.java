@@ -159,7 +159,7 @@ public class MaterialVideoFragment2  extends LazyFragment implements  SwipeRefre
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", id);
         params.put("classId", "element");

@@ -160,7 +160,7 @@ public class UserMaterialVideoDetailsActivity extends AppCompatActivity {
         Gson gson = new Gson();
         HashMap<String, String> bodyMap = new HashMap<>();
         bodyMap.put("appID", CommonParams.appPackageName);
-        bodyMap.put("timeStamp", CommonParams.deviceInfo);
+        bodyMap.put("timeStamp", CommonParams.timeStamp);
         bodyMap.put("langID", CommonParams.language);
         bodyMap.put("userId", userId);
         bodyMap.put("videoId", id);

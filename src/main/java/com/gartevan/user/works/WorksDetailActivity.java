@@ -216,7 +216,7 @@ public class WorksDetailActivity extends BaseActivity{
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("videoId", videoId);
@@ -317,7 +317,7 @@ public class WorksDetailActivity extends BaseActivity{
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("videoId", videoBean.getVideoId() + "");
@@ -421,7 +421,7 @@ public class WorksDetailActivity extends BaseActivity{
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         String json = gson.toJson(params);

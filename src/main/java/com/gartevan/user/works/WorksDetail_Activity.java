@@ -76,7 +76,7 @@ public class WorksDetail_Activity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID",CommonParams.appPackageName);
-        params.put("timeStamp",CommonParams.deviceInfo);
+        params.put("timeStamp",CommonParams.timeStamp);
         params.put("langID",CommonParams.language);
         params.put("userId",userId);
         String json = gson.toJson(params);

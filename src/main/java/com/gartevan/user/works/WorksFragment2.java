@@ -162,7 +162,7 @@ public class WorksFragment2 extends LazyFragment implements SwipeRefreshLayout.O
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("userId", id);
         map.put("page", page);

@@ -130,7 +130,7 @@ public class WorksListActivity extends BaseActivity implements SwipeRefreshLayou
         Log.d(tag,"1345getData: type="+type);
         final int generation = loadGeneration;
 
-        ApiClient2.api().getWorksListDetail(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language, userId,
+        ApiClient2.api().getWorksListDetail(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId,
                 type,pageIndex, PAGE_SIZE, "finish")
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback(WorksListActivity.this) {

@@ -221,7 +221,7 @@ public class HomePageActivity extends BaseMvpActivity implements View.OnClickLis
             Gson gson = new Gson();
             Map<String, Object> map = new HashMap<>();
             map.put("appID", CommonParams.appPackageName);
-            map.put("timeStamp", CommonParams.deviceInfo);
+            map.put("timeStamp", CommonParams.timeStamp);
             map.put("langID", CommonParams.language);
             map.put("userId", userId);
 

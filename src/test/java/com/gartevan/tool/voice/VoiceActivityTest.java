@@ -66,7 +66,7 @@ public class VoiceActivityTest extends ToolTestBase {
         waitFor("the upload", ToolTestBase::started);
         assertEquals(voice.getString(R.string.upload_success_please_wait_audit), ShadowToast.getTextOfLatestToast());
         startedActivity(MainActivity.class);
-        assertEquals("我的配音", ApiClient2.api().queryMaterial(CommonParams.appPackageName, CommonParams.deviceInfo,
+        assertEquals("我的配音", ApiClient2.api().queryMaterial(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, UserManager.getInstance().getUserIdString(), "video", 1, 30).blockingFirst()
                 .getData().getVideoList().get(0).getDataName());
     }

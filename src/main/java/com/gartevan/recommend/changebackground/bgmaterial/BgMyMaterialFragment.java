@@ -246,8 +246,8 @@ public class BgMyMaterialFragment extends LazyFragment implements SwipeRefreshLa
 
         Map<String, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        // The "timeStamp" key is filled from CommonParams.deviceInfo, not from a clock.
-        map.put("timeStamp", CommonParams.deviceInfo);
+        // The "timeStamp" key is filled from CommonParams.timeStamp, not from a clock.
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", claseId);
         map.put("userId", userId);

@@ -190,7 +190,7 @@ public class BgTuijianMaterialFragment extends LazyFragment implements SwipeRefr
 
         Map<String, Object> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId", claseId);
         map.put("userId", userId);

@@ -299,7 +299,7 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("videoId", videoId);
@@ -467,7 +467,7 @@ public class SelectBGMaterialActivity extends BaseActivity implements View.OnCli
         Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("appID", CommonParams.appPackageName);
-        params.put("timeStamp", CommonParams.deviceInfo);
+        params.put("timeStamp", CommonParams.timeStamp);
         params.put("langID", CommonParams.language);
         params.put("userId", userId);
         params.put("videoId", mvb.getVideoId());

@@ -161,7 +161,7 @@ public class TuiJianFragment extends LazyFragment implements SwipeRefreshLayout.
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("appID", CommonParams.appPackageName);
-        map.put("timeStamp", CommonParams.deviceInfo);
+        map.put("timeStamp", CommonParams.timeStamp);
         map.put("langID", CommonParams.language);
         map.put("classId",claseId);
         map.put("userId",userId);

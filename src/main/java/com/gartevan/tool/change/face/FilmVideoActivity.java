@@ -66,7 +66,7 @@ public class FilmVideoActivity extends BaseActivity implements View.OnClickListe
         String userIdString = UserManager.getInstance().getUserIdString();
         // Request parameters come from CommonParams, plus the current user id as a string.
         ApiClient2.api()
-                .getRoleVideo(CommonParams.appPackageName, CommonParams.deviceInfo,
+                .getRoleVideo(CommonParams.appPackageName, CommonParams.timeStamp,
                         CommonParams.language, userIdString, 1)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<FilmVideoBean>(this){

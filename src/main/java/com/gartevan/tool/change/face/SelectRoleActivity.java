@@ -91,7 +91,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
     private void loadRoles() {
         // A missing extra gives 0, which is still sent to the server as the id.
         int backgroundVideoId = getIntent().getIntExtra("backgroundVideoId", 0);
-        ApiClient2.api().getRoleList(CommonParams.appPackageName, CommonParams.deviceInfo, CommonParams.language,
+        ApiClient2.api().getRoleList(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language,
                 backgroundVideoId)
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new RxCallback<RoleBean>(this) {
