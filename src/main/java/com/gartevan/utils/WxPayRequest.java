@@ -2,9 +2,9 @@ package com.gartevan.utils;
 
 import android.util.Log;
 
-import com.xmlconvert.core.XmlConverter;
 import com.gartevan.bean.OrederSendInfo;
 import com.gartevan.network.HttpUtils;
+import com.thoughtworks.xstream.XStream;
 
 public class WxPayRequest {
 
@@ -13,9 +13,9 @@ public class WxPayRequest {
         Log.e("sign:", sign.toUpperCase());
         // The upper-cased signature is stored before serialising so that it lands in the XML body.
         orderSendInfo.setSign(sign.toUpperCase());
-        XmlConverter serializer = new XmlConverter();
+        XStream serializer = new XStream();
         serializer.alias("xml", OrederSendInfo.class);
-        final String xml = serializer.toXml(orderSendInfo);
+        final String xml = serializer.toXML(orderSendInfo);
         // Turns every doubled underscore into one, in values as well as in tag names.
         final String res = xml.replaceAll("__", "_");// 修正xml标签中带有下划线的问题
 
