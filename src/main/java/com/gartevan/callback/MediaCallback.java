@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 public interface MediaCallback {
-    void onDismiss();
+    void pickImage();
 
-    void onImageCropped(Uri srcUri, int size, int mode);
+    void cropImage(Uri srcUri, int size, int mode);
 
     void showImageResult(Intent data, ImageView avatarView, int mode, String type);
 }

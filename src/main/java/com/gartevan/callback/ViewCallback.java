@@ -3,7 +3,7 @@ package com.gartevan.callback;
 import android.widget.TextView;
 
 public interface ViewCallback {
-    void onRefresh();
+    void logout();
 
-    void bindView(TextView view);
+    void showClearCacheDialog(TextView cacheSizeView);
 }

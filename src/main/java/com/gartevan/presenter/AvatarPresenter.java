@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 /**
- * Flow: onDismiss picks an image, onImageCropped crops it into cropUri, and showImageResult reads
+ * Flow: pickImage picks an image, cropImage crops it into cropUri, and showImageResult reads
  * that file back, uploads it and shows it.
  */
 public class AvatarPresenter implements MediaCallback {
@@ -60,7 +60,7 @@ public class AvatarPresenter implements MediaCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void pickImage() {
         // Started on context, so context must be an Activity as well.
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");//相片类型
@@ -68,7 +68,7 @@ public class AvatarPresenter implements MediaCallback {
     }
 
     @Override
-    public void onImageCropped(Uri srcUri, int size, int mode) {
+    public void cropImage(Uri srcUri, int size, int mode) {
         // 剪切图片
         Intent intent = new Intent("com.android.camera.action.CROP");
         //获取图片的uri
@@ -101,7 +101,7 @@ public class AvatarPresenter implements MediaCallback {
         //把截取到的图片放在手机根目录下的small.png
         cropUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.png");
         // Kept in a field because showImageResult reads the crop from this URI, not from the
-        // returned Intent. onImageCropped must run before showImageResult.
+        // returned Intent. cropImage must run before showImageResult.
         intent.putExtra("output", cropUri);
         //图片格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());

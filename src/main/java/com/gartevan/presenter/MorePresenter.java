@@ -34,7 +34,7 @@ public class MorePresenter implements ViewCallback {
 
     // 服务器注销，本地删除用户
     @Override
-    public void onRefresh() {
+    public void logout() {
         // Local data is cleared only in onSuccess, so a failed request leaves the user logged in
         // on the device.
         String userId = UserManager.getInstance().getUserIdString();//获取唯一的id
@@ -56,7 +56,7 @@ public class MorePresenter implements ViewCallback {
 
     // 清除缓存
     @Override
-    public void bindView(TextView view) {
+    public void showClearCacheDialog(TextView cacheSizeView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Not cancelable, so only Confirm or Cancel closes the dialog.
         builder.setCancelable(false);
@@ -72,7 +72,7 @@ public class MorePresenter implements ViewCallback {
                     // The size is measured again after deletion. If that throws, the label and
                     // toast are skipped, but the caches are already cleared.
                     String totalCacheSize = DataCleanUtils.getTotalCacheSize(context);
-                    view.setText(totalCacheSize);
+                    cacheSizeView.setText(totalCacheSize);
                     ToastUtil.showShort(R.string.cache_clear_success);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -523,7 +523,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 try {
                     Uri photoUri = getMediaUriFromPath(EditDataActivity.this,
                             (String) msg.obj);
-                    avatarHelper.onImageCropped(photoUri, 160, photoTarget);
+                    avatarHelper.cropImage(photoUri, 160, photoTarget);
                 } catch (Exception e) {
                     Log.d(logTag, "editAvatar:获取图片失败  13288888888888888888");
                     e.printStackTrace();

@@ -126,7 +126,7 @@ public class MoreActivity extends BaseActivity {
             case R.id.rl_clear_cache:
                 // Clearing is delegated to cacheHelper, which receives the size label itself
                 // rather than a value.
-                cacheHelper.bindView(tvCache);
+                cacheHelper.showClearCacheDialog(tvCache);
                 break;
             case R.id.rl_about_us:
                 AboutUsActivity.start(this);
@@ -143,7 +143,7 @@ public class MoreActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Logout runs only from the confirm button. The cancel button has no
                         // listener.
-                        cacheHelper.onRefresh();
+                        cacheHelper.logout();
                     }
                 }).show();
                 break;
