@@ -3,5 +3,5 @@ package com.gartevan.callback;
 import android.widget.EditText;
 
 public interface EditTextsCallback {
-    void onThreeFieldsChanged(EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField);
+    void changePassword(EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField);
 }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public interface FormCallback {
-    void onFieldChanged(EditText phoneView, TextView onceView);
+    void requestCode(EditText phoneView, TextView codeButton);
 
     void onFormSubmit(EditText phoneView, EditText codeView, EditText passwordView);
 }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public interface InputChangeCallback {
-    void onInputTextChanged(EditText inputView, TextView onceView);
+    void requestCode(EditText phoneView, TextView codeButton);
 
-    void onInputsChanged(EditText phoneView, EditText codeView);
+    void loginWithCode(EditText phoneView, EditText codeView);
 }

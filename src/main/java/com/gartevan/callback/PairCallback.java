@@ -3,7 +3,7 @@ package com.gartevan.callback;
 import android.widget.EditText;
 
 public interface PairCallback {
-    void onPairChanged(EditText phoneView, EditText passwordView);
+    void loginWithPassword(EditText phoneView, EditText passwordView);
 
-    void onPairSubmitted(String openId, String accessToken);
+    void loginWithThirdParty(String openId, String accessToken);
 }

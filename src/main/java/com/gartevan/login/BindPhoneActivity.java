@@ -167,7 +167,7 @@ public class BindPhoneActivity extends BaseMvpActivity {
                 submitBind(userName, avatar, openId, source, phone, code);
                 break;
             case R.id.bind_tv_getCode:
-                presenter.bindCountDown(bindEdMobile, bindTvGetCode);
+                presenter.requestCode(bindEdMobile, bindTvGetCode);
                 break;
         }
     }

@@ -69,7 +69,7 @@ public class FindPasswordActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_find_auth_code: // 获取验证码
-                presenter.onFieldChanged(mPhoneNumber, mAuthCode);
+                presenter.requestCode(mPhoneNumber, mAuthCode);
                 break;
             case R.id.btn_finish: //点击完成修改，提交
                 presenter.onFormSubmit(mPhoneNumber, mEtAuthCode, mPassword);

@@ -65,7 +65,7 @@ public class PasswordLoginFragment extends BaseFragment {
                 // A new presenter is built on every tap, and loginHandler keeps only the latest
                 // one.
                 loginHandler = new PasswordLoginPresenter(getActivity());
-                loginHandler.onPairChanged(mPhoneNumber, mPassword);
+                loginHandler.loginWithPassword(mPhoneNumber, mPassword);
             } else {
                 ToastUtil.showShort(R.string.do_not_hava_read_permission);
             }

@@ -37,7 +37,7 @@ public class AccountPresenter implements VerifyCallback {
     }
 
     @Override
-    public void bindCountDown(EditText phoneField, CountDownButton button) {
+    public void requestCode(EditText phoneField, CountDownButton button) {
         // The button is stored before validation, so the timer drives the last button passed even
         // when this call returns early.
         this.codeButton = button;
@@ -131,7 +131,7 @@ public class AccountPresenter implements VerifyCallback {
     }
 
     @Override
-    public int validateInputs(EditText phoneField, EditText pwdField) {
+    public int loginWithPassword(EditText phoneField, EditText pwdField) {
         // Any failed check returns 0. loginResult is reset to 0 on each call, and the success
         // callback sets it to 1.
         loginResult = 0;

@@ -29,7 +29,7 @@ public class PasswordLoginPresenter implements PairCallback {
     }
 
     @Override
-    public void onPairChanged(EditText phoneView, EditText passwordView) {
+    public void loginWithPassword(EditText phoneView, EditText passwordView) {
         String phone = phoneView.getText().toString().trim();
         String password = passwordView.getText().toString().trim();
         // Unlike code login, the phone format is not checked. The trimmed phone is sent as
@@ -68,7 +68,7 @@ public class PasswordLoginPresenter implements PairCallback {
     }
 
     @Override
-    public void onPairSubmitted(String openId, String accessToken) {
+    public void loginWithThirdParty(String openId, String accessToken) {
         // Third-party login: phone and password are empty, openId takes the slot the other logins
         // fill with the client type, and accessToken follows.
         ApiClient2.api()

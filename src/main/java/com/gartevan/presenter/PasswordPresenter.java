@@ -30,7 +30,7 @@ public class PasswordPresenter implements EditTextsCallback {
 
 
     @Override
-    public void onThreeFieldsChanged(final EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField) {
+    public void changePassword(final EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField) {
 
         String userId = UserManager.getInstance().getUserIdString();
         Log.e("zh",userId);

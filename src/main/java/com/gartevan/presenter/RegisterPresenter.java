@@ -30,7 +30,7 @@ public class RegisterPresenter implements InputChangeCallback {
      * Context fails with a ClassCastException.
      */
     private Context context;
-    private TextView codeView;
+    private TextView codeButton;
     private CountDownTimer codeTimer;
 
     public RegisterPresenter(Context context) {
@@ -39,13 +39,13 @@ public class RegisterPresenter implements InputChangeCallback {
 
     // 发送验证码
     @Override
-    public void onInputTextChanged(EditText inputView, TextView onceView) {
+    public void requestCode(EditText phoneView, TextView codeButton) {
 
         // Stored before validation so the countdown, started later in the success callback,
         // updates the view that triggered this call. A later call replaces it.
-        this.codeView = onceView;
+        this.codeButton = codeButton;
 
-        String phone = inputView.getText().toString().trim();
+        String phone = phoneView.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showShort(R.string.phone_cannot_be_empty);
             return;
@@ -77,7 +77,7 @@ public class RegisterPresenter implements InputChangeCallback {
 
     // 提交手机号和验证码
     @Override
-    public void onInputsChanged(EditText phoneView, EditText codeView) {
+    public void loginWithCode(EditText phoneView, EditText codeView) {
 
         String phone = phoneView.getText().toString().trim();
         String code = codeView.getText().toString().trim();
@@ -132,10 +132,10 @@ public class RegisterPresenter implements InputChangeCallback {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (codeView != null) {
+            if (codeButton != null) {
                 // Repeated on every tick so the button stays unclickable for the whole countdown.
-                codeView.setClickable(false);
-                codeView.setText(millisUntilFinished / 1000 + "s");
+                codeButton.setClickable(false);
+                codeButton.setText(millisUntilFinished / 1000 + "s");
             }
         }
 
@@ -143,8 +143,8 @@ public class RegisterPresenter implements InputChangeCallback {
         public void onFinish() {
             // Restores the original label and makes the button clickable again once the 60 seconds
             // have passed.
-            codeView.setText(context.getString(R.string.to_obtain));
-            codeView.setClickable(true);
+            codeButton.setText(context.getString(R.string.to_obtain));
+            codeButton.setClickable(true);
         }
     }
 }

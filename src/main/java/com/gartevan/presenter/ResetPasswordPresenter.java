@@ -25,17 +25,17 @@ public class ResetPasswordPresenter implements FormCallback {
      * Must be an Activity: requests are bound to it and callbacks cast it.
      */
     private Context context;
-    private TextView codeView;
+    private TextView codeButton;
 
     public ResetPasswordPresenter(Context context) {
         this.context = context;
     }
 
     @Override
-    public void onFieldChanged(EditText phoneView, TextView onceView) {
+    public void requestCode(EditText phoneView, TextView codeButton) {
 
         // Stored before validation. The countdown updates whichever view the last call passed.
-        this.codeView = onceView;
+        this.codeButton = codeButton;
 
         String phone = phoneView.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -108,18 +108,18 @@ public class ResetPasswordPresenter implements FormCallback {
 
         @Override//每间隔countDownInterval毫秒就触发一次，直到总时间millisInFuture消耗完
         public void onTick(long millisUntilFinished) {
-            if (codeView != null) {
-                codeView.setClickable(false);
+            if (codeButton != null) {
+                codeButton.setClickable(false);
                 // The argument is the remaining time. Integer division floors it, so 59 400 ms
                 // shows "59s".
-                codeView.setText(millisUntilFinished / 1000 + "s");
+                codeButton.setText(millisUntilFinished / 1000 + "s");
             }
         }
 
         @Override//倒计时消耗完写的内容
         public void onFinish() {
-            codeView.setText(context.getString(R.string.to_obtain));
-            codeView.setClickable(true);
+            codeButton.setText(context.getString(R.string.to_obtain));
+            codeButton.setClickable(true);
         }
     }
 }

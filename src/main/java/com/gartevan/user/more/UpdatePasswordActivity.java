@@ -65,7 +65,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             case R.id.tv_more:
                 // Checking and submitting are left to the presenter, which receives the three
                 // fields themselves.
-                presenter.onThreeFieldsChanged(etOldPwd,etNewPwd,etNextNewPwd);
+                presenter.changePassword(etOldPwd,etNewPwd,etNextNewPwd);
                 break;
             default: break;
         }
