@@ -1,5 +1,5 @@
 package com.gartevan.callback;
 
 public interface BooleanCallback {
-    void onVisibilityChanged(boolean notifyIfLatest);
+    void checkVersion(boolean notifyIfLatest);
 }

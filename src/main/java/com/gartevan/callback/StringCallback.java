@@ -1,5 +1,5 @@
 package com.gartevan.callback;
 
 public interface StringCallback {
-    void onResult(String value);
+    void loadSignInHistory(String month);
 }

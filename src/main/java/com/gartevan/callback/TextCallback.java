@@ -3,9 +3,9 @@ package com.gartevan.callback;
 import android.widget.TextView;
 
 public interface TextCallback {
-    String getText();
+    String getSavedPhone();
 
-    void setLabels(TextView weiboView, TextView qqView, TextView weixinView);
+    void loadBindingStatus(TextView weiboView, TextView qqView, TextView weixinView);
 
-    void onTextSubmitted(String type);
+    void bindPlatform(String type);
 }

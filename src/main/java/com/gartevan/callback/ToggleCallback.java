@@ -1,5 +1,5 @@
 package com.gartevan.callback;
 
 public interface ToggleCallback {
-    void onToggled(boolean toggled);
+    void onLongPress(boolean longPressed);
 }

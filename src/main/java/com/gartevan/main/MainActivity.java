@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // setupTabs must run after setAdapter. ViewPager ignores setCurrentItem while it has no
         // adapter.
         setupTabs();
-        versionPresenter.onVisibilityChanged(false);
+        versionPresenter.checkVersion(false);
         checkUserStatus();
     }
 

@@ -108,8 +108,8 @@ public class PlayActivity extends BaseActivity {
 
         jzvdStd.setListener(new ToggleCallback() {
             @Override
-            public void onToggled(boolean toggled) {
-                // The dialog opens on every toggle, whatever the toggled value is.
+            public void onLongPress(boolean longPressed) {
+                // The dialog opens on every long press, whatever the longPressed value is.
                 showSaveDeleteDialog();
             }
         });

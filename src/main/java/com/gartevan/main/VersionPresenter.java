@@ -37,7 +37,7 @@ public class VersionPresenter implements BooleanCallback {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onVisibilityChanged(boolean notifyIfLatest) {
+    public void checkVersion(boolean notifyIfLatest) {
         String deviceId = DeviceUtil.getDeviceUuid(context);
         Log.d(TAG, "checkVersion: 0911=  " + deviceId);
         String version = AppInfoUtils.getVersionName(context);

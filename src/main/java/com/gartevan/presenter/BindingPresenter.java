@@ -27,13 +27,13 @@ public class BindingPresenter implements TextCallback {
     }
 
     @Override
-    public String getText() {
+    public String getSavedPhone() {
         // Reads the phone saved by a phone or code login. Returns "" if none has been saved.
         return SharedPrefsUtil.getString(context, "phone", "");
     }
 
     @Override
-    public void setLabels(TextView tv_weibo, TextView tv_qq, TextView tv_weixin) {
+    public void loadBindingStatus(TextView tv_weibo, TextView tv_qq, TextView tv_weixin) {
         String userId = UserManager.getInstance().getUserIdString();
         ApiClient2.api().getUserEditInfo(CommonParams.appPackageName, CommonParams.timeStamp,
                 CommonParams.language, userId)
@@ -59,7 +59,7 @@ public class BindingPresenter implements TextCallback {
     }
 
     @Override
-    public void onTextSubmitted(String type) {
+    public void bindPlatform(String type) {
         // Per the case comments, "2" is WeChat, "3" Weibo and "4" QQ. The same string goes to
         // bindAccount as the account type. Any other value does nothing.
         switch (type) {

@@ -36,7 +36,7 @@ public class EditDataPresenter implements ContentCallback {
     }
 
     @Override
-    public void showTitle(TextView labelView) {
+    public void showCityPicker(TextView labelView) {
 
         // loadProvinceData must run first, or the lists are empty. The label joins the province,
         // city and district names without a separator. A city with no areas ends the label at the
@@ -59,7 +59,7 @@ public class EditDataPresenter implements ContentCallback {
     }
 
     @Override
-    public void hideTitle(TextView labelView) {
+    public void showDatePicker(TextView labelView) {
 
         //时间选择器
         com.bigkoo.pickerview.c_2.a_2 builder = new com.bigkoo.pickerview.c_2.a_2(context, new com.bigkoo.pickerview.c_2.b_2() {

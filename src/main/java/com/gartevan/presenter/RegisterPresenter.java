@@ -116,7 +116,7 @@ public class RegisterPresenter implements InputChangeCallback {
                         ((Activity) context).finish();
                         // 保存登录之前的手机号码
                         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-                        // The phone comes from the enclosing method. BindingPresenter.getText
+                        // The phone comes from the enclosing method. BindingPresenter.getSavedPhone
                         // reads this same "data"/"phone" entry. commit() writes synchronously.
                         sp.edit().putString("phone", phone).commit();
                     }

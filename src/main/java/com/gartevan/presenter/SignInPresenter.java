@@ -14,7 +14,7 @@ import com.gartevan.utils.RxTransformers;
 import io.reactivex.Observer;
 
 /**
- * Sends a sign-in for the current user under toolName and hands the returned history to the view.
+ * Requests the current user's sign-in history for month and hands the returned history to the view.
  * Errors and completion are ignored, so a failed request leaves the view as it was.
  */
 public class SignInPresenter implements StringCallback {
@@ -28,11 +28,11 @@ public class SignInPresenter implements StringCallback {
     }
 
     @Override
-    public void onResult(String toolName) {
+    public void loadSignInHistory(String month) {
 
         String userId = UserManager.getInstance().getUserIdString();
 
-        ApiClient2.api().getSignInHistory(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, toolName)
+        ApiClient2.api().getSignInHistory(CommonParams.appPackageName, CommonParams.timeStamp, CommonParams.language, userId, month)
                 .compose(RxTransformers.bindActivity((Activity) context))
                 .subscribe(new Observer() {
                     @Override

@@ -84,7 +84,7 @@ public class SignInActivity extends BaseActivity implements SignInHistoryCallbac
         tvBeans.setText(userInfo.getBeansBalance() + "枚");
         // The month key is a four-digit year, a dash and a two-digit month; the presenter answers
         // through showSignInHistory.
-        presenter.onResult(new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis())));
+        presenter.loadSignInHistory(new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis())));
         return view;
     }
 

@@ -68,10 +68,10 @@ public class CustomJzvd extends JzvdStd {
                                 downTime, event.getEventTime(), 500);
                     }
                     if (longPressTriggered) {
-                         // triggerCount holds the callback to a single onToggled(true) per press;
+                         // triggerCount holds the callback to a single onLongPress(true) per press;
                          // both reset on ACTION_UP or ACTION_CANCEL, and only true is ever sent.
                          if(listener != null && triggerCount==0){
-                             listener.onToggled(true);
+                             listener.onLongPress(true);
                              triggerCount++;
                          }
 

@@ -44,16 +44,16 @@ public class BindingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((TextView) findViewById(R.id.tv_binding_phone)).setText("手机号 " + presenter.getText());
-        presenter.setLabels(findViewById(R.id.tv_binding_weibo), findViewById(R.id.tv_binding_qq),
+        ((TextView) findViewById(R.id.tv_binding_phone)).setText("手机号 " + presenter.getSavedPhone());
+        presenter.loadBindingStatus(findViewById(R.id.tv_binding_weibo), findViewById(R.id.tv_binding_qq),
                 findViewById(R.id.tv_binding_weixin));
     }
 
     @Override
     protected void initEvent() {
-        findViewById(R.id.ll_binding_weixin).setOnClickListener(v -> presenter.onTextSubmitted("2"));
-        findViewById(R.id.ll_binding_weibo).setOnClickListener(v -> presenter.onTextSubmitted("3"));
-        findViewById(R.id.ll_binding_qq).setOnClickListener(v -> presenter.onTextSubmitted("4"));
+        findViewById(R.id.ll_binding_weixin).setOnClickListener(v -> presenter.bindPlatform("2"));
+        findViewById(R.id.ll_binding_weibo).setOnClickListener(v -> presenter.bindPlatform("3"));
+        findViewById(R.id.ll_binding_qq).setOnClickListener(v -> presenter.bindPlatform("4"));
     }
 
     @Override
