@@ -28,7 +28,7 @@ public class StorageConfig {
     public static String selectedPasterPath = "";
     public static String selectedMusicPath = "";
     public static String selectedAudioPath = "";
-    public static String selectedFontPath = "";
+    public static String elementMusicPath = "";
     public static String musicPath = "";
     public static String recordPath = "";
 }

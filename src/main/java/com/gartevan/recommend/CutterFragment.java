@@ -94,7 +94,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
             }
             getActivity().runOnUiThread(() -> {
                 activity.stopPlay();
-                addElement(activity.mAnimatedPasterSDcardFolder, StorageConfig.selectedFontPath, activity.getAnimatedPasterParamFromPath(activity.mAnimatedPasterSDcardFolder + File.separator));
+                addElement(activity.mAnimatedPasterSDcardFolder, StorageConfig.elementMusicPath, activity.getAnimatedPasterParamFromPath(activity.mAnimatedPasterSDcardFolder + File.separator));
                 if (SharedPrefsUtil.getString2(getActivity(), "isFirstOpenCutter")==null){
                     activity.showGuideView(activity.editerLl, 1);
                     SharedPrefsUtil.putString(getActivity(), "isFirstOpenCutter","isFirstOpenCutter");

@@ -295,9 +295,9 @@ public class VideoEditerActivity extends FragmentActivity
         prepareVideoView();
 
         mKeyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        // A non-empty selectedFontPath is applied as background music before the first playback.
-        if(!StorageConfig.selectedFontPath.equals("")){
-            onSetBGMInfo(StorageConfig.selectedFontPath);
+        // A non-empty elementMusicPath is applied as background music before the first playback.
+        if(!StorageConfig.elementMusicPath.equals("")){
+            onSetBGMInfo(StorageConfig.elementMusicPath);
         }
         startPlay(getCutterStartTime(), getCutterEndTime());
 
@@ -612,18 +612,18 @@ public class VideoEditerActivity extends FragmentActivity
         String cmd = "";
         String[] ffmpegArgs = {""};
         if (StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            cmd = String.format("ffmpeg -i " + StorageConfig.elementMusicPath + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.elementMusicPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && StorageConfig.musicPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            cmd = String.format("ffmpeg -i " + StorageConfig.elementMusicPath + " -i " +StorageConfig.recordPath  + " -filter_complex amix=inputs=2:duration=first:dropout_transition=2 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.elementMusicPath, "-i", StorageConfig.recordPath, "-filter_complex", "amix=inputs=2:duration=first:dropout_transition=2", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
 
         if (!StorageConfig.recordPath.equals("") && !StorageConfig.musicPath.equals("")) {
-            cmd = String.format("ffmpeg -i " + StorageConfig.selectedFontPath + " -i " +StorageConfig.recordPath  + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
-            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.selectedFontPath, "-i", StorageConfig.recordPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=3:duration=first:dropout_transition=3", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
+            cmd = String.format("ffmpeg -i " + StorageConfig.elementMusicPath + " -i " +StorageConfig.recordPath  + " -i " + StorageConfig.musicPath + " -filter_complex amix=inputs=3:duration=first:dropout_transition=3 -f mp3 " + StorageConfig.musicDirPath + File.separator + "output.mp3 -loglevel error");
+            ffmpegArgs = new String[]{"ffmpeg", "-i", StorageConfig.elementMusicPath, "-i", StorageConfig.recordPath, "-i", StorageConfig.musicPath, "-filter_complex", "amix=inputs=3:duration=first:dropout_transition=3", "-f", "mp3", StorageConfig.musicDirPath + File.separator + "output.mp3", "-loglevel", "error"};
         }
         Log.e("zh11",cmd);
         int result = FFmpeg.getInstance().run(ffmpegArgs);

@@ -112,7 +112,7 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
             // onDownloadSuccess).
             DownLoadMusicUrl(StorageConfig.selectedAudioPath, musicDir);
         } else {
-            StorageConfig.selectedFontPath = "";
+            StorageConfig.elementMusicPath = "";
             // Created on the main thread so its messages are handled there. It must exist before
             // the thread starts, because the runnable sends through it.
             mVideoMainHandler = new VideoMainHandler(this);
@@ -272,8 +272,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
             @Override
             public void onDownloadSuccess(String path) {
                 // Set before the loader starts, so the edit page sees the downloaded music path.
-                StorageConfig.selectedFontPath = path;
-                Log.e("zh33", "" + StorageConfig.selectedFontPath);
+                StorageConfig.elementMusicPath = path;
+                Log.e("zh33", "" + StorageConfig.elementMusicPath);
                 // Same start sequence as the no-music branch in onCreate: the handler first, then
                 // the thread.
                 mVideoMainHandler = new VideoMainHandler(VideoPreprocessActivity.this);

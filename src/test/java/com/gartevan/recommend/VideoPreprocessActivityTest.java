@@ -40,8 +40,8 @@ public class VideoPreprocessActivityTest extends VideoEditerTestBase {
         assertEquals(StorageConfig.pendingPath + "/1003/p1003", element.getPasterPath());
         assertEquals(1, ((ViewGroup) editor.findViewById(R.id.container_ll)).getChildCount());
         // the element's music, fetched while processing, plays along
-        assertEquals(StorageConfig.musicDirPath + "/m1003.mp3", StorageConfig.selectedFontPath);
-        assertTrue(new File(StorageConfig.selectedFontPath).length() > 0);
+        assertEquals(StorageConfig.musicDirPath + "/m1003.mp3", StorageConfig.elementMusicPath);
+        assertTrue(new File(StorageConfig.elementMusicPath).length() > 0);
     }
 
     @Test

@@ -120,7 +120,7 @@ public class MusicFragment extends Fragment {
                 openElementRB.setChecked(true);
                 elementCheck = true;
                 // The built-in element track always spans the whole video.
-                if (onSetBGMInfo(StorageConfig.selectedFontPath, mVideoDuration)) {
+                if (onSetBGMInfo(StorageConfig.elementMusicPath, mVideoDuration)) {
                     activity.restartPlay();
                 }
             } else {
