@@ -40,7 +40,7 @@ public class ApiClient2 {
     private ApiClient2() {
         OkHttpClient client = buildClient();
         apiService = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8761/api/app/")
+                .baseUrl("https://203.0.113.10:8761/api/app/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)

@@ -16,17 +16,17 @@ public class ApiConstants {
     public static final int STATE_ONE = 1;
     public static final int STATE_TWO = 2;
 
-    public static final String HOST_URL = "http://203.0.113.10/";
-    public static final String BASE_URL_8761 = "http://203.0.113.10:8761/api/yanba/";
-    public static final String BASE_URL_8762 = "http://203.0.113.10:8762/api/yanba/";
+    public static final String HOST_URL = "https://203.0.113.10/";
+    public static final String BASE_URL_8761 = "https://203.0.113.10:8761/api/yanba/";
+    public static final String BASE_URL_8762 = "https://203.0.113.10:8762/api/yanba/";
 
     public static final int TIMEOUT_SECONDS = 60 * 15;
 
     public static final String IMAGE_UPLOAD_URL = BASE_URL_8762 + ApiConstants.IMAGE_UPLOAD_PATH;
     public static final String VIDEO_UPLOAD_URL = BASE_URL_8762 + ApiConstants.VIDEO_UPLOAD_PATH;
     public static final String VIDEO_VICE_UPLOAD_URL = BASE_URL_8762 + "upload/videoViceFileUpload";
-    public static final String QUERY_TRADE_ORDER_STATUS_URL = "http://203.0.113.10:8764/yanba/pay/queryTradeOrderStatus";
-    public static final String CREATE_PAY_URL = "http://203.0.113.10:8764/yanba/pay/createPay";
+    public static final String QUERY_TRADE_ORDER_STATUS_URL = "https://203.0.113.10:8764/yanba/pay/queryTradeOrderStatus";
+    public static final String CREATE_PAY_URL = "https://203.0.113.10:8764/yanba/pay/createPay";
     public static final String PUT_USER_AVATAR_URL = BASE_URL_8761 + "my/putUserAvatar";
 
     public static final String SMS_VERIFY_PATH = "passport/smsVerify";

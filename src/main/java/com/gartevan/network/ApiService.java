@@ -76,7 +76,7 @@ public interface ApiService {
 
     //修改头像
     @Multipart
-    @POST("http://203.0.113.10:8761/api/yanba/my/putUserAvatar")
+    @POST("https://203.0.113.10:8761/api/yanba/my/putUserAvatar")
     Flowable<Response<AvatarBean>> uploadAvatar(@QueryMap Map<String, String> params, @Part MultipartBody.Part file);
 
     //注册接口
@@ -105,7 +105,7 @@ public interface ApiService {
      * against the base URL, so switching to the host in that header has to happen in an
      * interceptor.
      */
-    @Headers({"url:http://203.0.113.10:8762/api/yanba","Accept:application/json"})
+    @Headers({"url:https://203.0.113.10:8762/api/yanba","Accept:application/json"})
     @POST("upload/videoFileUpload")
     Flowable<UploadingMediaLibBean<String>> uploadVideo(@Body RequestBody body);
 
@@ -115,7 +115,7 @@ public interface ApiService {
      * Same header pair as uploadVideo. The body's content type comes from the RequestBody the
      * caller builds.
      */
-    @Headers({"url:http://203.0.113.10:8762/api/yanba","Accept:application/json"})
+    @Headers({"url:https://203.0.113.10:8762/api/yanba","Accept:application/json"})
     @POST("upload/imageFileUpload")
     Flowable<Response<UploadingImgBean>> uploadImage(@Body RequestBody body);
 

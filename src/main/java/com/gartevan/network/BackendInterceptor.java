@@ -11,8 +11,9 @@ import okhttp3.Response;
  * Points the backend address at a setting. The fixed addresses in ApiConstants and the ApiService
  * annotations name the host of ApiConstants.HOST_URL on several ports; when the system property
  * "gartevan.backend" ("host:port", e.g. 127.0.0.1:8080) is set, every request for that host, on
- * whatever port, goes to that address instead (path and query kept). Unset (the default), requests
- * go to the fixed address as written. Added after UrlInterceptor, so its header switch is honoured.
+ * whatever port, goes to that address instead, over plain http (path and query kept). Unset (the
+ * default), requests go to the fixed address as written. Added after UrlInterceptor, so its header
+ * switch is honoured.
  */
 public class BackendInterceptor implements Interceptor {
 
@@ -30,7 +31,7 @@ public class BackendInterceptor implements Interceptor {
         }
         HttpUrl target = HttpUrl.get("http://" + backend.trim() + "/");
         return chain.proceed(request.newBuilder()
-                .url(url.newBuilder().host(target.host()).port(target.port()).build())
+                .url(url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build())
                 .build());
     }
 }

@@ -63,7 +63,7 @@ public class ApiClient {
     private ApiClient() {
         OkHttpClient client = buildHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8762/api/app/")
+                .baseUrl("https://203.0.113.10:8762/api/app/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
