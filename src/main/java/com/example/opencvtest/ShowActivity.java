@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gartevan.R;
@@ -156,6 +157,11 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                 startActivityForResult(intent, 2);
                 break;
             case R.id.show_next_btn:
+                // The button shows once the picture is chosen; the frames come from the video.
+                if (videoPath == null) {
+                    Toast.makeText(this, "请选择视频!", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 // Frames must be extracted before resizeAndSave runs, because it reads their size
                 // from this directory and then deletes the directory. The trailing separator makes
                 // the frames land inside bgtxt rather than beside it.
@@ -181,6 +187,8 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Backing out of the picker brings no intent or no "zh" path: nothing was chosen.
+        if (data == null || data.getStringExtra("zh") == null) return;
         Log.e("zh11", data.getStringExtra("zh"));
         Log.e("zh22", requestCode+"--------"+resultCode);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -147,6 +148,14 @@ public class FaceSwapTest extends AppTestBase {
         waitFor("the work folders", () -> storage("test/bgtxt").isDirectory());
         pick(show, R.id.main_add_img1);
         assertEquals(View.VISIBLE, show.findViewById(R.id.show_next_btn).getVisibility());
+        // next before the video is chosen asks for it; backing out of the video list chooses nothing
+        shadowOf(show).clearNextStartedActivities();
+        show.findViewById(R.id.show_next_btn).performClick();
+        assertEquals("请选择视频!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(show).getNextStartedActivity());
+        show.findViewById(R.id.main_add_img2).performClick();
+        shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.main_add_img2).getVisibility());
         pick(show, R.id.main_add_img2);
         show.findViewById(R.id.show_next_btn).performClick();
         FusionShowActivity fusion = startedActivity(FusionShowActivity.class);
