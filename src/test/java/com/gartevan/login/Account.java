@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,7 +49,8 @@ public final class Account {
     public static View tab(LoginActivity login, int index) {
         ((TabLayout) login.findViewById(R.id.tabLayout)).getTabAt(index).select();
         AppTestBase.idle();
-        return login.getSupportFragmentManager().getFragments().get(index).getView();
+        ViewPager pager = login.findViewById(R.id.viewPager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
     /** Launcher → log in with a new account's phone and password → home → Me tab → settings. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.gartevan.AppTestBase;
@@ -44,6 +45,8 @@ public class LoginTest extends AppTestBase {
     public void logsInWithPhoneAndPasswordAndStoresTheUser() {
         String phone = Account.registeredPhone();
         LoginActivity login = Account.loginScreen();
+        // the screen opens on the log-in tab
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.viewPager)).getCurrentItem());
         View page = Account.tab(login, 1);
         type(page, R.id.et_login_phone_number, phone);
         type(page, R.id.et_password, PASSWORD);

@@ -110,10 +110,11 @@ public class LoginActivity extends BaseMvpActivity implements TabSwitcherProvide
     protected void init() {
         // Set first so finishIfRunning can see this instance as soon as it is initialised.
         activityRef = new WeakReference<>(this);
-        viewPager.setCurrentItem(1);
         // Each call builds a new IconTabSwitcher. Here it is called only for that construction,
-        // and the returned switcher is not kept.
+        // and the returned switcher is not kept. It sets the pager's adapter on page 0, so the
+        // login page is selected after it.
         getTabSwitcher();
+        viewPager.setCurrentItem(1);
     }
 
     @Override
