@@ -688,9 +688,9 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recoverWriteJson();
         infos.clear();
         mAllscrollView.clear();
-        recoverWriteJson();
     }
 
     /**

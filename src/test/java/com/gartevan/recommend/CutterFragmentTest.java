@@ -1,16 +1,28 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gartevan.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.liteav.demo.videoediter.common.widget.videotimeline.RangeSliderViewContainer;
+import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 import com.tencent.ugc.TXVideoInfoReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class CutterFragmentTest extends VideoEditerTestBase {
     @Test
@@ -27,6 +39,45 @@ public class CutterFragmentTest extends VideoEditerTestBase {
         tap(editor, R.id.editer_tv_done);
         String output = next(ResultsPreviewActivity.class).getIntent().getStringExtra("path");
         assertEquals(600, TXVideoInfoReader.getInstance().getVideoFileInfo(output).duration, 60);
+    }
+
+    @Test
+    public void anElementsRowMovesWithTheFingerAndItsTrimmedConfigIsPutBackOnLeaving() throws Exception {
+        compose();
+        waitFor("the editor", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<VideoEditerActivity> controller = Robolectric.buildActivity(VideoEditerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VideoEditerActivity editor = opened(controller.get());
+        ViewGroup row = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.container_ll)).getChildAt(0);
+        ViewGroup progress = row.findViewById(R.id.font_video_progress_view);
+        RangeSliderViewContainer slider = (RangeSliderViewContainer) progress.getChildAt(progress.getChildCount() - 1);
+        View middle = slider.getChildAt(1);
+        int[] at = new int[2], origin = new int[2];
+        middle.getLocationInWindow(at);
+        row.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + middle.getWidth() / 2f, y = at[1] - origin[1] + 5;
+        // a finger held on the row and moved 20 px right three times moves it 60 px
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x + 20 * step, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 60, y, 0));
+        idle();
+        assertEquals(-60, row.findViewById(R.id.container_video_progress_view).getScrollX());
+
+        File config = new File(((PasterOperationView) editor.mTCLayerViewGroup.getOperationView(0)).getPasterPath(), "config.json");
+        long period = period(config);
+        // the element's end stretched to the clip's, then its start trimmed: the config loses the head
+        drag(slider.getChildAt(2), 60);
+        drag(slider.getChildAt(0), 10);
+        assertTrue(period(config) < period);
+        controller.pause().stop().destroy();
+        assertEquals(period, period(config));
+    }
+
+    private static long period(File config) throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(config.toPath()), "UTF-8"), JsonObject.class).get("period").getAsLong();
     }
 
     /** A finger on the view, moved dx pixels, then lifted. */
