@@ -128,9 +128,9 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
         EventBusUtil.register(this);
         // 获取筛选的视频列表
         videoList = (ArrayList<MediaFile>) getIntent().getSerializableExtra("list");
-        // mediaList holds the same items as videoList but is a separate list. The preview and
-        // click handlers read paths from it by position, while the adapter and TouchHelper work on
-        // videoList.
+        // mediaList holds the same items as videoList but is a separate list that dragging leaves
+        // in the picked order. The first preview reads it, while the adapter, the click handler
+        // and TouchHelper work on videoList.
         mediaList.addAll(videoList);
         // One grid column per video keeps all thumbnails in a single row. The list must not be
         // empty: GridLayoutManager rejects a span count of 0, and mediaList.get(0) below needs an
@@ -170,11 +170,12 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The position is captured at bind time. notifyDataSetChanged rebinds
-                        // every item, so only the newly tapped one gets the white background.
-                        currentIndex = position;
+                        // The holder's current position, as a drag moves rows without binding
+                        // them again. notifyDataSetChanged rebinds every item, so only the newly
+                        // tapped one gets the white background.
+                        currentIndex = holder.getAdapterPosition();
                         Jzvd.releaseAllVideos();
-                        customJzvd.setUp(mediaList.get(position).getPath(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
+                        customJzvd.setUp(videoList.get(currentIndex).getPath(), "", Jzvd.SCREEN_WINDOW_FULLSCREEN);
                         customJzvd.startVideo();
                         adapter.notifyDataSetChanged();
                     }
@@ -331,8 +332,8 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
 
     /**
      * Runs on loadThread. It reads info for the first video only. Null info dismisses the progress
-     * and shows a failure dialog. Otherwise it posts MSG_JOIN, so startJoin runs on the main
-     * thread.
+     * and shows a failure dialog, on the main thread. Otherwise it posts MSG_JOIN, so startJoin
+     * runs on the main thread.
      */
     class VideoInfoHandler extends Handler {
 
@@ -346,11 +347,13 @@ public class JointActivity extends MvpActivity implements TXVideoJoiner.TXVideoJ
                 LogUtils.log(TAG, "获取单一视频信息");
                 videoInfo = videoInfoReader.getVideoFileInfo(videoList.get(0).getPath());
                 if (videoInfo == null) {
-                    if (progressFragment != null) {
-                        progressFragment.setProgress(0);
-                        progressFragment.dismiss();
-                    }
-                    DialogUtil.showDialog(JointActivity.this, "视频合成失败", "暂不支持Android 4.3以下的系统", null);
+                    runOnUiThread(() -> {
+                        if (progressFragment != null) {
+                            progressFragment.setProgress(0);
+                            progressFragment.dismiss();
+                        }
+                        DialogUtil.showDialog(JointActivity.this, "视频合成失败", "暂不支持Android 4.3以下的系统", null);
+                    });
                 } else {
                     mainHandler.sendEmptyMessage(MSG_JOIN);
                 }

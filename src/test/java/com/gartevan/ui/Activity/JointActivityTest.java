@@ -14,6 +14,7 @@ import com.gartevan.R;
 import com.gartevan.bean.MediaFile;
 import com.gartevan.tool.DeviceMedia;
 import com.gartevan.tool.ToolTestBase;
+import com.gartevan.view.CustomJzvd;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
@@ -42,7 +43,7 @@ public class JointActivityTest extends ToolTestBase {
         @SuppressWarnings("unchecked")
         ArrayList<MediaFile> picked = (ArrayList<MediaFile>) joint.getIntent().getSerializableExtra("list");
         assertEquals(2, picked.size());
-        String second = picked.get(1).getPath();
+        String firstPicked = picked.get(0).getPath(), second = picked.get(1).getPath();
 
         RecyclerView clips = joint.findViewById(R.id.recyclerView);
         View first = row(clips, 0);
@@ -58,6 +59,12 @@ public class JointActivityTest extends ToolTestBase {
         }
         clips.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, other.getX() + 20, y, 0));
         settle();
+        // a tap on a thumbnail previews the clip shown there, before and after the rows are bound again
+        CustomJzvd player = joint.findViewById(R.id.preview_video);
+        row(clips, 0).findViewById(R.id.imgVideo).performClick();
+        assertEquals(second, player.jzDataSource.getCurrentUrl());
+        row(clips, 1).findViewById(R.id.imgVideo).performClick();
+        assertEquals(firstPicked, player.jzDataSource.getCurrentUrl());
 
         joint.findViewById(R.id.butNext).performClick();
         waitFor("the joined video", ToolTestBase::started);
