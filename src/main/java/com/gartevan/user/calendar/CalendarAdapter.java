@@ -108,6 +108,7 @@ public class CalendarAdapter extends BaseAdapter {
         } else {//没有日期的地方
             holder.dayText.setText("");
             holder.dayText.setBackgroundResource(R.drawable.chose_calendar_four);
+            holder.signIndicator.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -171,6 +171,8 @@ public class SelectCalendar extends RelativeLayout {
                         }
 
                         Calendar c = Calendar.getInstance();
+                        // The 1st, so that today's 31st does not roll a shorter month into the next.
+                        c.set(Calendar.DAY_OF_MONTH, 1);
                         c.set(Calendar.YEAR, year);
                         //月份是0-11
                         c.set(Calendar.MONTH, month - 1);
@@ -179,7 +181,7 @@ public class SelectCalendar extends RelativeLayout {
                         Calendar calendar = Calendar.getInstance();
                         int m = calendar.get(Calendar.MONTH);
                         int y = calendar.get(Calendar.YEAR);
-                        int day = c.get(Calendar.DAY_OF_MONTH);
+                        int day = calendar.get(Calendar.DAY_OF_MONTH);
                         for (int i = 1; i < daysCount + 1; i++) {
                             SignInHistory signInHistory = new SignInHistory();
                             signInHistory.setDate("" + i);

@@ -81,12 +81,12 @@ public class ViewTextUtils {
     }
     private static boolean isTextViewVisible(TextView textView) {
         return textView != null
-                && (textView.getVisibility() == View.VISIBLE || textView.getVisibility() == View.INVISIBLE);
+                && textView.getVisibility() == View.VISIBLE;
     }
 
     private static boolean isEditTextVisible(EditText editText) {
         return editText != null
-                && (editText.getVisibility() == View.VISIBLE || editText.getVisibility() == View.INVISIBLE);
+                && editText.getVisibility() == View.VISIBLE;
     }
 
 }
