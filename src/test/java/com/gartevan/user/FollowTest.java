@@ -111,6 +111,10 @@ public class FollowTest extends AppTestBase {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < Me.count(recommended); i++) names.add(text(Me.row(recommended, i), R.id.tv_name));
         assertTrue(names.toString(), !names.isEmpty() && !names.contains(followed.getUserName()) && !names.contains(mine.getUserName()));
+        // the fans page, dropped by the pager on the first tab, is made again with the fan listed once
+        RecyclerView fansAgain = list(follows, 2);
+        settle();
+        assertEquals(1, Me.count(fansAgain));
 
         v.findViewById(R.id.ll_fans).performClick();
         FollowActivity fans = startedActivity(FollowActivity.class);

@@ -90,7 +90,8 @@ public class FansFragment extends LazyFragment {
         mRecyclerView.setAdapter(adapter);
 
         // Rows per page are fixed at 10, which matches the "< 10" end-of-list check in handleFans.
-        loadFans(page+"","10");
+        // A view made again (the pager drops it off screen) shows the pages already kept.
+        if (fansList.isEmpty()) loadFans(page+"","10");
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
