@@ -548,6 +548,7 @@ public class SelectMaterialActivity extends BaseActivity implements View.OnClick
             @Override
             public void onDownloadFailed() {
                 progressDialog.dismiss();
+                Toast.makeText(SelectMaterialActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
