@@ -243,6 +243,9 @@ public class MaterialMusicFragment extends LazyFragment implements MediaPlayer.O
             mediaPlayer.prepare();
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            // Back to idle, so a later tap on play tries the track again instead of starting a
+            // player that holds no prepared track.
+            mediaPlayer.reset();
             return;
         } catch (Exception e) {
             e.printStackTrace();
