@@ -260,13 +260,15 @@ public class MusicFragment extends LazyFragment implements MediaPlayer.OnComplet
 
     private void togglePlayback() {
         // prepare() is synchronous, so this blocks until the stream is ready. A track that fails to
-        // load returns here; a player that already holds the track throws IllegalStateException,
-        // which is only logged, and the code below pauses or resumes it.
+        // load puts the player back to idle and returns here, so the next tap tries it again; a
+        // player that already holds the track throws IllegalStateException, which is only logged,
+        // and the code below pauses or resumes it.
         try {
             mPlayer.setDataSource(mPlayUrl);
             mPlayer.prepare();
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            mPlayer.reset();
             return;
         } catch (Exception e) {
             e.printStackTrace();
