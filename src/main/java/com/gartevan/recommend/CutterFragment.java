@@ -270,7 +270,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
             select_element_rb.setTag(mIDIndex);
             // Checking one element's box unchecks all the others, so at most one element's music
             // plays as background music. That music runs from its trim start to its end and is
-            // placed at offset + start, scaled by 1000.
+            // placed at offset + start.
             select_element_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 boolean isClose = true;
                 if (isChecked) {
@@ -279,7 +279,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
                             activity.pausePlay();
                             activity.onSetBGMInfo(infos.get(j).getElementMusicPath());
                             activity.mTXVideoEditer.setBGMStartTime(infos.get(j).getBackupRightCut(), infos.get(j).getEndTime());
-                            activity.mTXVideoEditer.setBGMAtVideoTime((infos.get(j).getOffset() + infos.get(j).getStartTime()) * 1000);
+                            activity.mTXVideoEditer.setBGMAtVideoTime(infos.get(j).getOffset() + infos.get(j).getStartTime());
                             Log.e(TAG, "open:" + (infos.get(j).getOffset() + infos.get(j).getStartTime()) * 1000 + "/" + infos.get(j).getBackupRightCut() + "/" + infos.get(j).getEndTime());
                             infos.get(j).getCheckBox().setAlpha(1.0f);
                             infos.get(j).getCheckBox().setButtonDrawable(getResources().getDrawable(R.mipmap.volume));
@@ -479,7 +479,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
         activity.mTCLayerViewGroup.post(() -> activity.addPasterListVideo());
         // The music is only moved if the selected element's box is checked.
         if (infos.get(mSelectedLayerOperationView.getId()).getCheckBox().isChecked()) {
-            activity.mTXVideoEditer.setBGMAtVideoTime(nextOffset * 1000);
+            activity.mTXVideoEditer.setBGMAtVideoTime(nextOffset);
         }
     }
 
@@ -670,7 +670,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
                         infos.get(operationView.getId()).setStartTime(left);
                         if (infos.get(operationView.getId()).getCheckBox().isChecked()) {
                             activity.mTXVideoEditer.setBGMStartTime(left, right);
-                            activity.mTXVideoEditer.setBGMAtVideoTime(operationView.getStartTime() * 1000);
+                            activity.mTXVideoEditer.setBGMAtVideoTime(operationView.getStartTime());
                         }
                         infos.get(operationView.getId()).getDragTime().setText(TCUtils.duration(operationView.getStartTime()));
                         infos.get(operationView.getId()).getRightTime().setText(TCUtils.duration(right));

@@ -354,15 +354,15 @@ public class MusicFragment extends Fragment {
     }
 
     /**
-     * The start on the video timeline is (cut start + drag offset) * 1000. A cut of 500 and an
-     * offset of -200 give 300000. It only applies while that track's box is checked, so dragging
+     * The start on the video timeline is cut start + drag offset, in ms. A cut of 500 and an
+     * offset of -200 give 300. It only applies while that track's box is checked, so dragging
      * an inactive track does not move the playing BGM.
      */
     private void setBGMAtVideoTime(int id) {
         if (id == 0 && songCheck) {
             //Offset
-            long NowOffset = (infos.get(0).getOffset()) * 1000;
-            long NowStartTime = infos.get(0).getBackupRightCut() * 1000;
+            long NowOffset = infos.get(0).getOffset();
+            long NowStartTime = infos.get(0).getBackupRightCut();
             long StartTime = NowStartTime + NowOffset;
             mTXVideoEditer.setBGMAtVideoTime(StartTime);
             Log.e("TAG", id + "BGM 在视频添加的起始位置Offset:" + NowOffset);
@@ -370,8 +370,8 @@ public class MusicFragment extends Fragment {
             Log.e("TAG", id + "BGM 在视频添加的起始位置      :" + StartTime + "," + mVideoDuration);
         } else if (id == 1 && recodeCheck) {
             //Offset
-            long NowOffset = (infos.get(1).getOffset()) * 1000;
-            long NowStartTime = infos.get(1).getBackupRightCut() * 1000;
+            long NowOffset = infos.get(1).getOffset();
+            long NowStartTime = infos.get(1).getBackupRightCut();
             long StartTime = NowStartTime + NowOffset;
             mTXVideoEditer.setBGMAtVideoTime(StartTime);
             Log.e("TAG", id + "BGM 在视频添加的起始位置Offset:" + NowOffset);
