@@ -92,7 +92,9 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                // The user may have left the screen within that second.
+                if (!isAdded()) return;
                 activity.stopPlay();
                 addElement(activity.mAnimatedPasterSDcardFolder, StorageConfig.elementMusicPath, activity.getAnimatedPasterParamFromPath(activity.mAnimatedPasterSDcardFolder + File.separator));
                 if (SharedPrefsUtil.getString2(getActivity(), "isFirstOpenCutter")==null){
@@ -143,16 +145,16 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
     /**
      * Repeats the paster's frames so the animation covers the whole video, then writes a matching
      * config.json. There are duration / period extra copies, using integer division. For example,
-     * 10000 ms over 3000 ms gives 3 copies, so 45 frames become count 135 and period 9000.
+     * 10000 ms over 3000 ms gives 3 copies, so 45 frames become count 180 and period 12000.
      */
     private void repeatFramesToVideoLength(String path, AnimatedPasterConfig animatedPasterConfig) {
         int extraCopies = (int) (activity.mVideoDuration / animatedPasterConfig.period);
         PicBean picBean = new PicBean();
-        picBean.setCount("" + animatedPasterConfig.count * extraCopies);
+        picBean.setCount("" + animatedPasterConfig.count * (extraCopies + 1));
         picBean.setName(animatedPasterConfig.name);
         picBean.setHeight(String.valueOf(animatedPasterConfig.height));
         picBean.setWidth(String.valueOf(animatedPasterConfig.width));
-        picBean.setPeriod("" + animatedPasterConfig.period * extraCopies);
+        picBean.setPeriod("" + animatedPasterConfig.period * (extraCopies + 1));
         picBean.setKeyframe("" + animatedPasterConfig.keyframe);
         List<PicBean.FrameArray> list = new ArrayList<>();
         Log.e(TAG, "addLenght:" + extraCopies);

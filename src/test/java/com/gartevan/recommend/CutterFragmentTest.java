@@ -1,8 +1,8 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +17,6 @@ import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 import com.tencent.ugc.TXVideoInfoReader;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -43,10 +41,7 @@ public class CutterFragmentTest extends VideoEditerTestBase {
 
     @Test
     public void anElementsRowMovesWithTheFingerAndItsTrimmedConfigIsPutBackOnLeaving() throws Exception {
-        compose();
-        waitFor("the editor", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<VideoEditerActivity> controller = Robolectric.buildActivity(VideoEditerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<VideoEditerActivity> controller = composed();
         VideoEditerActivity editor = opened(controller.get());
         ViewGroup row = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.container_ll)).getChildAt(0);
         ViewGroup progress = row.findViewById(R.id.font_video_progress_view);
@@ -67,6 +62,10 @@ public class CutterFragmentTest extends VideoEditerTestBase {
         assertEquals(-60, row.findViewById(R.id.container_video_progress_view).getScrollX());
 
         File config = new File(((PasterOperationView) editor.mTCLayerViewGroup.getOperationView(0)).getPasterPath(), "config.json");
+        // the 200 ms element repeated over the 1000 ms clip: its config counts every frame it lists
+        JsonObject repeated = json(config);
+        assertEquals(repeated.getAsJsonArray("frameArray").size(), repeated.get("count").getAsInt());
+        assertEquals(1200, repeated.get("period").getAsLong());
         long period = period(config);
         // the element's end stretched to the clip's, then its start trimmed: the config loses the head
         drag(slider.getChildAt(2), 60);
@@ -76,8 +75,28 @@ public class CutterFragmentTest extends VideoEditerTestBase {
         assertEquals(period, period(config));
     }
 
+    @Test
+    public void leavingTheEditorWithinASecondOfOpeningIt() throws Exception {
+        ActivityController<VideoEditerActivity> controller = composed();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            controller.pause().stop().destroy();
+            Thread.sleep(1500);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
     private static long period(File config) throws Exception {
-        return new Gson().fromJson(new String(Files.readAllBytes(config.toPath()), "UTF-8"), JsonObject.class).get("period").getAsLong();
+        return json(config).get("period").getAsLong();
+    }
+
+    private static JsonObject json(File config) throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(config.toPath()), "UTF-8"), JsonObject.class);
     }
 
     /** A finger on the view, moved dx pixels, then lifted. */

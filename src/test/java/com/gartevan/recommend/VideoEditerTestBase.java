@@ -34,6 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -93,6 +94,14 @@ abstract class VideoEditerTestBase extends AppTestBase {
     static VideoEditerActivity editor() {
         compose();
         return opened(next(VideoEditerActivity.class));
+    }
+
+    /** The editor on the composed template, with its controller to leave it. */
+    static ActivityController<VideoEditerActivity> composed() {
+        compose();
+        waitFor("the editor", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(VideoEditerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     static VideoEditerActivity opened(VideoEditerActivity editor) {
