@@ -78,8 +78,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
 
         isCancel = new AtomicBoolean(false);
         mTXVideoEditer = new TXVideoEditer(this);
-        // Zero means the path was accepted. Any other value ends onCreate here. Only the two codes
-        // below show a dialog, and its button closes the page.
+        // Zero means the path was accepted. Any other value ends onCreate here with a dialog whose
+        // button closes the page.
         int ret = mTXVideoEditer.setVideoPath(mInVideoPath);
         if (ret != 0) {
             if (ret == -100003) {
@@ -96,6 +96,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
                         VideoPreprocessActivity.this.finish();
                     }
                 });
+            } else {
+                DialogUtil.showDialog(this, "视频处理失败", "不支持的视频格式", view -> finish());
             }
             return;
         }
@@ -289,6 +291,8 @@ public class VideoPreprocessActivity extends FragmentActivity implements View.On
 
             @Override
             public void onDownloadFailed() {
+                Toast.makeText(VideoPreprocessActivity.this, "音频下载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

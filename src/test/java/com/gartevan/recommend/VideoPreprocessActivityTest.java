@@ -45,6 +45,16 @@ public class VideoPreprocessActivityTest extends VideoEditerTestBase {
     }
 
     @Test
+    public void musicThatCantBeFetchedEndsThePreprocessingWithTheMessage() {
+        VideoPreprocessActivity first = compose();
+        waitFor("the editor", first::isFinishing);
+        StorageConfig.selectedAudioPath += ".missing";
+        VideoPreprocessActivity again = Robolectric.buildActivity(VideoPreprocessActivity.class, first.getIntent()).setup().get();
+        waitFor("the end of the preprocessing", again::isFinishing);
+        assertEquals("音频下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theEditorStartedWithoutAPreparedVideoEndsTheEdit() {
         // as after the process was killed: no video was prepared for the editor
         ActivityController<VideoEditerActivity> editor = Robolectric.buildActivity(VideoEditerActivity.class, new Intent()).create();
