@@ -1,6 +1,7 @@
 package com.gartevan.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,12 +9,15 @@ import android.view.ViewGroup;
 
 import com.gartevan.R;
 import com.gartevan.recommend.chartlet.ChartletFragment;
+import com.gartevan.utils.EventBusUtil;
 import com.gartevan.view.PasterSelectView;
 import com.tencent.liteav.demo.videoediter.paster.view.PasterOperationView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Set;
 
 public class ChartletFragmentTest extends VideoEditerTestBase {
     @Test
@@ -42,5 +46,19 @@ public class ChartletFragmentTest extends VideoEditerTestBase {
         assertTrue(rows.isShown());
         tap(editor, R.id.editer_tv_done);
         assertTrue(new File(next(ResultsPreviewActivity.class).getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void aStickerPackDownloadedAfterTheEditorIsGoneStartsNoWorkForIt() {
+        ActivityController<VideoEditerActivity> controller = composed();
+        tool(opened(controller.get()), R.id.chartlet_ll, "chartlet_fragment");
+        controller.pause().stop().destroy();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        // as a sticker pack downloaded on the face swap page announces itself
+        EventBusUtil.postInfoEvent(4, "{}");
+        idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.getName().equals("TCPasterActivity_handlerThread") && !before.contains(thread));
+        }
     }
 }

@@ -691,6 +691,7 @@ public class ChartletFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusUtil.unregister(this);
         if (mWorkHandlerThread != null) {
             mWorkHandlerThread.quit();
         }
