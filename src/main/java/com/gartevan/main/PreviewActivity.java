@@ -332,15 +332,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     public void onUploadSuccess(LoadVideoBean bean) {
-                        // The publish request is started but not waited on, and this screen
-                        // finishes straight after.
+                        // This screen stays until the publish request has answered.
                         publishVideo(mTitle.getText().toString(), bean.getVideoId());
 
                         Log.e("zh", "entryType:"+entryType);
-                        ToastUtil.show(R.string.upload_success_please_wait_audit, 4000);
-                        Intent intent = new Intent(PreviewActivity.this, HomePageActivity.class);
-                        PreviewActivity.this.startActivity(intent);
-                        PreviewActivity.this.finish();
                     }
 
 
@@ -357,7 +352,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Second step after a successful upload: it registers the returned videoId, title and classId
-     * as a JSON body. Its result and errors are ignored.
+     * as a JSON body. Once registered, the user is told and sent home; a failure is shown.
      */
     private void publishVideo(String title, String videoId) {
         String platformType = getIntent().getStringExtra("platformType");
@@ -402,12 +397,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     public void onPublishResult(getUserMaterialVideoBean bean) {
-
+                        ToastUtil.show(R.string.upload_success_please_wait_audit, 4000);
+                        Intent intent = new Intent(PreviewActivity.this, HomePageActivity.class);
+                        PreviewActivity.this.startActivity(intent);
+                        PreviewActivity.this.finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort("发布失败");
                     }
 
                     @Override
