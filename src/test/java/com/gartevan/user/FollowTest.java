@@ -25,6 +25,7 @@ import com.gartevan.user.follow.MyLikesActivity;
 import com.gartevan.user.follow.MyLikesPreviewActivity;
 import com.gartevan.user.works.BGMaterialVideoFragment2;
 import com.gartevan.user.works.MaterialVideoFragment2;
+import com.gartevan.user.works.UserMaterialVideoDetailsActivity;
 import com.gartevan.user.works.WorksDetailActivity;
 import com.gartevan.user.works.WorksFragment2;
 
@@ -80,6 +81,25 @@ public class FollowTest extends AppTestBase {
         confirm();
         waitFor("the unfollow", () -> text(page, R.id.tv_fans).equals("0"));
         assertEquals("关注", text(page, R.id.tv_focusType));
+    }
+
+    @Test
+    public void onThePageOfAUserNamedOneTheUploadCellComesBeforeTheirBackground() {
+        UserBean named = loggedInUser();
+        Me.send(ApiClient2.api()::putUserDetailInfo, "userName", "1");
+        String background = Me.upload("bg");
+        Me.material(background, "background");
+        Me.openMeTab();
+        UserHomeActivity page = Robolectric.buildActivity(UserHomeActivity.class, new Intent()
+                .putExtra("uid", named.getUserId() + "").putExtra("focusState", "0")).setup().get();
+        waitFor("the profile", () -> text(page, R.id.tv_nickname).equals("1"));
+        ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView backgrounds = Me.fragment(page, BGMaterialVideoFragment2.class).getView().findViewById(R.id.rv_works);
+        waitFor("their background", () -> Me.count(backgrounds) == 2);
+        assertEquals("上传背景素材", text(Me.row(backgrounds, 0), R.id.material_add_text));
+        Me.row(backgrounds, 1).performClick();
+        assertEquals("background" + background, text(startedActivity(UserMaterialVideoDetailsActivity.class), R.id.tv_title));
     }
 
     private static void confirm() {

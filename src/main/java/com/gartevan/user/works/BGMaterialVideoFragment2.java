@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Paged "background" list like BGMaterialVideoFragment, but without the EventBus reset and without
- * inserting an upload placeholder. Whether cell 0 acts as an upload cell depends on username.
+ * Paged "background" list like BGMaterialVideoFragment, but without the EventBus reset. Only when
+ * username is "1" does an upload placeholder come first, as cell 0.
  */
 public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
     private static final int refreshDelay = 2000;
@@ -106,9 +106,13 @@ public class BGMaterialVideoFragment2 extends LazyFragment implements SwipeRefre
     }
 
     private void setupViews() {
-        // Nothing is put into items first, so position 0 holds whatever entry the server returns
-        // first.
         requestVideoList(userId, "1");
+        // The first cell is the upload entry when username is "1"
+        if (items.size()==0 && username.equals("1")){
+            UserMaterialVideoBean.UserMaterialVideoListBean item = new UserMaterialVideoBean.UserMaterialVideoListBean();
+            item.setClassId("本地");
+            items.add(item);
+        }
         adapter = new MaterialVideoAdapter(items);
         srlWorks.setColorSchemeColors(Color.BLUE, Color.RED,
                 Color.BLUE);
