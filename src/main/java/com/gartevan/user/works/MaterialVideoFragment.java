@@ -235,8 +235,12 @@ public class MaterialVideoFragment  extends LazyFragment implements  SwipeRefres
                 tv.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
                 if (newData == null || newData.size() == 0 ) {
-                    // A missing or empty list leaves page unchanged and makes no load-more state
-                    // call.
+                    // A missing or empty list leaves page unchanged and ends loading. An empty
+                    // first page shows the notice text.
+                    if (flag.equals("1") && dataList.isEmpty()) {
+                        tv.setVisibility(View.VISIBLE);
+                    }
+                    adapter.loadMoreEnd();
                     return;
                 }
 

@@ -66,6 +66,14 @@ public class MyWorksTest extends AppTestBase {
         settle();
         assertEquals(1, Me.count(elements));
         assertEquals("element" + element[1], title(elements, 0));
+
+        // with the last one deleted, the page says it has none
+        Me.row(elements, 0).performClick();
+        delete(startedActivity(UserMaterialVideoDetailsActivity.class));
+        View page = Me.fragment(Me.home.get(), MaterialVideoFragment.class).getView();
+        waitFor("the notice", () -> page.findViewById(R.id.tv).getVisibility() == View.VISIBLE);
+        assertEquals(0, Me.count(elements));
+        assertEquals("暂无数据", text(page, R.id.tv));
     }
 
     /** Deletes the shown material or work, confirming in the dialog. */
