@@ -102,6 +102,10 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
             }
+            // The folders and copies made before the answer failed without the permission.
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                new Thread(this::prepareEnvironment).start();
+            }
         }
     }
 
@@ -162,19 +166,27 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, "请选择视频!", Toast.LENGTH_LONG).show();
                     break;
                 }
-                // Frames must be extracted before resizeAndSave runs, because it reads their size
-                // from this directory and then deletes the directory. The trailing separator makes
-                // the frames land inside bgtxt rather than beside it.
-                extractFrames( videoPath, backgroundTxtDir + File.separator, "bg");
-                // The last path segment is reused as the file name under test/user.
-                String[] videoName = picturePath.split("/");
-                String userVideoName = videoName[videoName.length - 1];
-                String user_dr = storageRoot + File.separator + "test" + File.separator + "user";
-                resizeAndSave(picturePath, user_dr + File.separator + userVideoName, 544,800,100);
-                Intent fusion = new Intent(this, FusionShowActivity.class);
-                fusion.putExtra("show",picturePath);
-                fusion.putExtra("show2",videoPath);
-                startActivity(fusion);
+                // Extraction and resizing take seconds, so they run off the UI thread and the next
+                // screen opens when they are done.
+                nextButton.setEnabled(false);
+                new Thread(() -> {
+                    // Frames must be extracted before resizeAndSave runs, because it reads their size
+                    // from this directory and then deletes the directory. The trailing separator makes
+                    // the frames land inside bgtxt rather than beside it.
+                    extractFrames( videoPath, backgroundTxtDir + File.separator, "bg");
+                    // The last path segment is reused as the file name under test/user.
+                    String[] videoName = picturePath.split("/");
+                    String userVideoName = videoName[videoName.length - 1];
+                    String user_dr = storageRoot + File.separator + "test" + File.separator + "user";
+                    resizeAndSave(picturePath, user_dr + File.separator + userVideoName, 544,800,100);
+                    runOnUiThread(() -> {
+                        nextButton.setEnabled(true);
+                        Intent fusion = new Intent(this, FusionShowActivity.class);
+                        fusion.putExtra("show",picturePath);
+                        fusion.putExtra("show2",videoPath);
+                        startActivity(fusion);
+                    });
+                }).start();
                 break;
             case R.id.main_back_img:
                 finish();

@@ -158,6 +158,8 @@ public class FaceSwapTest extends AppTestBase {
         assertEquals(View.VISIBLE, show.findViewById(R.id.main_add_img2).getVisibility());
         pick(show, R.id.main_add_img2);
         show.findViewById(R.id.show_next_btn).performClick();
+        waitFor("the frames", () -> String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+                .contains(FusionShowActivity.class.getName()));
         FusionShowActivity fusion = startedActivity(FusionShowActivity.class);
         assertTrue(storage("test/user/" + photo.getName()).length() > 0);
         return fusion;
