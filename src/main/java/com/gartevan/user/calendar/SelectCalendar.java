@@ -45,6 +45,7 @@ public class SelectCalendar extends RelativeLayout {
 
     public SelectCalendar(Context context) {
         super(context);
+        this.context=context;
     }
 
     public SelectCalendar(Context context, AttributeSet attrs) {
