@@ -65,8 +65,8 @@ public class CutterFragmentTest extends VideoEditerTestBase {
         // the 200 ms element repeated over the 1000 ms clip: its config counts every frame it lists
         JsonObject repeated = json(config);
         assertEquals(repeated.getAsJsonArray("frameArray").size(), repeated.get("count").getAsInt());
-        assertEquals(1200, repeated.get("period").getAsLong());
-        long period = period(config);
+        long period = repeated.get("period").getAsLong();
+        assertEquals(1200, period);
         // the element's end stretched to the clip's, then its start trimmed: the config loses the head
         drag(slider.getChildAt(2), 60);
         drag(slider.getChildAt(0), 10);
