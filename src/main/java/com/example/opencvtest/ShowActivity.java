@@ -433,8 +433,8 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         float rec_x = 0.0f, rec_y = 0.0f, rec_w = 0.0f, rec_h = 0.0f;
         rec_x = xspace;
         rec_y = yspace;
-        rec_w = width - xspace;
-        rec_h = height - yspace;
+        rec_w = width - 2 * xspace;
+        rec_h = height - 2 * yspace;
         if (rec_w > 0 && rec_h > 0) {
             // This returns null when the crop rectangle is empty, and returns the input bitmap
             // itself when createBitmap throws.

@@ -13,10 +13,11 @@ import com.gartevan.network.UserDetailManager;
 import com.gartevan.network.UserManager;
 
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import okhttp3.OkHttpClient;
 
@@ -29,7 +30,8 @@ public class BaseApplication extends Application {
     private static BaseApplication application;
 
     private final Map<String, Object> map = new HashMap<>();
-    private final List<Activity> activities = new ArrayList<>();
+    // Weakly held, so a screen that has been destroyed can still be freed.
+    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
     private HttpProxyCacheServer proxy;
 
     @Override

@@ -501,6 +501,7 @@ public class CutterFragment extends Fragment implements TCLayerOperationView.IOp
                     for (int i = 0; i < container.getChildCount(); i++) {
                         Log.e(TAG, "getId:" + mSelectedLayerOperationView.getId() + "/" + container.getChildAt(i).getId());
                         if (mSelectedLayerOperationView.getId() == container.getChildAt(i).getId()) {
+                            mAllscrollView.remove(container.getChildAt(i).findViewById(R.id.container_ll_video_progress));
                             container.removeViewAt(i);
                             container.invalidate();
                             break;

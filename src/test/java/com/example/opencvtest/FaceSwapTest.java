@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** The one-key face swap of the tools page: a photo and a video from the device, through the native morph. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +122,21 @@ public class FaceSwapTest extends AppTestBase {
         assertEquals(earlier.getPath(), shadowOf((VideoView) play.findViewById(R.id.video_local)).getVideoPath());
         play.findViewById(R.id.play_video_back_img).performClick();
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void aWideImageIsCroppedToItsMiddleAtTheRequestedSize() {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        int[] middle = new int[100 * 100];
+        Arrays.fill(middle, Color.BLUE);
+        wide.setPixels(middle, 0, 100, 50, 0, 100, 100);
+        Bitmap square = ShowActivity.cropCenter(wide, 40, 40);
+        assertEquals(40, square.getWidth());
+        assertEquals(40, square.getHeight());
+        for (int x : new int[]{0, 39}) {
+            assertEquals(Color.BLUE, square.getPixel(x, 20));
+        }
     }
 
     static File storage(String path) {

@@ -91,6 +91,23 @@ public class CutterFragmentTest extends VideoEditerTestBase {
         assertNull(crash[0]);
     }
 
+    @Test
+    public void aDeletedElementsRowNoLongerScrollsWithTheTimeline() {
+        VideoEditerActivity editor = editor();
+        ViewGroup rows = editor.findViewById(R.id.container_ll);
+        View removed = rows.getChildAt(0).findViewById(R.id.container_ll_video_progress);
+        // the element, selected when added, has its delete handle on the image's top-left corner
+        PasterOperationView element = (PasterOperationView) editor.mTCLayerViewGroup.getOperationView(0);
+        float x = element.getImageX() * element.getWidth(), y = element.getImageY() * element.getHeight();
+        long t = SystemClock.uptimeMillis();
+        element.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        element.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(0, rows.getChildCount());
+        CutterFragment.scroll(30, 0);
+        assertEquals(0, removed.getScrollX());
+    }
+
     private static long period(File config) throws Exception {
         return json(config).get("period").getAsLong();
     }
