@@ -104,7 +104,8 @@ public class PlayfragmentTest extends RecommendTestBase {
                 .putExtra("uid", author.getUserId() + "").putExtra("focusState", "0")).setup().get();
         idle(); // no frames here: the page's app bar layout would redraw for ever
         ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        idle();
+        waitFor("the material tabs", () -> page.findViewById(R.id.total_material_stl) != null
+                && ((TabLayout) page.findViewById(R.id.total_material_stl)).getTabCount() == 5);
         ((TabLayout) page.findViewById(R.id.total_material_stl)).getTabAt(3).select();
         idle();
         RecyclerView list = Me.fragment(page, MyPlayfragment2.class).getView().findViewById(R.id.play_rv);
