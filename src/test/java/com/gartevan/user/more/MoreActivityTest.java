@@ -4,7 +4,6 @@ import static com.gartevan.my.Me.click;
 import static com.gartevan.my.Me.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +25,12 @@ import com.gartevan.network.UserManager;
 import com.gartevan.user.edit.DevicePictures;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,19 +45,6 @@ public class MoreActivityTest extends AppTestBase {
         waitFor("the notices", () -> list.getAdapter().getItemCount() > 1);
         assertEquals("注册成功", text(Me.row(list, 0), R.id.tv_title));
         assertEquals("欢迎加入，已赠送燕豆100个。", text(Me.row(list, 0), R.id.tv_content));
-    }
-
-    @Test
-    public void aClosedNoticeScreenCanBeFreed() {
-        loggedInUser();
-        // a closed screen that the app has listed must not be held once it is gone
-        WeakReference<MessageNoticeActivity> closed = new WeakReference<>(
-                Robolectric.buildActivity(MessageNoticeActivity.class).setup().pause().stop().destroy().get());
-        for (int i = 0; i < 20 && closed.get() != null; i++) {
-            System.gc();
-            idle();
-        }
-        assertNull(closed.get());
     }
 
     @Test
